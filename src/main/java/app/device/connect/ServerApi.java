@@ -1,0 +1,219 @@
+package app.device.connect;
+
+import android.content.Context;
+
+import app.device.connect.listener.SimpleCallback;
+import app.util.DeviceInfo;
+import app.device.connect.util.IpUtils;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.alvanex.util.Logger;
+import com.evvevex.a.callback.CookiePostRequest;
+import com.evvevex.a.callback.NetRequestManager;
+import com.evvevex.a.list.FileSizeFormatter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ServerApi {
+    // When true, requests go to the local test server instead of the given base URL
+    private static boolean useLocalServer = false;
+
+    // 请求网络
+    public void requestHello(String tag, String randomCode, String baseUrl, String lanRandomCode, int timeoutMs,
+                             SimpleCallback listener) {
+        StringBuilder url = new StringBuilder();
+        if (useLocalServer) {
+            url.append("http://192.168.1.133:8008");
+        } else {
+            url.append(baseUrl);
+        }
+        url.append("/helloE1?")
+                .append("random_code=").append(randomCode);
+
+
+        if (tag.equals("proxy")) {
+            Logger.log(url.toString());
+        }
+
+        ResponseHandler handler = new ResponseHandler(listener);
+        JsonObjectRequest req = new JsonObjectRequest(
+                Request.Method.GET,
+                url.toString().trim(),
+                null,
+                handler.listener,
+                handler.errorListener);
+        req.setRetryPolicy(new DefaultRetryPolicy(timeoutMs,
+                -1,
+                0.0F));
+        req.setTag(tag);
+        NetRequestManager.getQueue().add(req);
+    }
+
+    public void requestLanCode(String tag, String baseUrl, int timeoutMs,
+                               SimpleCallback listener) {
+
+        StringBuilder url = new StringBuilder();
+        url.append(baseUrl + "/helloE1?get_lan_rc=true");
+
+        ResponseHandler handler = new ResponseHandler(listener);
+        JsonObjectRequest req = new JsonObjectRequest(
+                Request.Method.GET,
+                url.toString().trim(),
+                null,
+                handler.listener,
+                handler.errorListener);
+        req.setRetryPolicy(new DefaultRetryPolicy(timeoutMs,
+                -1,
+                0.0F));
+        req.setTag(tag);
+        NetRequestManager.getQueue().add(req);
+    }
+
+    public void requestDeviceInfo(Context context, String certificateCode, SimpleCallback listener) {
+        StringBuilder url = new StringBuilder();
+        url.append("http://api.service.example")
+                .append("/api/client/get_device_info")
+                .append("?certificate_code=").append(certificateCode);
+
+        ResponseHandler handler = new ResponseHandler(listener);
+
+        Logger.log(url.toString());
+        JsonObjectRequest req = new JsonObjectRequest(
+                Request.Method.POST,
+                url.toString().trim(),
+                null,
+                handler.listener,
+                handler.errorListener);
+        req.setTimeOusMs(10000);
+
+        req.setTag(context);
+        NetRequestManager.getQueue().add(req);
+    }
+
+    public void loginWithDevice(Context context, String baseUrl, String lanRandomCode, String loginParams,
+                                SimpleCallback listener) {
+        StringBuilder url = new StringBuilder();
+        if (useLocalServer) {
+            url.append("http://192.168.1.133:8008");
+        } else {
+            url.append(baseUrl);
+        }
+        url.append("/loginStaff")
+                .append("?device_info=").append(FileSizeFormatter.encode(
+                DeviceInfo.getHashedAndroidId(context)));
+        ResponseHandler handler = new ResponseHandler(listener);
+
+        CookiePostRequest req = new CookiePostRequest(
+                url.toString().trim(),
+                loginParams,
+                null,
+                handler.listener,
+                handler.errorListener);
+        req.setTimeOusMs(10000);
+
+        req.setTag(context);
+        NetRequestManager.getQueue().add(req);
+    }
+
+    public void loginWithPassword(Context context, String baseUrl, String lanRandomCode, String username,
+                                  String password, SimpleCallback listener) {
+        StringBuilder url = new StringBuilder();
+        if (useLocalServer) {
+            url.append("http://192.168.1.133:8008");
+        } else {
+            url.append(baseUrl);
+        }
+        url.append("/loginStaff")
+                .append("?username=").append(FileSizeFormatter.encode(username))
+                .append("&password=").append(FileSizeFormatter.encode(password))
+                .append("&device_info=").append(FileSizeFormatter.encode(
+                DeviceInfo.getHashedAndroidId(context)));
+
+        ResponseHandler handler = new ResponseHandler(listener);
+        JsonObjectRequest req = new JsonObjectRequest(
+                Request.Method.GET,
+                url.toString().trim(),
+                null,
+                handler.listener,
+                handler.errorListener);
+        req.setTimeOusMs(10000);
+
+        req.setTag(context);
+        NetRequestManager.getQueue().add(req);
+    }
+
+    public void loginWithCookie(Context context, String baseUrl, String lanRandomCode, String subToken, SimpleCallback listener) {
+        StringBuilder url = new StringBuilder();
+        if (useLocalServer) {
+            url.append("http://192.168.1.133:8008");
+        } else {
+            url.append(baseUrl);
+        }
+        url.append("/getToken")
+                .append("?grant_type=cookie")
+                .append("&cookie=").append(subToken)
+                .append("&device_type=4")
+                .append("&device_name=").append(FileSizeFormatter.encode(DeviceInfo.getDeviceModel()))
+                .append("&device_info=").append(FileSizeFormatter.encode(DeviceInfo.getHashedAndroidId(context)))
+                .append("&client_id=YOUR_CLIENT_ID")
+                .append("&client_secret=YOUR_CLIENT_SECRET")
+                .append("&ip=").append(IpUtils.getIp(context));
+
+        ResponseHandler handler = new ResponseHandler(listener);
+        JsonObjectRequest req = new JsonObjectRequest(
+                Request.Method.GET,
+                url.toString().trim(),
+                null,
+                handler.listener,
+                handler.errorListener);
+        req.setTimeOusMs(20000);
+
+        NetRequestManager.getQueue().add(req);
+    }
+
+
+    class ResponseHandler {
+        SimpleCallback callback;
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
+
+            @Override
+            public void onResponse(JSONObject response) {
+                handleResponse(response);
+            }
+
+            public void handleResponse(JSONObject jsonObject) {
+                if (callback != null) {
+                    int code = -1;
+                    try {
+                        code = jsonObject.getInt("code");
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    callback.onResult(code, jsonObject);
+                }
+            }
+        };
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                if (callback != null) {
+                    callback.onResult(4, null);
+                }
+            }
+        };
+
+        ResponseHandler(SimpleCallback callback) {
+            this.callback = callback;
+        }
+    }
+
+    public void cancelRequests(Object tag) {
+        NetRequestManager.cancelAll(tag);
+    }
+}

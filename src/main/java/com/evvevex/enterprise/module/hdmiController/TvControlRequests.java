@@ -1,0 +1,107 @@
+package com.evvevex.enterprise.module.hdmiController;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.c.a.e_2;
+import com.evvevex.a.callback.NetRequestManager;
+import com.evvevex.a.callback.ResponseDispatcher;
+import com.evvevex.a.list.FileSizeFormatter;
+import com.evvevex.enterprise.data.AccountManager;
+import com.evvevex.enterprise.module.downloadAndUpload.util.UrlEncoder;
+
+import app.util.a_2;
+
+/**
+ * Builds GET requests to the account's cloud terminal "/doSomethingOnTV". Play states and command
+ * numbers share the "type" field, so their values must not collide.
+ */
+public class TvControlRequests {
+
+
+    public static void sendPlayRequest (
+            Context context,
+            String path,
+            int state,
+            boolean isPublic,
+            boolean isShare,
+            String shardUserId,
+            int fileType,
+            long seekTime,
+            ResponseDispatcher listener
+    ) {
+        StringBuilder mUrl = new StringBuilder();
+        // Requires a signed-in account. getAccount() is dereferenced here and again for the token.
+        mUrl.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
+        mUrl.append("/doSomethingOnTV?");
+        mUrl.append("path=");
+        mUrl.append(FileSizeFormatter.encode(path));
+        mUrl.append("&access_token=");
+        mUrl.append(AccountManager.getInstance().getAccount().getToken());
+        mUrl.append("&type=");
+        mUrl.append(state);
+        mUrl.append("&is_public=");
+        // Booleans are appended as "true" or "false". shardUserId is appended as given.
+        mUrl.append(isPublic);
+        mUrl.append("&share_user_id=");
+        mUrl.append(shardUserId);
+        mUrl.append("&file_type=");
+        mUrl.append(fileType);
+        // seek time is only sent with type 11
+        if (state == 11) {
+            mUrl.append("&seek_time=");
+            mUrl.append(seekTime);
+        }
+        mUrl.append("&is_share=");
+        mUrl.append(isShare);
+
+        mUrl.append("&device_info=");
+        mUrl.append(UrlEncoder.encode(a_2.a(context)));
+        // The token is masked before logging, e.g. "access_token=abc&type=1" becomes
+        // "access_token=***&type=1".
+        e_2.b("url:" + mUrl.toString().replaceAll("access_token=[^&]*", "access_token=***"));
+        JsonObjectRequest stringRequest = new JsonObjectRequest(
+                Request.Method.GET,
+                mUrl.toString().trim(),
+                null,
+                    listener.jsonListener,
+                    listener.errorListener);
+
+        // Timeout 60 * 1000 = 60000 ms. The context tag lets all requests from one screen be
+        // cancelled together through the queue.
+        stringRequest.setTimeOusMs(60 * 1000);
+        stringRequest.setTag(context);
+        NetRequestManager.getQueue().add(stringRequest);
+    }
+
+
+    public static void sendCommandRequest(Context context, int commandType, long seekTime, ResponseDispatcher listener) {
+        StringBuilder mUrl = new StringBuilder();
+        mUrl.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
+        mUrl.append("/doSomethingOnTV?");
+        mUrl.append("access_token=");
+        mUrl.append(AccountManager.getInstance().getAccount().getToken());
+        mUrl.append("&type=");
+        mUrl.append(commandType);
+        // seek_time is only sent for type 11, as in sendPlayRequest.
+        if (commandType == 11) {
+            mUrl.append("&seek_time=");
+            mUrl.append(seekTime);
+        }
+
+        mUrl.append("&device_info=");
+        mUrl.append(UrlEncoder.encode(a_2.a(context)));
+        e_2.b("url:" + mUrl.toString().replaceAll("access_token=[^&]*", "access_token=***"));
+        JsonObjectRequest stringRequest = new JsonObjectRequest(
+                Request.Method.GET,
+                mUrl.toString().trim(),
+                null,
+                listener.jsonListener,
+                listener.errorListener);
+
+        stringRequest.setTimeOusMs(60 * 1000);
+        stringRequest.setTag(context);
+        NetRequestManager.getQueue().add(stringRequest);
+    }
+}

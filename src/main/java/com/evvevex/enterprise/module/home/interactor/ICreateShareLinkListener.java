@@ -1,0 +1,10 @@
+package com.evvevex.enterprise.module.home.interactor;
+
+/**
+ * Result of creating a share link: the link data on success, otherwise only an error code.
+ */
+public interface ICreateShareLinkListener
+{
+    void success(String downloadPwd, String downloadUrl, String dpwd);
+    void fail(int errorCode);
+}

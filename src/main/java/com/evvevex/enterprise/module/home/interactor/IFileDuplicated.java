@@ -1,0 +1,11 @@
+package com.evvevex.enterprise.module.home.interactor;
+
+import com.evvevex.enterprise.bean.CloudFileBean;
+
+/**
+ * Reports how a duplicated file is to be handled; requestCode is passed back with the choice.
+ */
+public interface IFileDuplicated
+{
+    void onClickFileDuplicated(CloudFileBean targetFile,int shouldCover,int requestCode,boolean useForAll);
+}

@@ -1,0 +1,64 @@
+package com.evvevex.enterprise.module.setting.impl;
+
+import android.content.Context;
+
+import app.util.DeviceInfo;
+import app.util.IpUtils;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.common.logger.Logger;
+import com.evvevex.a.callback.CookieJsonRequest;
+import com.evvevex.a.callback.NetRequestManager;
+import com.evvevex.a.callback.ResponseDispatcher;
+import com.evvevex.a.list.FileSizeFormatter;
+import com.evvevex.enterprise.data.AccountManager;
+
+public class AccountApi {
+
+    /**
+     * The token and both passwords are URL-encoded into the query, and the stored cookie goes with
+     * the request. The timeout here is 2000, a tenth of the login request's 20 * 1000.
+     */
+    public void changePassword(Context context, String oldPwd, String newPwd, ResponseDispatcher responseDispatcher) {
+        StringBuilder builder=new StringBuilder();
+        builder.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
+        builder.append("/modifyStaffPassword?");
+        builder.append("access_token=");
+        builder.append(FileSizeFormatter.urlEncode(AccountManager.getInstance().getAccount().getToken()));
+        builder.append("&old_password=");
+        builder.append(FileSizeFormatter.urlEncode(oldPwd));
+        builder.append("&new_password=");
+        builder.append(FileSizeFormatter.urlEncode(newPwd));
+        // The query carries the token and passwords, so only the endpoint is logged
+        Logger.debug("uri:"+builder.substring(0, builder.indexOf("access_token=")));
+        CookieJsonRequest jsonObjectRequest =new CookieJsonRequest(builder.toString(), AccountManager.getInstance().getAccount().getCookie(), responseDispatcher.jsonListener, responseDispatcher.errorListener);
+        jsonObjectRequest.setTimeOusMs(2000);
+        // Tagging with the context lets queued requests for that screen be cancelled by tag.
+        jsonObjectRequest.setTag(context);
+        NetRequestManager.getQueue().add(jsonObjectRequest);
+    }
+
+    /**
+     * Exchanges a cookie for a token, sending the device model, the hashed Android ID and the IP
+     * address. This request has no tag, so cancelling by context does not reach it.
+     */
+    public void loginWithCookie(Context context, String Cookie, ResponseDispatcher responseDispatcher) {
+
+        String path = AccountManager.getInstance().getAccount().getCloudTerminalURL();
+
+        String deviceNameEn = FileSizeFormatter.urlEncode(DeviceInfo.getDeviceModel());
+        String hashedAndroidId = FileSizeFormatter.urlEncode(DeviceInfo.getHashedAndroidId(context));
+
+        String ip_address = IpUtils.getIpAddress(context);
+
+        String params = "/getToken?grant_type=cookie&cookie="+Cookie+"&device_type=4&device_name="+deviceNameEn+"&device_info="+hashedAndroidId+
+                "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&ip="+ip_address;
+
+        // trim drops whitespace at either end of the combined URL.
+        String uri =(path + params).trim();
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, uri, null, responseDispatcher.jsonListener, responseDispatcher.errorListener);
+        jsonObjectRequest.setTimeOusMs(20 * 1000);
+        NetRequestManager.getQueue().add(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evvevex.enterprise.module.settingGuide.impl;
+
+import com.evvevex.enterprise.module.settingGuide.listener.GuideResultCallback;
+
+final class ActivityCheckResultCallback implements GuideResultCallback {
+  private final CheckDevInfoActivity activity;
+
+  private ActivityCheckResultCallback(CheckDevInfoActivity activity) {
+    this.activity = activity;
+  }
+
+  public static GuideResultCallback create(CheckDevInfoActivity activity) {
+    return new ActivityCheckResultCallback(activity);
+  }
+
+  @Override public void onFormatResult(int resultCode) {
+    activity.onFormatResult(resultCode);
+  }
+}

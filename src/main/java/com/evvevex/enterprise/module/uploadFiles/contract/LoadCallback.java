@@ -1,0 +1,9 @@
+package com.evvevex.enterprise.module.uploadFiles.contract;
+
+import java.util.List;
+
+public interface LoadCallback {
+
+    void setFiles(List<?> files);
+
+}

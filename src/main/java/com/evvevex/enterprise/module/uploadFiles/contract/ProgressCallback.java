@@ -1,0 +1,7 @@
+package com.evvevex.enterprise.module.uploadFiles.contract;
+
+public interface ProgressCallback {
+
+    void onProgress(int progress);
+
+}

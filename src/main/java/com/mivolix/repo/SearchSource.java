@@ -1,0 +1,16 @@
+package com.mivolix.repo;
+
+import android.content.Context;
+
+import com.mivolix.entity.FileItem;
+
+import java.util.List;
+
+public interface SearchSource {
+
+    /**
+     * In FileScanner, key is a case-sensitive substring of the file name.
+     */
+    g.a_2<List<FileItem>> search(Context context, String key);
+
+}
