@@ -225,7 +225,7 @@ public class DeviceConnector {
         if (useFixedAddress) {
             return fixedBaseUrl;
         }
-        return "http://" + NetworkUtils.getWifiDetails(context).getIpAddress() + ":" + defaultPort;
+        return "http://" + NetworkUtils.getWifiDetails(context).getGatewayAddress() + ":" + defaultPort;
     }
 
 

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import app.device.connect.listener.SimpleCallback;
 import app.util.DeviceInfo;
-import app.device.connect.util.IpUtils;
+import app.util.IpUtils;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.alvanex.util.Logger;
+import com.common.log.Logger;
 import com.evvevex.a.callback.CookiePostRequest;
 import com.evvevex.a.callback.NetRequestManager;
-import com.evvevex.a.list.FileSizeFormatter;
+import com.evvevex.enterprise.module.downloadAndUpload.util.UrlEncoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public class ServerApi {
                 null,
                 handler.listener,
                 handler.errorListener);
-        req.setTimeOusMs(10000);
+        req.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
 
         req.setTag(context);
         NetRequestManager.getQueue().add(req);
@@ -104,7 +104,7 @@ public class ServerApi {
             url.append(baseUrl);
         }
         url.append("/loginStaff")
-                .append("?device_info=").append(FileSizeFormatter.encode(
+                .append("?device_info=").append(UrlEncoder.encode(
                 DeviceInfo.getHashedAndroidId(context)));
         ResponseHandler handler = new ResponseHandler(listener);
 
@@ -114,7 +114,7 @@ public class ServerApi {
                 null,
                 handler.listener,
                 handler.errorListener);
-        req.setTimeOusMs(10000);
+        req.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
 
         req.setTag(context);
         NetRequestManager.getQueue().add(req);
@@ -129,9 +129,9 @@ public class ServerApi {
             url.append(baseUrl);
         }
         url.append("/loginStaff")
-                .append("?username=").append(FileSizeFormatter.encode(username))
-                .append("&password=").append(FileSizeFormatter.encode(password))
-                .append("&device_info=").append(FileSizeFormatter.encode(
+                .append("?username=").append(UrlEncoder.encode(username))
+                .append("&password=").append(UrlEncoder.encode(password))
+                .append("&device_info=").append(UrlEncoder.encode(
                 DeviceInfo.getHashedAndroidId(context)));
 
         ResponseHandler handler = new ResponseHandler(listener);
@@ -141,7 +141,7 @@ public class ServerApi {
                 null,
                 handler.listener,
                 handler.errorListener);
-        req.setTimeOusMs(10000);
+        req.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
 
         req.setTag(context);
         NetRequestManager.getQueue().add(req);
@@ -158,11 +158,11 @@ public class ServerApi {
                 .append("?grant_type=cookie")
                 .append("&cookie=").append(subToken)
                 .append("&device_type=4")
-                .append("&device_name=").append(FileSizeFormatter.encode(DeviceInfo.getDeviceModel()))
-                .append("&device_info=").append(FileSizeFormatter.encode(DeviceInfo.getHashedAndroidId(context)))
+                .append("&device_name=").append(UrlEncoder.encode(DeviceInfo.getDeviceModel()))
+                .append("&device_info=").append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)))
                 .append("&client_id=YOUR_CLIENT_ID")
                 .append("&client_secret=YOUR_CLIENT_SECRET")
-                .append("&ip=").append(IpUtils.getIp(context));
+                .append("&ip=").append(IpUtils.getIpAddress(context));
 
         ResponseHandler handler = new ResponseHandler(listener);
         JsonObjectRequest req = new JsonObjectRequest(
@@ -171,7 +171,7 @@ public class ServerApi {
                 null,
                 handler.listener,
                 handler.errorListener);
-        req.setTimeOusMs(20000);
+        req.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 0f));
 
         NetRequestManager.getQueue().add(req);
     }

@@ -61,8 +61,8 @@ public class SysApp extends Application
 		{
 			new BackgroundThread().start();
 
-			com.facebook.g.c_2.a(com.facebook.g.c_2.a(appContext).a(com.facebook.g.c_2.b(this)).a(com.facebook.g.c_2.c(appContext))
-					.a());
+			com.facebook.stetho.Stetho.initialize(com.facebook.stetho.Stetho.newInitializerBuilder(appContext).enableDumpapp(com.facebook.stetho.Stetho.defaultDumperPluginsProvider(this)).enableWebKitInspector(com.facebook.stetho.Stetho.defaultInspectorModulesProvider(appContext))
+					.build());
 		}
 
 		NetRequestManager.init(this);

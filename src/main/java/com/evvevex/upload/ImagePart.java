@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.evvevex.lib.list.BitmapUtils;
+import com.evvevex.common.list.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 

@@ -34,11 +34,11 @@ public class FileRepository {
     /**
      * Passes straight through to the search source.
      */
-    public g.a_2<List<FileItem>> search(Context context, String keywords) {
+    public rx.Observable<List<FileItem>> search(Context context, String keywords) {
         return searchSource.search(context, keywords);
     }
 
-    public g.a_2<List<FileItem>> scanChats(boolean isWechat) {
+    public rx.Observable<List<FileItem>> scanChats(boolean isWechat) {
         return scanSource.scanChats(isWechat);
     }
 }

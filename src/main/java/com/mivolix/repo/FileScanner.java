@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.mivolix.entity.FileItem;
 
-import g.e_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,28 +38,28 @@ public class FileScanner implements SearchSource, ScanSource {
 
 
     @Override
-    public g.a_2<List<FileItem>> search(Context context, String key) {
-        return g.a_2.a(new g.a_2.a_3<List<FileItem>>() {
+    public rx.Observable<List<FileItem>> search(Context context, String key) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<List<FileItem>>() {
             @Override
-            public void a(e_2<? super List<FileItem>> subscriber) {
+            public void call(rx.Subscriber<? super List<FileItem>> subscriber) {
                 // Cleared when the work runs, not when search is called. Every emission is the
                 // same list object, so a later run empties a list a caller may still hold.
                 results.clear();
-                subscriber.b(searchWithTiming(context, key));
+                subscriber.onNext(searchWithTiming(context, key));
             }
         });
     }
 
 
     @Override
-    public g.a_2<List<FileItem>> scanChats(boolean isWeChat) {
-        return g.a_2.a(new g.a_2.a_3<List<FileItem>>() {
+    public rx.Observable<List<FileItem>> scanChats(boolean isWeChat) {
+        return rx.Observable.create(new rx.Observable.OnSubscribe<List<FileItem>>() {
             @Override
-            public void a(e_2<? super List<FileItem>> subscriber) {
+            public void call(rx.Subscriber<? super List<FileItem>> subscriber) {
                 results.clear();
                 // An empty path means starting from the fixed folder list rather than from one
                 // directory.
-                subscriber.b(collectChatFiles("", isWeChat));
+                subscriber.onNext(collectChatFiles("", isWeChat));
             }
         });
     }

@@ -8,5 +8,5 @@ public interface ScanSource {
     /**
      * The flag chooses which fixed set of chat folders is scanned.
      */
-    g.a_2<List<FileItem>> scanChats(boolean isWechat);
+    rx.Observable<List<FileItem>> scanChats(boolean isWechat);
 }

@@ -11,6 +11,6 @@ public interface SearchSource {
     /**
      * In FileScanner, key is a case-sensitive substring of the file name.
      */
-    g.a_2<List<FileItem>> search(Context context, String key);
+    rx.Observable<List<FileItem>> search(Context context, String key);
 
 }

@@ -1,5 +1,8 @@
 package com.bumptech.glide.option;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
@@ -35,9 +38,9 @@ public final class Option<T> {
     }
 
     Option(String key, T value, a_2<T> updater) {
-        this.key = com.bumptech.glide.h.h_2.a(key);
+        this.key = Preconditions.checkNotEmpty(key);
         this.b = value;
-        this.c = com.bumptech.glide.h.h_2.a(updater);
+        this.c = Preconditions.checkNotNull(updater);
     }
 
     public T a() {
@@ -60,7 +63,7 @@ public final class Option<T> {
 
     private byte[] b() {
         if (e == null) {
-            e = key.getBytes(h_2.a);
+            e = key.getBytes(Key.CHARSET);
         }
         return e;
     }

@@ -3,6 +3,8 @@ package com.bumptech.glide.option;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.util.SimpleArrayMap;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**
@@ -10,7 +12,7 @@ import java.security.MessageDigest;
  *
  * 用到了ArrayMap 用来获取或者设置数据
  */
-public final class Options implements h_2 {
+public final class Options implements Key {
 
     /**
      * Option compares by key only, so putting a second option with the same key replaces the
@@ -52,7 +54,7 @@ public final class Options implements h_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // ArrayMap keeps entries in hash order, so the digest follows the key hashes, not the
         // order of insertion.
         for (int i = 0; i < values.size(); i++) {

@@ -3,6 +3,7 @@ package com.evvevex.a.callback;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class NetRequestManager {
 
@@ -20,7 +21,7 @@ public class NetRequestManager {
     public static synchronized NetRequestManager init(Context mContext) {
         context = mContext;
         if (queue == null) {
-            queue = RequestQueueFactory.create(context);
+            queue = Volley.newRequestQueue(context);
         }
         return instance;
     }
@@ -33,7 +34,7 @@ public class NetRequestManager {
             throw new NullPointerException("mContext 为空，NetRequestMgr 必须先调用init()初始化");
         }
         if (queue == null) {
-            queue = RequestQueueFactory.create(context);
+            queue = Volley.newRequestQueue(context);
         }
         return queue;
     }

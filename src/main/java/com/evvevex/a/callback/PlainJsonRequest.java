@@ -37,11 +37,6 @@ public class PlainJsonRequest extends JsonRequest<JSONObject> {
 	}
 
 	@Override
-	public void setTimeOusMs(int timeout) {
-		super.setTimeOusMs(timeout);
-	}
-
-	@Override
 	protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 		Response<JSONObject> result = null;
 		try {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvevex.common.AppResources;
+import com.evvevex.enterprise.R;
 
 /**
  * Keeps at most one placeholder view in the ListView's parent. Every show method first removes the
@@ -54,12 +54,12 @@ public class ListEmptyManager {
 
         // Inflating with a null root drops the root's XML layout params, which is why the shared
         // params are set explicitly before the view is added.
-        View result = LayoutInflater.from(context).inflate(AppResources.Layout.listview_empty, null);
+        View result = LayoutInflater.from(context).inflate(R.layout.listview_empty, null);
         // The rl view is the one added to the parent. ViewGroup.addView throws
         // IllegalStateException if the view already has a parent, so rl must have no parent after
         // inflation.
-        emptyView = (LinearLayout) result.findViewById(AppResources.Id.rl);
-        Button action = (Button) result.findViewById(AppResources.Id.buttonEmpty);
+        emptyView = (LinearLayout) result.findViewById(R.id.rl);
+        Button action = (Button) result.findViewById(R.id.buttonEmpty);
         action.setOnClickListener(onClickListener);
         if (onClickListener == null) {
             action.setVisibility(View.GONE);
@@ -82,12 +82,12 @@ public class ListEmptyManager {
             parentView.removeView(emptyView);
         }
 
-        View result = LayoutInflater.from(context).inflate(AppResources.Layout.listview_empty, null);
-        emptyView = (LinearLayout) result.findViewById(AppResources.Id.rl);
-        TextView messageView = (TextView) result.findViewById(AppResources.Id.textViewMessage);
+        View result = LayoutInflater.from(context).inflate(R.layout.listview_empty, null);
+        emptyView = (LinearLayout) result.findViewById(R.id.rl);
+        TextView messageView = (TextView) result.findViewById(R.id.textViewMessage);
         if (!TextUtils.isEmpty(message))
             messageView.setText(message);
-        Button action = (Button) result.findViewById(AppResources.Id.buttonEmpty);
+        Button action = (Button) result.findViewById(R.id.buttonEmpty);
         action.setOnClickListener(onClickListener);
         if (onClickListener == null) {
             action.setVisibility(View.GONE);
@@ -110,11 +110,11 @@ public class ListEmptyManager {
             parentView.removeView(emptyView);
         }
 
-        View result = LayoutInflater.from(context).inflate(AppResources.Layout.listview_empty, null);
-        emptyView = (LinearLayout) result.findViewById(AppResources.Id.rl);
-        TextView messageView = (TextView) result.findViewById(AppResources.Id.textViewMessage);
+        View result = LayoutInflater.from(context).inflate(R.layout.listview_empty, null);
+        emptyView = (LinearLayout) result.findViewById(R.id.rl);
+        TextView messageView = (TextView) result.findViewById(R.id.textViewMessage);
         messageView.setText(messageRes);
-        Button action = (Button) result.findViewById(AppResources.Id.buttonEmpty);
+        Button action = (Button) result.findViewById(R.id.buttonEmpty);
         action.setOnClickListener(onClickListener);
         if (onClickListener == null) {
             action.setVisibility(View.GONE);
@@ -136,8 +136,8 @@ public class ListEmptyManager {
             parentView.removeView(emptyView);
         }
 
-        View result = LayoutInflater.from(context).inflate(AppResources.Layout.listview_loading, null);
-        emptyView = (LinearLayout) result.findViewById(AppResources.Id.rl);
+        View result = LayoutInflater.from(context).inflate(R.layout.listview_loading, null);
+        emptyView = (LinearLayout) result.findViewById(R.id.rl);
 
         emptyView.setLayoutParams(layoutParams);
 
@@ -153,9 +153,9 @@ public class ListEmptyManager {
             parentView.removeView(emptyView);
         }
 
-        View result = LayoutInflater.from(context).inflate(AppResources.Layout.listview_search_empty, null);
-        emptyView = (LinearLayout) result.findViewById(AppResources.Id.rl);
-        TextView textViewMessage = (TextView) result.findViewById(AppResources.Id.textViewMessage);
+        View result = LayoutInflater.from(context).inflate(R.layout.listview_search_empty, null);
+        emptyView = (LinearLayout) result.findViewById(R.id.rl);
+        TextView textViewMessage = (TextView) result.findViewById(R.id.textViewMessage);
 
         emptyView.setLayoutParams(layoutParams);
 
@@ -174,12 +174,12 @@ public class ListEmptyManager {
             parentView.removeView(emptyView);
         }
 
-        View result = LayoutInflater.from(context).inflate(AppResources.Layout.listview_error, null);
-        emptyView = (LinearLayout) result.findViewById(AppResources.Id.rl);
-        TextView textView = (TextView) result.findViewById(AppResources.Id.textViewMessage);
+        View result = LayoutInflater.from(context).inflate(R.layout.listview_error, null);
+        emptyView = (LinearLayout) result.findViewById(R.id.rl);
+        TextView textView = (TextView) result.findViewById(R.id.textViewMessage);
         textView.setText(message);
 
-        Button buttonError = (Button) result.findViewById(AppResources.Id.buttonError);
+        Button buttonError = (Button) result.findViewById(R.id.buttonError);
         if (onClickListener == null) {
             buttonError.setVisibility(View.GONE);
         } else {
@@ -200,17 +200,17 @@ public class ListEmptyManager {
     public void showEmptyFile(boolean isPrivate, OnClickListener onClickListener) {
         if (isPrivate) {
             showCustomEmpty(
-                    context.getResources().getString(AppResources.Strings.empty_file),
-                    context.getResources().getString(AppResources.Strings.empty_file_tip_private),
-                    context.getResources().getString(AppResources.Strings.refresh_empty),
-                    AppResources.Drawables.ic_empty_file,
+                    context.getResources().getString(R.string.empty_file),
+                    context.getResources().getString(R.string.empty_file_tip_private),
+                    context.getResources().getString(R.string.refresh_empty),
+                    R.drawable.ic_empty_file,
                     onClickListener);
         } else {
             showCustomEmpty(
-                    context.getResources().getString(AppResources.Strings.empty_file),
-                    context.getResources().getString(AppResources.Strings.empty_file_tip),
-                    context.getResources().getString(AppResources.Strings.refresh_empty),
-                    AppResources.Drawables.ic_empty_file,
+                    context.getResources().getString(R.string.empty_file),
+                    context.getResources().getString(R.string.empty_file_tip),
+                    context.getResources().getString(R.string.refresh_empty),
+                    R.drawable.ic_empty_file,
                     onClickListener);
         }
     }
@@ -221,81 +221,81 @@ public class ListEmptyManager {
     public void showShareEmptyFile(boolean isShare, OnClickListener onClickListener) {
         if (isShare) {
             showCustomEmpty(
-                    context.getResources().getString(AppResources.Strings.empty_file),
-                    context.getResources().getString(AppResources.Strings.empty_file_tip_share),
-                    context.getResources().getString(AppResources.Strings.refresh_empty),
-                    AppResources.Drawables.ic_empty_file,
+                    context.getResources().getString(R.string.empty_file),
+                    context.getResources().getString(R.string.empty_file_tip_share),
+                    context.getResources().getString(R.string.refresh_empty),
+                    R.drawable.ic_empty_file,
                     onClickListener);
         } else {
             showCustomEmpty(
-                    context.getResources().getString(AppResources.Strings.empty_file),
-                    context.getResources().getString(AppResources.Strings.empty_file_tip),
-                    context.getResources().getString(AppResources.Strings.refresh_empty),
-                    AppResources.Drawables.ic_empty_file,
+                    context.getResources().getString(R.string.empty_file),
+                    context.getResources().getString(R.string.empty_file_tip),
+                    context.getResources().getString(R.string.refresh_empty),
+                    R.drawable.ic_empty_file,
                     onClickListener);
         }
     }
 
     public void showEmptyFolder(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_folder),
-                context.getResources().getString(AppResources.Strings.empty_folder_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_folder,
+                context.getResources().getString(R.string.empty_folder),
+                context.getResources().getString(R.string.empty_folder_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_folder,
                 onClickListener);
     }
 
     public void showEmptyVideo(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_video),
-                context.getResources().getString(AppResources.Strings.empty_video_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_video,
+                context.getResources().getString(R.string.empty_video),
+                context.getResources().getString(R.string.empty_video_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_video,
                 onClickListener);
     }
 
     public void showEmptyAudio(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_audio),
-                context.getResources().getString(AppResources.Strings.empty_audio_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_music,
+                context.getResources().getString(R.string.empty_audio),
+                context.getResources().getString(R.string.empty_audio_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_music,
                 onClickListener);
     }
 
     public void showEmptyAlbum(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_album),
-                context.getResources().getString(AppResources.Strings.empty_album_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_album,
+                context.getResources().getString(R.string.empty_album),
+                context.getResources().getString(R.string.empty_album_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_album,
                 onClickListener);
     }
 
     public void showEmptyDoc(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_doc),
-                context.getResources().getString(AppResources.Strings.empty_doc_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_doc,
+                context.getResources().getString(R.string.empty_doc),
+                context.getResources().getString(R.string.empty_doc_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_doc,
                 onClickListener);
     }
 
     public void showEmptyShareLink(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_share_link),
-                context.getResources().getString(AppResources.Strings.empty_share_link_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_share_link,
+                context.getResources().getString(R.string.empty_share_link),
+                context.getResources().getString(R.string.empty_share_link_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_share_link,
                 onClickListener);
     }
 
     public void showEmptyNew(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_new),
-                context.getResources().getString(AppResources.Strings.empty_new_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_new,
+                context.getResources().getString(R.string.empty_new),
+                context.getResources().getString(R.string.empty_new_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_new,
                 onClickListener);
     }
 
@@ -304,19 +304,19 @@ public class ListEmptyManager {
      */
     public void showSearchNew() {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_search_new_1),
-                context.getResources().getString(AppResources.Strings.empty_search_new_tip_1),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_search_new,
+                context.getResources().getString(R.string.empty_search_new_1),
+                context.getResources().getString(R.string.empty_search_new_tip_1),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_search_new,
                 null);
     }
 
     public void showEmptySearch() {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_search_new),
-                context.getResources().getString(AppResources.Strings.empty_search_new_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_search_new,
+                context.getResources().getString(R.string.empty_search_new),
+                context.getResources().getString(R.string.empty_search_new_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_search_new,
                 null);
     }
 
@@ -325,55 +325,55 @@ public class ListEmptyManager {
      */
     public void showBackupOver() {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_backup_over),
-                context.getResources().getString(AppResources.Strings.empty_backup_over_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_backup_over,
+                context.getResources().getString(R.string.empty_backup_over),
+                context.getResources().getString(R.string.empty_backup_over_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_backup_over,
                 null);
     }
 
     public void showLocalAudioEmpty() {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_local_audio),
-                context.getResources().getString(AppResources.Strings.empty_local_audio_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_music,
+                context.getResources().getString(R.string.empty_local_audio),
+                context.getResources().getString(R.string.empty_local_audio_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_music,
                 null);
     }
 
     public void showLocalVideoEmpty() {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_local_video),
-                context.getResources().getString(AppResources.Strings.empty_local_video_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_video,
+                context.getResources().getString(R.string.empty_local_video),
+                context.getResources().getString(R.string.empty_local_video_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_video,
                 null);
     }
 
     public void showOtherShareEmpty(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_other_share),
-                context.getResources().getString(AppResources.Strings.empty_other_share_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_file,
+                context.getResources().getString(R.string.empty_other_share),
+                context.getResources().getString(R.string.empty_other_share_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_file,
                 onClickListener);
     }
 
     public void showMyShareEmpty(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_my_share),
-                context.getResources().getString(AppResources.Strings.empty_my_share_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_file,
+                context.getResources().getString(R.string.empty_my_share),
+                context.getResources().getString(R.string.empty_my_share_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_file,
                 onClickListener);
     }
 
     public void showFileMsgEmpty(OnClickListener onClickListener) {
         showCustomEmpty(
-                context.getResources().getString(AppResources.Strings.empty_file_msg),
-                context.getResources().getString(AppResources.Strings.empty_file_msg_tip),
-                context.getResources().getString(AppResources.Strings.refresh_empty),
-                AppResources.Drawables.ic_empty_new,
+                context.getResources().getString(R.string.empty_file_msg),
+                context.getResources().getString(R.string.empty_file_msg_tip),
+                context.getResources().getString(R.string.refresh_empty),
+                R.drawable.ic_empty_new,
                 onClickListener);
     }
 
@@ -383,17 +383,17 @@ public class ListEmptyManager {
     public void showDailyReport(boolean isMine, OnClickListener onClickListener) {
         if (isMine) {
             showCustomEmpty(
-                    context.getResources().getString(AppResources.Strings.empty_daily_report),
-                    context.getResources().getString(AppResources.Strings.empty_mine_daily_report_tip),
-                    context.getResources().getString(AppResources.Strings.refresh_empty),
-                    AppResources.Drawables.ic_empty_new,
+                    context.getResources().getString(R.string.empty_daily_report),
+                    context.getResources().getString(R.string.empty_mine_daily_report_tip),
+                    context.getResources().getString(R.string.refresh_empty),
+                    R.drawable.ic_empty_new,
                     onClickListener);
         } else {
             showCustomEmpty(
-                    context.getResources().getString(AppResources.Strings.empty_daily_report),
-                    context.getResources().getString(AppResources.Strings.empty_other_daily_report_tip),
-                    context.getResources().getString(AppResources.Strings.refresh_empty),
-                    AppResources.Drawables.ic_empty_new,
+                    context.getResources().getString(R.string.empty_daily_report),
+                    context.getResources().getString(R.string.empty_other_daily_report_tip),
+                    context.getResources().getString(R.string.refresh_empty),
+                    R.drawable.ic_empty_new,
                     onClickListener);
         }
     }
@@ -414,12 +414,12 @@ public class ListEmptyManager {
 
         // This layout must contain the ids rl, textViewMessage, tip, ic and buttonEmpty. A missing
         // id leaves a null view and the next call on it throws.
-        View result = LayoutInflater.from(context).inflate(AppResources.Layout.listview_my_layout, null);
-        emptyView = (LinearLayout) result.findViewById(AppResources.Id.rl);
-        TextView messageView = (TextView) result.findViewById(AppResources.Id.textViewMessage);
+        View result = LayoutInflater.from(context).inflate(R.layout.listview_my_layout, null);
+        emptyView = (LinearLayout) result.findViewById(R.id.rl);
+        TextView messageView = (TextView) result.findViewById(R.id.textViewMessage);
 
-        TextView tipView = (TextView) result.findViewById(AppResources.Id.tip);
-        ImageView ic = (ImageView) result.findViewById(AppResources.Id.ic);
+        TextView tipView = (TextView) result.findViewById(R.id.tip);
+        ImageView ic = (ImageView) result.findViewById(R.id.ic);
         // a drawable id of 0 hides the icon
         if (drawableRes == 0) {
             ic.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class ListEmptyManager {
         tipView.setText(tip);
         messageView.setText(emptyName);
 
-        Button action = (Button) result.findViewById(AppResources.Id.buttonEmpty);
+        Button action = (Button) result.findViewById(R.id.buttonEmpty);
         action.setText(actionTip);
         action.setOnClickListener(onClickListener);
         if (onClickListener == null) {

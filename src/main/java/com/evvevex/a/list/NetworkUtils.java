@@ -15,8 +15,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
 
-import org.a.b.b.a.d_2;
-import org.a.b.f.b.h_2;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -119,13 +119,13 @@ public class NetworkUtils {
     public static String fetchText(String url) throws Exception {
         BufferedReader in = null;
         try {
-            HttpClient httpClient = new h_2();
+            HttpClient httpClient = new DefaultHttpClient();
             httpClient.getParams().setParameter("http.useragent", "android");
 
             HttpParams httpParams = httpClient.getParams();
-            HttpConnectionParams.c(httpParams, 3000);
-            HttpConnectionParams.a(httpParams, 5000);
-            d_2 httpRequest = new d_2();
+            HttpConnectionParams.setConnectionTimeout(httpParams, 3000);
+            HttpConnectionParams.setSoTimeout(httpParams, 5000);
+            HttpGet httpRequest = new HttpGet();
             httpRequest.setHeader("Content-Type", "text/plain; charset=utf-8");
             URI uri = new URI(url);
             httpRequest.setURI(uri);

@@ -568,7 +568,7 @@ public class CloudAccountBean extends Observable {
    */
   public String getStorageName() {
     if (TextUtils.isEmpty(storage_name)) {
-      Object value = PreferenceStore.getInstance().getAccountValue(getAccount(), "device_name");
+      Object value = PreferenceStore.getInstance().getByRegion(getAccount(), "device_name");
       if (value != null) {
         return String.valueOf(value);
       }
@@ -599,7 +599,7 @@ public class CloudAccountBean extends Observable {
    */
   public int getRole(){
     if(role == -1){
-      Object value = PreferenceStore.getInstance().getAccountValue(getAccount(), "role");
+      Object value = PreferenceStore.getInstance().getByRegion(getAccount(), "role");
       if (value != null) {
         return Integer.valueOf(String.valueOf(value));
       }

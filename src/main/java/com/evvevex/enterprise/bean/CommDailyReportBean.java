@@ -71,7 +71,7 @@ public class CommDailyReportBean extends IDailyReportBean implements Parcelable,
           setUpdateTime(in.readLong());
           // Both lists are filled in place through the getters, so the getters must return the
           // bean's own lists.
-          in.readTypedList(getImageList(), CloudFileBean.CREATOR);
+          in.readTypedList(getImageList(), DailyReportImageBean.CREATOR);
           in.readTypedList(getReportToUsers(), AccountMemberBean.CREATOR);
 
     }

@@ -57,6 +57,9 @@ public class AccountManager {
         return false;
     }
 
+    /** Always false, like isLegacyDevice: the drawer's USB entry has no screen to open. */
+    public boolean isUsbSupported() { return false; }
+
     /** 当前产品型号是否以 SL-WR802 开头 */
     public boolean isWr802Series() {
         return account.getProduct().startsWith("SL-WR802");

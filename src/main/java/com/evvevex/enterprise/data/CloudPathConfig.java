@@ -41,7 +41,7 @@ public class CloudPathConfig {
                 downloadDir = getRootDir() + "/download";
             } else {
                 // A stored value must be a String, because it is cast directly.
-                Object downloadPath = PreferenceStore.getInstance().get(userName, "downloadPath");
+                Object downloadPath = PreferenceStore.getInstance().getByRegion(userName, "downloadPath");
                 if (downloadPath != null) {
                     downloadDir = (String) downloadPath;
                 } else {
@@ -92,57 +92,57 @@ public class CloudPathConfig {
                 case 4: {//图片
                     // These key names must match saveUploadPathConfig character for character.
                     // Renaming either side leaves settings that were already saved unread.
-                    Object dt = PreferenceStore.getInstance().get(userName, "upImglCloudPath");
+                    Object dt = PreferenceStore.getInstance().getByRegion(userName, "upImglCloudPath");
                     if (dt != null) path = (String) dt;
-                    dt = PreferenceStore.getInstance().get(userName, "upImglCloudPathType");
+                    dt = PreferenceStore.getInstance().getByRegion(userName, "upImglCloudPathType");
                     // String.valueOf then Integer.valueOf accepts either a stored Integer or a
                     // numeric String, so 3 and "3" both give 3. A non-numeric value throws
                     // NumberFormatException.
                     if (dt != null) shareType = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upImglCloudPathStaffId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upImglCloudPathStaffId");
                     if (dt != null) shareStaffId = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upImglCloudPathDepartmentId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upImglCloudPathDepartmentId");
                     if (dt != null) shareDeptId = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upImglCloudPathOwnerId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upImglCloudPathOwnerId");
                     if (dt != null) ownerId = Integer.valueOf(String.valueOf(dt));
                 }
                 break;
                 case 2: {//音乐
-                    Object dt = PreferenceStore.getInstance().get(userName, "upMusiclCloudPath");
+                    Object dt = PreferenceStore.getInstance().getByRegion(userName, "upMusiclCloudPath");
                     if (dt != null) path = (String) dt;
-                    dt = PreferenceStore.getInstance().get(userName, "upMusiclCloudPathType");
+                    dt = PreferenceStore.getInstance().getByRegion(userName, "upMusiclCloudPathType");
                     if (dt != null) shareType = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upMusiclCloudPathStaffId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upMusiclCloudPathStaffId");
                     if (dt != null) shareStaffId = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upMusiclCloudPathDepartmentId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upMusiclCloudPathDepartmentId");
                     if (dt != null) shareDeptId = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upMusiclCloudPathOwnerId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upMusiclCloudPathOwnerId");
                     if (dt != null) ownerId = Integer.valueOf(String.valueOf(dt));
                 }
                 break;
                 case 3: {//视频
-                    Object dt = PreferenceStore.getInstance().get(userName, "upVideolCloudPath");
+                    Object dt = PreferenceStore.getInstance().getByRegion(userName, "upVideolCloudPath");
                     if (dt != null) path = (String) dt;
-                    dt = PreferenceStore.getInstance().get(userName, "upVideolCloudPathType");
+                    dt = PreferenceStore.getInstance().getByRegion(userName, "upVideolCloudPathType");
                     if (dt != null) shareType = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upVideolCloudPathStaffId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upVideolCloudPathStaffId");
                     if (dt != null) shareStaffId = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upVideolCloudPathDepartmentId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upVideolCloudPathDepartmentId");
                     if (dt != null) shareDeptId = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upVideolCloudPathOwnerId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upVideolCloudPathOwnerId");
                     if (dt != null) ownerId = Integer.valueOf(String.valueOf(dt));
                 }
                 break;
                 case 6: {//文档
-                    Object dt = PreferenceStore.getInstance().get(userName, "upDoclCloudPath");
+                    Object dt = PreferenceStore.getInstance().getByRegion(userName, "upDoclCloudPath");
                     if (dt != null) path = (String) dt;
-                    dt = PreferenceStore.getInstance().get(userName, "upDoclCloudPathType");
+                    dt = PreferenceStore.getInstance().getByRegion(userName, "upDoclCloudPathType");
                     if (dt != null) shareType = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upDoclCloudPathStaffId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upDoclCloudPathStaffId");
                     if (dt != null) shareStaffId = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upDoclCloudPathDepartmentId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upDoclCloudPathDepartmentId");
                     if (dt != null) shareDeptId = Integer.valueOf(String.valueOf(dt));
-                    dt = PreferenceStore.getInstance().get(userName,"upDoclCloudPathOwnerId");
+                    dt = PreferenceStore.getInstance().getByRegion(userName,"upDoclCloudPathOwnerId");
                     if (dt != null) ownerId = Integer.valueOf(String.valueOf(dt));
                 }
                 break;

@@ -27,7 +27,7 @@ import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.umeng.socialize.utils.DeviceConfig;
 
-import homecloud.evvevex.com.dialoglib.widget.ConfirmDialogBuilder;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog.ConfirmDialogBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -379,7 +379,7 @@ public class FileOpener {
 
     public static void openWithSystemChooser(Activity activity, String path) {
         Intent activityIntent;
-        activityIntent = FileUtil.createOpenIntent(SysApp.getAppContext(), new File(path));
+        activityIntent = FileUtil.getOpenFileIntent(SysApp.getAppContext(), new File(path));
         try {
             activity.startActivity(activityIntent);
         } catch (ActivityNotFoundException ae) {

@@ -3,7 +3,7 @@ package com.evvevex.enterprise.data;
 import android.text.TextUtils;
 
 import com.amulyakhare.textdrawable.TextDrawable;
-import com.evvevex.a.list.FileUtil;
+import com.evvevex.enterprise.util.FileHasher;
 import com.evvevex.enterprise.SysApp;
 import com.evvevex.enterprise.bean.CloudAccountBean;
 import com.evvevex.enterprise.bean.ShareLinkBean;
@@ -120,7 +120,7 @@ public class FileUrls {
                 .append("access_token=")
                 .append(AccountManager.getInstance().getAccount().getToken())
                 .append("&hash=")
-                .append(FileUtil.getFileHash(hash));
+                .append(FileHasher.computeFileHash(hash));
         return b.toString();
     }
 
@@ -131,7 +131,7 @@ public class FileUrls {
                 .append("access_token=")
                 .append(AccountManager.getInstance().getAccount().getToken())
                 .append("&hash=")
-                .append(FileUtil.getFileHash(hash))
+                .append(FileHasher.computeFileHash(hash))
                 .append("&device_info=")
                 .append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(SysApp.getAppContext())));
         return b.toString();
@@ -283,7 +283,7 @@ public class FileUrls {
     public static String buildPdfViewerUrl(com.evvevex.enterprise.module.downloadAndUpload.IFileBean fileBean) {
         return AccountManager.getInstance().getAccount().getCloudTerminalURL() +
                 "/pdfjs/web/viewer.html?file=" +
-                UrlEncoder.encodeUrl(FileUrlBuilder.buildDownloadQuery(fileBean));
+                UrlEncoder.encode(FileUrlBuilder.buildDownloadQuery(fileBean));
     }
 
     public static String resolvePlayUrl(IFileBean fileBean) {

@@ -2,7 +2,7 @@ package com.evvevex.enterprise.data;
 
 import android.text.TextUtils;
 
-import com.evvevex.common.util.MimeTypeUtil;
+import com.evvevex.a.list.FileUtil;
 import com.evvevex.a.b.log.Logger;
 import com.evvevex.a.b.log.LoggerFactory;
 import com.evvevex.enterprise.bean.AccessDepartmentPublicFolder;
@@ -1688,7 +1688,7 @@ public class JsonBeanConverter {
 					if(nameIndex < 0){
 						fileBean.setFileType(14);
 					} else {
-						String mimeType = MimeTypeUtil.getMimeType(name);
+						String mimeType = FileUtil.getMimeType(name);
 						if(TextUtils.isEmpty(mimeType)){
 							fileBean.setFileType(6);
 						} else if (mimeType.startsWith("text")) {

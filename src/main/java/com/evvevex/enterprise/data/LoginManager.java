@@ -12,7 +12,7 @@ import com.evvevex.enterprise.bean.CloudAccountBean;
 import com.evvevex.enterprise.bean.HeadFigureBean;
 import com.evvevex.enterprise.database.EcloudDbManager;
 import com.evvevex.enterprise.module.downloadAndUpload.core.TransferManager;
-import com.alvanex.util.Logger;
+import com.common.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -21,7 +21,7 @@ public class WifiUploadSettings {
         if(TextUtils.isEmpty(AccountManager.getInstance().getAccount().getUserName())) {
             return flag;
         }else {
-            Object on = PreferenceStore.getInstance().get(AccountManager.getInstance().getAccount().getUserName(), "isUploadWithWifi");
+            Object on = PreferenceStore.getInstance().getByRegion(AccountManager.getInstance().getAccount().getUserName(), "isUploadWithWifi");
             // The stored value must be a Boolean, or the cast throws ClassCastException. With no
             // user name, or nothing stored, the result is false.
             if (on != null) flag = (boolean) on;

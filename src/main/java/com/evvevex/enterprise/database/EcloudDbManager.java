@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.common.util.Logger;
+import com.common.log.Logger;
 import com.evvevex.enterprise.bean.CloudAccountBean;
 import com.evvevex.enterprise.bean.HeadFigureBean;
 import com.evvevex.enterprise.data.AccountManager;
@@ -86,7 +86,7 @@ public class EcloudDbManager {
         values.put("status", record.getStatus());
         values.put("total_size", record.getTotalSize());
         values.put("filetype", record.getFileType());
-        values.put("sharetype", record.getFileType());
+        values.put("sharetype", record.getShareType());
         values.put("local_path", record.getLocalPath());
         values.put("hashcode", record.getHashCode());
         values.put("completed_size", record.getCompletedSize());

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.core.log.Logger;
+import com.common.log.Logger;
 import com.evvevex.a.list.ToastUtil;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.data.CloudPathConfig;
@@ -73,7 +73,7 @@ public class TbsFileActivity extends BaseActivity implements TbsReaderView.Reade
             }
 
             @Override
-            public void onFinish(String path, int position, int result) {
+            public void onStatusChanged(String path, int position, int result) {
                 // Only result 3 opens the file. Any other result shows the tappable load-failure
                 // text.
                 if (result == 3) {
@@ -87,7 +87,7 @@ public class TbsFileActivity extends BaseActivity implements TbsReaderView.Reade
             }
 
             @Override
-            public void onFail(String path, int position) {
+            public void onFinished(String path, int position) {
                 ToastUtil.show(context, context.getString(R.string.load_fail), 3000);
                 textview.setVisibility(View.VISIBLE);
                 textview.setText(R.string.load_fail);

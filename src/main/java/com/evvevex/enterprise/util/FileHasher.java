@@ -37,7 +37,7 @@ public class FileHasher {
         // Files up to 10 MiB (10485760 bytes) are fully hashed by FileSizeFormatter. Larger ones
         // get a sampled SHA-1.
         if (fileLength <= 10485760) {
-            return FileSizeFormatter.hashFile(filePath).toLowerCase(Locale.getDefault());
+            return FileSizeFormatter.sha1OfFile(filePath).toLowerCase(Locale.getDefault());
         }
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
         try {

@@ -35,6 +35,17 @@ public class ToastUtils {
     }
 
     /**
+     * The text of resId when resultCode is 0, otherwise the message for the error code.
+     */
+    public static void showResultToast(int resId, int resultCode) {
+        if (resultCode == 0) {
+            showToast(resId);
+        } else {
+            showToast(ErrorMessages.getErrorMessage(SysApp.getAppContext(), resultCode));
+        }
+    }
+
+    /**
      * 以指定时间显示一个Toast
      */
     public static void showToastWithDuration(String text, int duration) {

@@ -1,6 +1,6 @@
 package com.evvevex.enterprise.util;
 
-import com.evvevex.common.list.log.Logger;
+import com.evvevex.a.b.log.Logger;
 import com.evvevex.a.b.log.LoggerFactory;
 
 public class UnicodeEscaper {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.evvevex.enterprise.AppResources;
+import com.evvevex.enterprise.R;
 
 /**
  * TextView that draws a red dot at its top-right corner while tipVisibility is View.VISIBLE.
@@ -38,12 +38,12 @@ public class RedTipTextView extends TextView {
 
     public void init(AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.RedTipTextView);
+            final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.RedTipTextView);
             int n = ta.getIndexCount();
             for (int i = 0; i < n; i++) {
                 int attr = ta.getIndex(i);
                 // Cases use raw indices, which must match the attribute order in
-                // AppResources.Styleable.RedTipTextView.
+                // R.styleable.RedTipTextView.
                 switch (attr) {
                     case 1: // tipTop
                         tipTop = ta.getDimensionPixelSize(1, 10);

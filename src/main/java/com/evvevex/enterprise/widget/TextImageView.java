@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.evvevex.enterprise.AppResources;
+import com.evvevex.enterprise.R;
 
 /**
  * TextView with a top drawable and text color that switch between normal, grey (not clickable) and
@@ -49,12 +49,12 @@ public class TextImageView extends TextView {
 
     private void init(AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.TextImageView);
+            final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TextImageView);
             int n = ta.getIndexCount();
             for (int i = 0; i < n; i++) {
                 int attr = ta.getIndex(i);
                 // Cases use raw indices, which must match the attribute order in
-                // AppResources.Styleable.TextImageView.
+                // R.styleable.TextImageView.
                 switch (attr) {
                     case 0: // grey top drawable
                         drawableTopGrey = ta.getDrawable(0);

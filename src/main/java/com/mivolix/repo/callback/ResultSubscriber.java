@@ -2,27 +2,26 @@ package com.mivolix.repo.callback;
 
 import android.util.Log;
 
-import g.e_2;
 
 /**
  * Any error is logged, and onError always gets the same fixed text. The Throwable itself is not
  * passed on.
  */
-public abstract class ResultSubscriber<T> extends e_2<T> {
+public abstract class ResultSubscriber<T> extends rx.Subscriber<T> {
 
     @Override
-    public void b_() {
+    public void onCompleted() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("tag", "e:" + e.toString());
         onError("获取信息错误!");
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         onSuccess(t);
     }
 

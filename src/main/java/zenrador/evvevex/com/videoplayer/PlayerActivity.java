@@ -21,8 +21,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.evvevex.a.list.ToastUtil;
+import com.evvevex.enterprise.R;
 
-import homecloud.evvevex.com.dialoglib.dialog.ConfirmDialogBuilder;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog.ConfirmDialogBuilder;
 
 import org.videolan.libvlc.LibVLC;
 import org.videolan.libvlc.Media;

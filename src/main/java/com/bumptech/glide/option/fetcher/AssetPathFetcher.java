@@ -3,6 +3,10 @@ package com.bumptech.glide.option.fetcher;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.IOException;
 
 /**
@@ -11,7 +15,7 @@ import java.io.IOException;
  *
  * @param <T> The data type that can be loaded as an asset.
  */
-public abstract class AssetPathFetcher<T> implements b_2<T> {
+public abstract class AssetPathFetcher<T> implements DataFetcher<T> {
   /**
    * c holds the opened data until cleanup. It stays null if opening failed on the first call.
    */
@@ -28,25 +32,25 @@ public abstract class AssetPathFetcher<T> implements b_2<T> {
    * Opening runs inside this call. On an IOException, the callback gets the exception and no data.
    */
   @Override
-  public void a(com.bumptech.glide.g_2 priority, b_2.a_2<? super T> callback) {
+  public void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
     try {
       c = a(b, a);
     } catch (IOException e) {
       if (Log.isLoggable("AssetPathFetcher", Log.DEBUG)) {
         Log.d("AssetPathFetcher", "Failed to load data from asset manager", e);
       }
-      callback.a(e);
+      callback.onLoadFailed(e);
       return;
     }
 
-    callback.a(c);
+    callback.onDataReady(c);
   }
 
   /**
    * Releases the data only if opening succeeded. Errors while closing are swallowed.
    */
   @Override
-  public void a() {
+  public void cleanup() {
     if (c != null) {
       try {
         a(c);
@@ -57,13 +61,13 @@ public abstract class AssetPathFetcher<T> implements b_2<T> {
   }
 
   @Override
-  public void b() {
+  public void cancel() {
     // Do nothing.
   }
 
   @Override
-  public com.bumptech.glide.c.a_2 c() {
-    return com.bumptech.glide.c.a_2.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 
   protected abstract T a(AssetManager assetManager, String assetPath) throws IOException;

@@ -4,6 +4,10 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -16,7 +20,7 @@ import java.io.IOException;
  *
  *            T是本地资源将获取的数据的类型。
  */
-public abstract class LocalUriFetcher<T> implements b_2<T> {
+public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   /**
    * c holds the opened data until cleanup, and stays null if opening failed.
    */
@@ -34,25 +38,25 @@ public abstract class LocalUriFetcher<T> implements b_2<T> {
    * FileNotFoundException is reported to the callback. Other exceptions propagate to the caller.
    */
   @Override
-  public final void a(com.bumptech.glide.g_2 priority, b_2.a_2<? super T> callback) {
+  public final void loadData(Priority priority, DataFetcher.DataCallback<? super T> callback) {
     try {
       c = b(a, b);
     } catch (FileNotFoundException e) {
       if (Log.isLoggable("LocalUriFetcher", Log.DEBUG)) {
         Log.d("LocalUriFetcher", "Failed to open Uri", e);
       }
-      callback.a(e);
+      callback.onLoadFailed(e);
       return;
     }
 
-    callback.a(c);
+    callback.onDataReady(c);
   }
 
   /**
    * Releases the data only if opening succeeded. IOException from closing is swallowed.
    */
   @Override
-  public void a() {
+  public void cleanup() {
     if (c != null) {
       try {
         a(c);
@@ -63,13 +67,13 @@ public abstract class LocalUriFetcher<T> implements b_2<T> {
   }
 
   @Override
-  public void b() {
+  public void cancel() {
     // Do nothing.
   }
 
   @Override
-  public com.bumptech.glide.c.a_2 c() {
-    return com.bumptech.glide.c.a_2.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 
   protected abstract T b(Uri uri, ContentResolver contentResolver)

@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import com.common.log.Logger
 import com.evvevex.a.list.DeviceInfo
 import com.evvevex.a.list.FileUtil
+import com.evvevex.enterprise.util.FileHasher
 import com.evvevex.a.list.PreferenceStore
 import com.evvevex.enterprise.R
 import com.evvevex.enterprise.SysApp
@@ -30,13 +31,13 @@ object AutoBackupManager {
 
     fun refreshAutoBackup() {
         // With no logged-in account, backup is off and the observer is released below.
-        if (AccountManager.getInstance().loginUser.account == null) {
+        if (AccountManager.getInstance().account.account == null) {
             autoBackupPhoto = false
         } else {
             // A missing preference or any value other than "true" turns backup off.
             autoBackupPhoto =
-                PreferenceStore.getInstance().getValue(
-                    AccountManager.getInstance().loginUser.account.toString() + AccountManager.getInstance().loginUser.deviceId,
+                PreferenceStore.getInstance().getByRegion(
+                    AccountManager.getInstance().account.account.toString() + AccountManager.getInstance().account.deviceId,
                     "auto_backup_photo"
                 )?.toString() == "true"
 
@@ -109,9 +110,9 @@ object AutoBackupManager {
         fileBean.totalSize = FileUtil.getFileSize(path)
         fileBean.departmentId = 0
         // The share staff id and the owner are both the logged-in user.
-        fileBean.setShareStaffId(AccountManager.getInstance().loginUser.getUserId())
-        fileBean.ownerId = AccountManager.getInstance().loginUser.getUserId()
-        fileBean.hashCode = FileUtil.getFileHash(path)
+        fileBean.setShareStaffId(AccountManager.getInstance().account.getUserId())
+        fileBean.ownerId = AccountManager.getInstance().account.getUserId()
+        fileBean.hashCode = FileHasher.computeFileHash(path)
         TransferManager.getInstance().insertTaskRecord(true, true, fileBean)
     }
 
@@ -127,7 +128,7 @@ object AutoBackupManager {
                 true,
                 true,
                 filelist,
-                AccountManager.getInstance().loginUser.getUserId()
+                AccountManager.getInstance().account.getUserId()
             )
         }
     }
@@ -173,8 +174,8 @@ object AutoBackupManager {
             fileBean.setShareType(4)
             fileBean.totalSize = FileUtil.getFileSize(path)
             fileBean.departmentId = 0
-            fileBean.setShareStaffId(AccountManager.getInstance().loginUser.getUserId())
-            fileBean.ownerId = AccountManager.getInstance().loginUser.getUserId()
+            fileBean.setShareStaffId(AccountManager.getInstance().account.getUserId())
+            fileBean.ownerId = AccountManager.getInstance().account.getUserId()
             filelist.add(fileBean)
         }
         return filelist
@@ -188,7 +189,7 @@ object AutoBackupManager {
         // the stored path.
         if (!backupPath.isEmpty()) {
             PreferenceStore.getInstance().putWithKey(
-                AccountManager.getInstance().loginUser.account.toString() + AccountManager.getInstance().loginUser.deviceId,
+                AccountManager.getInstance().account.account.toString() + AccountManager.getInstance().account.deviceId,
                 "back_path",
                 path
             )
@@ -199,8 +200,8 @@ object AutoBackupManager {
         // The stored value is read only while the cached path is empty. The key is the account
         // string joined with the device id, so each account and device pair has its own path.
         if (backupPath.isEmpty()) {
-            val path = PreferenceStore.getInstance().getValue(
-                AccountManager.getInstance().loginUser.account.toString() + AccountManager.getInstance().loginUser.deviceId,
+            val path = PreferenceStore.getInstance().getByRegion(
+                AccountManager.getInstance().account.account.toString() + AccountManager.getInstance().account.deviceId,
                 "back_path"
             )
             if(path!=null)

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import com.core.log.Logger;
+import com.common.log.Logger;
 import com.evvevex.enterprise.SysApp;
 
 /**

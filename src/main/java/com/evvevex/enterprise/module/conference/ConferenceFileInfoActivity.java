@@ -202,7 +202,7 @@ public class ConferenceFileInfoActivity extends BaseActivity {
                 llSize.setVisibility(View.GONE);
                 break;
         }
-        fileSize.setText(FileSizeFormatter.formatSize(cloudFile.getTotalSize()));
+        fileSize.setText(FileSizeFormatter.format(cloudFile.getTotalSize()));
         // For share type 4 the user shown is the current account and the creator row is hidden.
         // Otherwise empty owner and sharer names fall back to the admin label.
         if (cloudFile.getShareType() == 4) {
@@ -218,8 +218,8 @@ public class ConferenceFileInfoActivity extends BaseActivity {
             fileUser.setText(shareStaffName);
         }
 
-        createTime.setText(DateFormatter.formatDate(getResources().getString(R.string.long_time_format), cloudFile.getCreateTime()));
-        updateTime.setText(DateFormatter.formatDate(getResources().getString(R.string.long_time_format), cloudFile.getUpdateTime()));
+        createTime.setText(DateFormatter.format(getResources().getString(R.string.long_time_format), cloudFile.getCreateTime()));
+        updateTime.setText(DateFormatter.format(getResources().getString(R.string.long_time_format), cloudFile.getUpdateTime()));
         fileName.setText(cloudFile.getFileName());
         filePath.setText(cloudFile.getServerPath());
         // Member permissions appear only for child share files or type 14. Even then they are
@@ -242,7 +242,7 @@ public class ConferenceFileInfoActivity extends BaseActivity {
             }
             // A share time of zero or less counts as not set and hides the row.
             if (cloudFile.getShareType() == 4 && cloudFile.getShareTime() > 0) {
-                shareTime.setText(DateFormatter.formatDate(getResources().getString(R.string.long_time_format), cloudFile.getShareTime()));
+                shareTime.setText(DateFormatter.format(getResources().getString(R.string.long_time_format), cloudFile.getShareTime()));
                 layoutShareTime.setVisibility(View.VISIBLE);
             } else {
                 layoutShareTime.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.evvevex.enterprise.module.conference;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.evvevex.a.callback.NetRequestManager;
@@ -21,7 +22,7 @@ public class ConferenceRoomApi {
         // "&pwd=1234".
         String param = url+"/addToConferenceByPwd?access_token="+token+"&pwd="+password;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,param.trim(),null,response.jsonListener,response.errorListener);
-        request.setTimeOusMs(5000);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         // Tagging with the context lets Volley's queue cancel all requests for that context at
         // once by tag.
         request.setTag(context);
@@ -34,7 +35,7 @@ public class ConferenceRoomApi {
         // memberId is sent as share_staff_id.
         String param = url+"/getConferenceRoomMsg?access_token="+token+"&path="+path+"&share_staff_id="+memberId;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,param.trim(),null,response.jsonListener,response.errorListener);
-        request.setTimeOusMs(5000);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
     }
@@ -44,7 +45,7 @@ public class ConferenceRoomApi {
         String token = AccountManager.getInstance().getAccount().getToken();
         String param = url+"/getNewConferenceRoomPwd?access_token="+token+"&old_pwd="+oldPwd;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,param.trim(),null,responseDispatcher.jsonListener,responseDispatcher.errorListener);
-        request.setTimeOusMs(5000);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
     }

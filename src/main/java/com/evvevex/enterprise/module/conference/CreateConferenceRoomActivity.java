@@ -140,11 +140,11 @@ public class CreateConferenceRoomActivity extends BaseActivity {
         String name = editName.getText().toString().trim();
         int index = name.indexOf(".");
         if(TextUtils.isEmpty(name)){
-            ToastUtil.showToast(this,R.string.input_not_empty,2000);
+            ToastUtil.show(this,R.string.input_not_empty,2000);
         }else if(name.indexOf("/") >= 0){
-            ToastUtil.showToast(this,R.string.folder_name_error,2000);
+            ToastUtil.show(this,R.string.folder_name_error,2000);
         }else if(index == 0){
-            ToastUtil.showToast(this,R.string.file_name_error,2000);
+            ToastUtil.show(this,R.string.file_name_error,2000);
         }else{
             ret = true;
         }
@@ -188,7 +188,7 @@ public class CreateConferenceRoomActivity extends BaseActivity {
                 public void onError(int code) {
                     DialogHelper.dismissLoading();
                     Logger.log(code);
-                    ToastUtil.showToast(context,ErrorMessages.getErrorMessage(context,code),2000);
+                    ToastUtil.show(context,ErrorMessages.getErrorMessage(context,code),2000);
                 }
             }));
         }

@@ -87,6 +87,7 @@ public class ShortNumActivity extends BaseActivity {
 
     @OnClick(R.id.btn_back)
     void onClickBack() {
+        setResult(RESULT_OK);
         finish();
     }
 

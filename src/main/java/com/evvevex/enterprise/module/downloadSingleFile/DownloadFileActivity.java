@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.evvevex.a.list.FileSizeFormatter;
 import com.evvevex.a.list.FileUtil;
+import com.evvevex.enterprise.util.FileHasher;
 import com.evvevex.a.list.ToastUtil;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.SysApp;
@@ -132,7 +133,7 @@ public class DownloadFileActivity extends BaseActivity implements ActivityCompat
 
     @OnClick(R.id.open_file)
     public void onClick() {
-        if (FileUtil.isFileExists(CloudPathConfig.getDownloadDir() + "/" + fileBean.getFileName())) {
+        if (FileUtil.exists(CloudPathConfig.getDownloadDir() + "/" + fileBean.getFileName())) {
             openFileAfterDownload(CloudPathConfig.getDownloadDir() + "/" + fileBean.getFileName());
         }
     }
@@ -153,8 +154,8 @@ public class DownloadFileActivity extends BaseActivity implements ActivityCompat
     private void startDownload() {
         String localCachePath = CloudPathConfig.getDownloadDir() + "/" + fileBean.getFileName();
         // 如果文件存在且哈希值相等则直接打开文件
-        if (FileUtil.isFileExists(localCachePath)
-                && FileUtil.getFileHash(localCachePath).equals(fileBean.getHashCode())) {
+        if (FileUtil.exists(localCachePath)
+                && FileHasher.computeFileHash(localCachePath).equals(fileBean.getHashCode())) {
             openFileAfterDownload(CloudPathConfig.getDownloadDir()
                     + "/" + fileBean.getFileName());
             handler.sendEmptyMessage(2);
@@ -162,7 +163,7 @@ public class DownloadFileActivity extends BaseActivity implements ActivityCompat
             TransferManager.getInstance().addTask(false, fileBean);
 
             timer = new Timer();
-            TransferManager.getInstance().putUploadListener(fileBean.getServerPath(), new TransferListener() {
+            TransferManager.getInstance().putDownloadListener(fileBean.getServerPath(), new TransferListener() {
 
                 @Override
                 public void onProgress(String id, int percent, long transfered) {
@@ -177,7 +178,7 @@ public class DownloadFileActivity extends BaseActivity implements ActivityCompat
                 }
 
                 @Override
-                public void onStateChanged(String id, int position, int state) {
+                public void onStatusChanged(String id, int position, int state) {
                     // 3：下载完成
                     if (state == 3) {
                         stopDownload();
@@ -189,7 +190,7 @@ public class DownloadFileActivity extends BaseActivity implements ActivityCompat
                 }
 
                 @Override
-                public void onError(String id, final int errno) {
+                public void onFinished(String id, final int errno) {
                     speedText.setText(R.string.download_fail);
                     stopDownload();
                 }

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.evvevex.a.list.FileUtil;
+import com.evvevex.enterprise.util.FileHasher;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.SysApp;
 import com.evvevex.enterprise.data.CloudPathConfig;
@@ -126,17 +127,17 @@ public class DownloadFileDialog extends Dialog {
         String localCachePath = CloudPathConfig.getDownloadDir() + "/"
                 + fileBean.getFileName();
         localFileUri = "file:///" + localCachePath;
-        if (FileUtil.isFileExists(localCachePath)
-                && FileUtil.getFileHash(localCachePath).equals(fileBean.getHashCode())) {
+        if (FileUtil.exists(localCachePath)
+                && FileHasher.computeFileHash(localCachePath).equals(fileBean.getHashCode())) {
             // 3：下载完成
-            callback.onStateChanged(CloudPathConfig.getDownloadDir()
+            callback.onStatusChanged(CloudPathConfig.getDownloadDir()
                     + "/" + fileBean.getFileName(), fileBean.getFileId(), 3);
             handler.sendEmptyMessage(2);
             this.hide();
         } else {
             TransferManager.getInstance().addTask(false, fileBean);
             timer = new Timer();
-            TransferManager.getInstance().putUploadListener(fileBean.getServerPath(), new TransferListener() {
+            TransferManager.getInstance().putDownloadListener(fileBean.getServerPath(), new TransferListener() {
 
                 @Override
                 public void onProgress(String id, int percent, long transfered) {
@@ -153,13 +154,13 @@ public class DownloadFileDialog extends Dialog {
                 }
 
                 @Override
-                public void onStateChanged(String id, int position, int state) {
+                public void onStatusChanged(String id, int position, int state) {
                     // 3：下载完成
                     if (state == 3) {
                         stopDownload();
                         handler.sendEmptyMessage(2);
                         notifyMediaScanner(fileBean);
-                        callback.onStateChanged(CloudPathConfig.getDownloadDir()
+                        callback.onStatusChanged(CloudPathConfig.getDownloadDir()
                                 + "/" + fileBean.getFileName(),position,state);
                         if (isShowing()) {
                             dismiss();
@@ -168,9 +169,9 @@ public class DownloadFileDialog extends Dialog {
                 }
 
                 @Override
-                public void onError(String id, final int errno) {
+                public void onFinished(String id, final int errno) {
                     stopDownload();
-                    callback.onError(id,errno);
+                    callback.onFinished(id,errno);
                     if (isShowing()) {
                         dismiss();
                     }

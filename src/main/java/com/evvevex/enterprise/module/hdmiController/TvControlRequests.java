@@ -2,16 +2,16 @@ package com.evvevex.enterprise.module.hdmiController;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.c.a.e_2;
 import com.evvevex.a.callback.NetRequestManager;
 import com.evvevex.a.callback.ResponseDispatcher;
-import com.evvevex.a.list.FileSizeFormatter;
 import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.module.downloadAndUpload.util.UrlEncoder;
 
-import app.util.a_2;
+import app.util.DeviceInfo;
 
 /**
  * Builds GET requests to the account's cloud terminal "/doSomethingOnTV". Play states and command
@@ -36,7 +36,7 @@ public class TvControlRequests {
         mUrl.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
         mUrl.append("/doSomethingOnTV?");
         mUrl.append("path=");
-        mUrl.append(FileSizeFormatter.encode(path));
+        mUrl.append(UrlEncoder.encode(path));
         mUrl.append("&access_token=");
         mUrl.append(AccountManager.getInstance().getAccount().getToken());
         mUrl.append("&type=");
@@ -57,7 +57,7 @@ public class TvControlRequests {
         mUrl.append(isShare);
 
         mUrl.append("&device_info=");
-        mUrl.append(UrlEncoder.encode(a_2.a(context)));
+        mUrl.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
         // The token is masked before logging, e.g. "access_token=abc&type=1" becomes
         // "access_token=***&type=1".
         e_2.b("url:" + mUrl.toString().replaceAll("access_token=[^&]*", "access_token=***"));
@@ -70,7 +70,7 @@ public class TvControlRequests {
 
         // Timeout 60 * 1000 = 60000 ms. The context tag lets all requests from one screen be
         // cancelled together through the queue.
-        stringRequest.setTimeOusMs(60 * 1000);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 0f));
         stringRequest.setTag(context);
         NetRequestManager.getQueue().add(stringRequest);
     }
@@ -91,7 +91,7 @@ public class TvControlRequests {
         }
 
         mUrl.append("&device_info=");
-        mUrl.append(UrlEncoder.encode(a_2.a(context)));
+        mUrl.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
         e_2.b("url:" + mUrl.toString().replaceAll("access_token=[^&]*", "access_token=***"));
         JsonObjectRequest stringRequest = new JsonObjectRequest(
                 Request.Method.GET,
@@ -100,7 +100,7 @@ public class TvControlRequests {
                 listener.jsonListener,
                 listener.errorListener);
 
-        stringRequest.setTimeOusMs(60 * 1000);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 0f));
         stringRequest.setTag(context);
         NetRequestManager.getQueue().add(stringRequest);
     }

@@ -2,6 +2,7 @@ package com.evvevex.enterprise.module.onLineEdit;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.evvevex.a.callback.NetRequestManager;
@@ -10,7 +11,7 @@ import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.module.downloadAndUpload.util.UrlEncoder;
 
-import app.util.a_2;
+import app.util.DeviceInfo;
 
 /**
  * 查询当前文件正在编辑的状态
@@ -52,10 +53,10 @@ public class FileEditStatusApi {
             b.append(2);
         }
         b.append("&device_info=");
-        b.append(UrlEncoder.encode(a_2.a(context)));
+        b.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, b.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
         // 10-second timeout. The context tag lets the queue cancel these requests together.
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
     }
@@ -90,9 +91,9 @@ public class FileEditStatusApi {
             b.append(2);
         }
         b.append("&device_info=");
-        b.append(UrlEncoder.encode(a_2.a(context)));
+        b.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, b.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
     }
@@ -129,9 +130,9 @@ public class FileEditStatusApi {
             b.append(2);
         }
         b.append("&device_info=");
-        b.append(UrlEncoder.encode(a_2.a(context)));
+        b.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, b.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
     }

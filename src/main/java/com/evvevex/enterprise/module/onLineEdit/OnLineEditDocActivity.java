@@ -26,7 +26,7 @@ import com.evvevex.enterprise.comm.BaseActivity;
 import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.data.FileOpener;
 import com.evvevex.enterprise.data.JsonBeanConverter;
-import com.evvevex.enterprise.module.downloadAndUpload.callback.TransferListener;
+import com.evvevex.enterprise.module.downloadAndUpload.listener.TransferListener;
 import com.evvevex.enterprise.module.downloadSingleFile.DownloadFileDialog;
 import com.evvevex.enterprise.util.DialogHelper;
 import com.evvevex.enterprise.util.ErrorMessages;
@@ -95,7 +95,7 @@ public class OnLineEditDocActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onStateChanged(String s, int i1, int state) {
+                public void onStatusChanged(String s, int i1, int state) {
                     // State 3 counts as finished, the same value openFile uses for a finished
                     // download.
                     if (state == 3) {
@@ -110,7 +110,7 @@ public class OnLineEditDocActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(String s, int i) {
+                public void onFinished(String s, int i) {
                     Toast.makeText(appContext, R.string.save_fail, Toast.LENGTH_LONG);
                     content.setText(R.string.save_fail);
                     e_2.b("failCode:" + i);
@@ -185,7 +185,7 @@ public class OnLineEditDocActivity extends BaseActivity {
             }
 
             @Override
-            public void onStateChanged(String path, int i1, int state) {
+            public void onStatusChanged(String path, int i1, int state) {
                  // editingPath is set and the receiver registered before the editor is launched,
                  // so a save broadcast can be matched against this file.
                  if(state == 3) {
@@ -194,12 +194,12 @@ public class OnLineEditDocActivity extends BaseActivity {
                      OnLineEditDocActivity.this.content.setText(getString(R.string.editing_file));
                      FileOpener.openInWps(OnLineEditDocActivity.this,path);
                  }else{
-                     ToastUtil.showToast(appContext,appContext.getString(R.string.not_open_way),3000);
+                     ToastUtil.show(appContext,appContext.getString(R.string.not_open_way),3000);
                  }
             }
 
             @Override
-            public void onError(String path, int queueCode) {
+            public void onFinished(String path, int queueCode) {
                 ToastUtils.showToastWithNumber(R.string.open_file_error, queueCode);
             }
         });
@@ -259,7 +259,7 @@ public class OnLineEditDocActivity extends BaseActivity {
     private void lockFile(){
         // Any reply marks the file locked and starts the download. A request error only shows the
         // lock error.
-        lockManager.openForEdit(fileBean, new ResponseCallback() {
+        lockManager.startEdit(fileBean, new ResponseCallback() {
             @Override
             public void onResult(int code, JSONObject body) {
                 hasLocked = true;

@@ -107,10 +107,10 @@ public class OnLineEditManager {
     /**
      * A null file reports status 6 to the listener and returns without building a transfer task.
      */
-    public void openForEdit(CloudFileBean cloudFile, TransferListener listener) {
+    public void uploadFile(CloudFileBean cloudFile, TransferListener listener) {
         if (cloudFile == null) {
             if (listener != null) {
-                listener.onUploadStatus("", 6);
+                listener.onFinished("", 6);
             }
             e_2.b("uploadStatusCallback null");
             return;

@@ -49,7 +49,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
         }
 
         if (wifiNetInfo.isConnected()) {
-            networkKey = NetworkUtils.getWifiDetails(context).getName();
+            networkKey = NetworkUtils.getWifiDetails(context).getSsid();
         }
 
         // Only re-login when the network type or the wifi network actually changed

@@ -59,7 +59,7 @@ import com.umeng.socialize.UMShareAPI;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import homecloud.evvevex.com.dialoglib.CustomDialog;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog;
 
 import java.util.List;
 
@@ -510,7 +510,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onClickMove() {
         if (filePresenter.containsShareFolder(fileAdapter.getSelectedFilesLimited())) {
-            new CustomDialog.ConfirmDialogBuilder(this).setMessage(getString(R.string.move_share_folder_tip))
+            new ConfirmDialog.ConfirmDialogBuilder(this).setMessage(getString(R.string.move_share_folder_tip))
                     .setPositiveButton(getString(R.string.continue_move), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

@@ -116,7 +116,7 @@ public class ShareLinkAdapter extends BaseAdapter {
         viewHolder.name.setText(link.getFileName());
         viewHolder.icFile.setImageResource(FileIcons.getLargeIconByType(link.getFileType(), link.getFileName()));
         viewHolder.url.setText(link.getUrl());
-        viewHolder.time.setText(DateFormatter.formatTimestamp("yyyy-MM-dd HH:mm", link.getCreateTime()));
+        viewHolder.time.setText(DateFormatter.format("yyyy-MM-dd HH:mm", link.getCreateTime()));
         // The listeners are replaced on each bind so that a recycled row acts on its current
         // position.
         viewHolder.delete.setOnClickListener(new View.OnClickListener() {

@@ -8,7 +8,6 @@ import android.os.IBinder;
 import android.support.v4.content.FileProvider;
 
 import com.evvevex.enterprise.data.CloudPathConfig;
-import com.umeng.socialize.utils.DeviceConfig;
 
 import java.io.File;
 
@@ -31,7 +30,7 @@ public class InstallSelfService extends Service {
             // Starting an activity from a service requires a new task.
             install.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri apkUri =
-                    FileProvider.getUriForFile(DeviceConfig.context, "com.evvevex.enterprise.fileProvider", file);
+                    FileProvider.getUriForFile(this, "com.evvevex.enterprise.fileProvider", file);
             install.setDataAndType(apkUri, "application/vnd.android.package-archive");
         } else {
             install.setDataAndType(Uri.fromFile(new File(

@@ -19,8 +19,8 @@ import com.evvevex.enterprise.bean.AccountMemberBean;
 import com.evvevex.enterprise.comm.BaseActivity;
 import com.evvevex.enterprise.module.dailyReport.impl.decoration.DividerDecoration;
 import com.evvevex.enterprise.module.dailyReport.impl.decoration.SectionDecoration;
-import com.evvevex.enterprise.module.shareAuthMgr.callback.AccountMemberCallback;
-import com.evvevex.enterprise.module.shareAuthMgr.impl.AuthHelper;
+import com.evvevex.enterprise.module.shareAuthMgr.view.MemberListView;
+import com.evvevex.enterprise.module.shareAuthMgr.impl.AccountMemberPresenter;
 import com.evvevex.enterprise.widget.IndexBar;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Member picker. It returns the chosen accounts to the caller in the SELECT_ACCOUNT extra.
  */
-public class AllMembersActivity extends BaseActivity implements AccountMemberCallback {
+public class AllMembersActivity extends BaseActivity implements MemberListView {
     public static String SELECT_ACCOUNT = "SELECT_ACCOUNT";
     @Bind(R.id.btn_back)
     ImageView btnBack;
@@ -51,7 +51,7 @@ public class AllMembersActivity extends BaseActivity implements AccountMemberCal
     private LinearLayoutManager layoutManager;
     private SectionDecoration itemDecoration;
     private List<AccountMemberBean> selectedAccounts;
-    private AuthHelper authHelper;
+    private AccountMemberPresenter authHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,16 +67,16 @@ public class AllMembersActivity extends BaseActivity implements AccountMemberCal
 
         layoutManager = new LinearLayoutManager(this);
         mRv.setLayoutManager(layoutManager);
-        mRv.a(new DividerDecoration(this, 1));
+        mRv.addItemDecoration(new DividerDecoration(this, 1));
 
         // initAdapter creates authHelper, so it must run before requestAccountMembers.
         initAdapter();
-        authHelper.requestAccountMembers();
+        authHelper.loadMembers();
     }
 
     private void initAdapter() {
         adapter = new MemberSelectAdapter(AllMembersActivity.this);
-        authHelper = new AuthHelper(this, this);
+        authHelper = new AccountMemberPresenter(this, this);
         mRv.setAdapter(adapter);
         adapter.setSelectionListener(new MemberSelectAdapter.SelectionListener() {
             @Override
@@ -100,7 +100,7 @@ public class AllMembersActivity extends BaseActivity implements AccountMemberCal
         adapter.setMembers(memberList);
 
         itemDecoration = new SectionDecoration(this, memberList);
-        mRv.a(itemDecoration);
+        mRv.addItemDecoration(itemDecoration);
 
         mIndexBar.setmPressedShowTextView(mTvSideBarHint)//设置HintTextView
                 .setNeedRealIndex(true)//设置需要真实的索引

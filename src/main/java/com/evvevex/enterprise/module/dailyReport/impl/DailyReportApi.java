@@ -3,6 +3,7 @@ package com.evvevex.enterprise.module.dailyReport.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.evvevex.a.callback.NetRequestManager;
 import com.evvevex.a.callback.ResponseDispatcher;
@@ -33,7 +34,7 @@ public class DailyReportApi {
 
         // trim only strips whitespace at the ends of the URL.
         JsonObjectRequest requestJson = new JsonObjectRequest(com.android.volley.Request.Method.POST, url.trim(), params, dispatcher.jsonListener, dispatcher.errorListener);
-        requestJson.setTimeOusMs(10000);
+        requestJson.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         requestJson.setTag(context);
         NetRequestManager.getQueue().add(requestJson);
     }
@@ -46,7 +47,7 @@ public class DailyReportApi {
         String url = requestUrl + "/editDaily?access_token=" + token + "&device_info=" + deviceInfo;
 
         JsonObjectRequest requestJson = new JsonObjectRequest(com.android.volley.Request.Method.POST, url.trim(), params, dispatcher.jsonListener, dispatcher.errorListener);
-        requestJson.setTimeOusMs(10000);
+        requestJson.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         requestJson.setTag(context);
         NetRequestManager.getQueue().add(requestJson);
     }
@@ -59,15 +60,16 @@ public class DailyReportApi {
         String url = requestUrl + "/deleteDailyAttachmentInBatch?access_token=" + token + "&device_info=" + deviceInfo + "&id=" + id;
 
         JsonObjectRequest requestJson = new JsonObjectRequest(com.android.volley.Request.Method.POST, url.trim(), params, dispatcher.jsonListener, dispatcher.errorListener);
-        requestJson.setTimeOusMs(10000);
+        requestJson.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         requestJson.setTag(context);
         NetRequestManager.getQueue().add(requestJson);
     }
 
     /**
-     * Pages hold 50 entries. mine=true sends type 2 and false sends type 1.
+     * Pages hold 50 entries. toMe=true asks for the reports sent to me (type 2), false for my own
+     * (type 1), the same types as searchDailies.
      */
-    public void getDailiesList(Context context, int offset, boolean mine, ResponseDispatcher dispatcher) {
+    public void getDailiesList(Context context, int offset, boolean toMe, ResponseDispatcher dispatcher) {
         String requestUrl = AccountManager.getInstance().getAccount().getCloudTerminalURL();
         String token = AccountManager.getInstance().getAccount().getToken();
         String deviceInfo = UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context));
@@ -84,17 +86,17 @@ public class DailyReportApi {
                 .append("&limit=")
                 .append(50)
                 .append("&type=")
-                .append(mine ? 2 : 1);
+                .append(toMe ? 2 : 1);
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET, builder.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        jsonRequest.setTimeOusMs(10000);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         jsonRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonRequest);
     }
 
     /**
-     * Here mine=true sends type 1 and false sends type 2, the reverse of getDailiesList. Keep each
-     * mapping as it is. Times are always sent in seconds.
+     * mine=true sends type 1 (my own reports) and false type 2 (the reports sent to me). Times are
+     * always sent in seconds.
      */
     public void searchDailies(Context context, int offset, boolean mine, String query, long fromTime, long toTime, ResponseDispatcher dispatcher) {
         String requestUrl = AccountManager.getInstance().getAccount().getCloudTerminalURL();
@@ -127,7 +129,7 @@ public class DailyReportApi {
                 .append(toTime);
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET, builder.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        jsonRequest.setTimeOusMs(10000);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         jsonRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonRequest);
     }
@@ -140,7 +142,7 @@ public class DailyReportApi {
         String url = requestUrl + "/scanDailyInfo?access_token=" + token + "&device_info=" + deviceInfo + "&id=" + id;
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET, url.trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        jsonRequest.setTimeOusMs(10000);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         jsonRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonRequest);
     }
@@ -154,7 +156,7 @@ public class DailyReportApi {
 
         // Deletion is sent as a GET with the id in the query.
         JsonObjectRequest jsonRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET, url.trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        jsonRequest.setTimeOusMs(10000);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         jsonRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonRequest);
     }
@@ -169,7 +171,7 @@ public class DailyReportApi {
         String url = requestUrl + "/checkNewDailies?access_token=" + token;
 
         JsonObjectRequest jsonRequest = new JsonObjectRequest(com.android.volley.Request.Method.GET, url.trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        jsonRequest.setTimeOusMs(10000);
+        jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         jsonRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonRequest);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.alvanex.core.Logger;
+import com.common.log.Logger;
 import com.evvevex.a.callback.ResponseCallback;
 import com.evvevex.a.callback.ResponseDispatcher;
 import com.evvevex.a.list.FileSizeFormatter;
@@ -54,16 +54,16 @@ public class DailyReportManager {
      * Logs in first if needed. A login failure reaches the listener with the network state as its
      * result code, a null list and a count of 0.
      */
-    public void loadDailyReports(final boolean refresh, final int offset, final ReportResultListener listener) {
+    public void loadDailyReports(final boolean toMe, final int offset, final ReportResultListener listener) {
         LoginManager.getInstance().ensureLogin(context, new LoginManager.LoginCallback() {
             @Override
             public void onSuccess() {
-                api.getDailiesList(context, offset, refresh, new ResponseDispatcher(new ResponseCallback() {
+                api.getDailiesList(context, offset, toMe, new ResponseDispatcher(new ResponseCallback() {
                     @Override
                     public void onResult(int resultNo, JSONObject msg) {
-                        // Only a refresh of the first page clears the unread state. It runs before
-                        // the listener sees the result.
-                        if(refresh && offset == 0)
+                        // Only the first page of the reports sent to me clears the unread state. It
+                        // runs before the listener sees the result.
+                        if(toMe && offset == 0)
                             notifyReportCleaned();
                         if(listener != null)
                             listener.loadReportResult(resultNo, offset,
@@ -165,7 +165,7 @@ public class DailyReportManager {
                     }
 
                     @Override
-                    public void onTaskFail(String url, int errorCode) {
+                    public void onFinished(String url, int errorCode) {
                         if(listener != null)
                             listener.onSubmitResult(errorCode);
                     }
@@ -283,7 +283,7 @@ public class DailyReportManager {
                     }
 
                     @Override
-                    public void onTaskFail(String url, int errorCode) {
+                    public void onFinished(String url, int errorCode) {
                         Logger.debug("onTaskFail:" +errorCode);
                         if(listener != null)
                             listener.onSubmitResult(errorCode);
@@ -307,7 +307,7 @@ public class DailyReportManager {
     private void compressImages(List<DailyReportImageBean> imageBeans, CompressListener listener) {
         for (DailyReportImageBean bean : imageBeans) {
             //原始图片路径
-            String originalPath = FileSizeFormatter.getPath(context, Uri.parse(bean.getUri()));
+            String originalPath = FileSizeFormatter.getPathFromUri(context, Uri.parse(bean.getUri()));
 
             ImageCompressor.from(this.context)
                     .load(originalPath)

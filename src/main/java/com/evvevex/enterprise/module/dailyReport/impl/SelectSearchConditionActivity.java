@@ -92,15 +92,15 @@ public class SelectSearchConditionActivity extends BaseActivity {
             @Override
             public void a(Date date) {
                 long millis = date.getTime();
-                // Either field stores the last second of the chosen day in local time. For
-                // example, 23:59:59.999 divided by 1000 drops the 999 ms and keeps :59. The label
-                // shows only the date.
+                // The start stores the first second of the chosen day and the end its last second,
+                // in local time, so the range includes both days. For example, 23:59:59.999
+                // divided by 1000 drops the 999 ms and keeps :59. The label shows only the date.
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(date);
-                instance.set(Calendar.HOUR_OF_DAY, 23);
-                instance.set(Calendar.MINUTE, 59);
-                instance.set(Calendar.SECOND, 59);
-                instance.set(Calendar.MILLISECOND, 999);
+                instance.set(Calendar.HOUR_OF_DAY, isFrom ? 0 : 23);
+                instance.set(Calendar.MINUTE, isFrom ? 0 : 59);
+                instance.set(Calendar.SECOND, isFrom ? 0 : 59);
+                instance.set(Calendar.MILLISECOND, isFrom ? 0 : 999);
                 if(isFrom){
                     fromSeconds = instance.getTimeInMillis()/1000;
                     mFromTime.setText(dateFormat.format(date));

@@ -23,7 +23,7 @@ import com.evvevex.enterprise.bean.AccountMemberBean;
 import com.evvevex.enterprise.bean.CommDailyReportBean;
 import com.evvevex.enterprise.bean.DailyReportImageBean;
 import com.evvevex.enterprise.comm.BaseActivity;
-import com.evvevex.enterprise.module.dailyReport.callback.SelectionListener;
+import com.evvevex.enterprise.module.dailyReport.listener.ReportSubmitListener;
 import com.evvevex.enterprise.util.DialogHelper;
 import com.evvevex.enterprise.util.ErrorMessages;
 import com.evvevex.enterprise.util.ImageLoaderWrapper;
@@ -305,9 +305,9 @@ public class WriteDailyReportActivity extends BaseActivity {
             if (editingReport != null) {
                 editingReport.setContent(editText.getText().toString().trim());
                 editingReport.setReportToUsers(reportToUsers);
-                reportManager.updateReport(editingReport, uploadImages, deletedImages, new SelectionListener() {
+                reportManager.updateReport(editingReport, uploadImages, deletedImages, new ReportSubmitListener() {
                     @Override
-                    public void onSelected(int position) {
+                    public void onSubmitResult(int position) {
                         // 0 means success. Any other value is an error code turned into a message.
                         // A successful edit returns REFRESH, while a new report just finishes.
                         if (position == 0) {
@@ -321,9 +321,9 @@ public class WriteDailyReportActivity extends BaseActivity {
                     }
                 });
             } else {
-                reportManager.addReport(editText.getText().toString().trim(), reportType, reportToUsers, uploadImages, new SelectionListener() {
+                reportManager.addReport(editText.getText().toString().trim(), reportType, reportToUsers, uploadImages, new ReportSubmitListener() {
                     @Override
-                    public void onSelected(int position) {
+                    public void onSubmitResult(int position) {
                         if (position == 0) {
                             ToastUtils.showToast(R.string.sumbit_success);
                             finish();

@@ -1,5 +1,6 @@
 package com.evvevex.enterprise.module.downloadAndUpload.core;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,7 +30,7 @@ public class FileRequests {
                 .getCloudTerminalURL();
         String accessToken = AccountManager.getInstance().getAccount()
                 .getToken();
-        String deviceFlag = FileSizeFormatter.format(DeviceInfo
+        String deviceFlag = FileSizeFormatter.getDeviceFlag(DeviceInfo
                 .getHashedAndroidId(SysApp.getAppContext()));
         // 检查文件哈希
         String requestUrl = url + "/checkFileSimpleHash" + "?access_token="
@@ -38,7 +39,7 @@ public class FileRequests {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 requestUrl.trim(), null,
                 listener, errorListener);
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(DeviceConfig.context);
         NetRequestManager.getQueue().add(request);
     }
@@ -56,7 +57,7 @@ public class FileRequests {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 getFileUrl.trim(), null,
                 listener, errorListener);
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(DeviceConfig.context);
         NetRequestManager.getQueue().add(request);
     }
@@ -68,7 +69,7 @@ public class FileRequests {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 getFileUrl.trim(), null,
                 listener, errorListener);
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(DeviceConfig.context);
         NetRequestManager.getQueue().add(request);
     }
@@ -122,7 +123,7 @@ public class FileRequests {
             }
         });
 
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(DeviceConfig.context);
         NetRequestManager.getQueue().add(request);
     }

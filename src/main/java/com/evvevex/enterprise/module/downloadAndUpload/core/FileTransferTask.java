@@ -340,7 +340,7 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
             for (Map.Entry<Context, TransferListener> entry : listeners.entrySet()) {
                 TransferListener listener = entry.getValue();
                 if (listener != null) {
-                    listener.onStatusChanged(fileBean.getServerPath(), status);
+                    listener.onFinished(fileBean.getServerPath(), status);
                 }
             }
         }
@@ -351,7 +351,7 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
             for (Map.Entry<Context, TransferListener> entry : listeners.entrySet()) {
                 TransferListener listener = entry.getValue();
                 if (listener != null) {
-                    listener.onStatusChangedWithFileId(fileBean.getServerPath(), fileBean.getFileId(), status);
+                    listener.onStatusChanged(fileBean.getServerPath(), fileBean.getFileId(), status);
                 }
             }
         }
@@ -362,7 +362,7 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
             for (Map.Entry<Context, TransferListener> entry : listeners.entrySet()) {
                 TransferListener listener = entry.getValue();
                 if (listener != null) {
-                    listener.onProgressChanged(fileBean.getServerPath(), progress, completedSize);
+                    listener.onProgress(fileBean.getServerPath(), progress, completedSize);
                 }
             }
         }

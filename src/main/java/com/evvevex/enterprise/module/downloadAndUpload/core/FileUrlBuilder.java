@@ -1,6 +1,6 @@
 package com.evvevex.enterprise.module.downloadAndUpload.core;
 
-import com.tools.log.Logger;
+import com.common.log.Logger;
 import com.evvevex.a.list.FileSizeFormatter;
 import com.evvevex.enterprise.SysApp;
 import com.evvevex.enterprise.data.AccountManager;

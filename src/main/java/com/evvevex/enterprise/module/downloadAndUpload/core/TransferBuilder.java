@@ -3,7 +3,7 @@ package com.evvevex.enterprise.module.downloadAndUpload.core;
 import android.content.Context;
 
 import com.evvevex.enterprise.module.downloadAndUpload.IFileBean;
-import com.evvevex.enterprise.module.downloadAndUpload.callback.TransferListener;
+import com.evvevex.enterprise.module.downloadAndUpload.listener.TransferListener;
 
 /**
  * Fluent builder for UploadTask. notify and background default to false. The deprecated FileSpec

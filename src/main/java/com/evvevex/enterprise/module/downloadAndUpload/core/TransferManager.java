@@ -10,9 +10,10 @@ import com.evvevex.enterprise.database.EcloudDbManager;
 import com.evvevex.enterprise.module.downloadAndUpload.FileBean;
 import com.evvevex.enterprise.module.downloadAndUpload.IFileBean;
 import com.evvevex.enterprise.module.downloadAndUpload.callback.TaskLoadListener;
-import com.evvevex.enterprise.module.downloadAndUpload.callback.TaskStatusCallback;
+import com.evvevex.enterprise.module.downloadAndUpload.listener.TaskStatusCallback;
 import com.evvevex.enterprise.module.downloadAndUpload.callback.TransferCallback;
-import com.evvevex.enterprise.module.downloadAndUpload.callback.TransferListener;
+import com.evvevex.enterprise.module.downloadAndUpload.listener.TransferListener;
+import com.evvevex.enterprise.module.downloadAndUpload.listener.TransferListener2;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,6 +39,8 @@ public class TransferManager {
     // 文件上传/下载监听
     private static Map<String, TransferListener> uploadListeners = new HashMap<>();
     private static Map<String, TransferListener> downloadListeners = new HashMap<>();
+    // 上传列表变化监听，按用户 id
+    private static Map<Integer, TransferListener2> uploadChangeListeners = new HashMap<>();
 
     /**
      * This single-thread executor runs startAll, pauseAll, setAllFailed, cancelAll and retryAll
@@ -150,6 +153,11 @@ public class TransferManager {
         }
         if (null != context) {
             context.sendBroadcast(broadcastIntent);
+        }
+        if (isUpload) {
+            for (TransferListener2 listener : uploadChangeListeners.values()) {
+                listener.onChanged();
+            }
         }
     }
 
@@ -265,7 +273,7 @@ public class TransferManager {
 
             // The direction is rebuilt from the database instead of appending fileInfos, so the
             // queue holds the stored beans, not the objects passed in.
-            List<IFileBean> unclearedRecords = EcloudDbManager.getInstance().getUnclearedRecords(isUpload, userId);
+            List<? extends IFileBean> unclearedRecords = EcloudDbManager.getInstance().getUnclearedRecords(isUpload, userId);
             TaskQueue.restoreList(isUpload, unclearedRecords);
             startNext(isUpload);
         }
@@ -284,6 +292,10 @@ public class TransferManager {
         // A later listener with the same requestId replaces the earlier one, and nothing here ever
         // removes entries.
         uploadListeners.put(requestId, listener);
+    }
+
+    public void putUploadListener(int userId, TransferListener2 listener) {
+        uploadChangeListeners.put(userId, listener);
     }
 
     public void putDownloadListener(String requestId, TransferListener listener) {

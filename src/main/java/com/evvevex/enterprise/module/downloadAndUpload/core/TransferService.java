@@ -13,7 +13,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.evvevex.a.list.PreferenceStore;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.SysApp;
@@ -26,7 +26,7 @@ import com.evvevex.enterprise.module.dailyReport.callback.PositionChangeListener
 import com.evvevex.enterprise.module.dailyReport.impl.CleanReportEvent;
 import com.evvevex.enterprise.module.dailyReport.impl.DailyReportActivity;
 import com.evvevex.enterprise.module.downloadAndUpload.IFileBean;
-import com.evvevex.enterprise.module.downloadAndUpload.callback.TransferListener;
+import com.evvevex.enterprise.module.downloadAndUpload.listener.TransferListener;
 import com.evvevex.enterprise.module.home.impl.HomeActivity;
 import com.evvevex.enterprise.module.notification.IntRange;
 import com.evvevex.enterprise.module.notification.callback.ResultCallback;
@@ -71,27 +71,27 @@ public class TransferService extends Service {
         upgradeChecker = UpgradeChecker.getInstance(context);
         upgradeChecker.setCallback(new UpgradeChecker.UpgradeCallback() {
             @Override
-            public void onError(Boolean errorCode, CharSequence errorContent) {
+            public void onDownloadResult(Boolean errorCode, CharSequence errorContent) {
 
             }
 
             @Override
-            public void onProgress(int iProgress) {
+            public void onDownloadProgress(int iProgress) {
                 //do nothing
             }
 
             @Override
-            public void onStart() {
+            public void onCheckFailed() {
                 //do nothing
             }
 
             @Override
-            public void onFinish() {
+            public void onDownloadCancelled() {
                 //do nothing
             }
 
             @Override
-            public void onResult(Boolean type, AppVersionBean appVersionBean) {
+            public void onVersionChecked(Boolean type, AppVersionBean appVersionBean) {
                 if (type) {
                     RedDotManager.getInstance().markNeedUpgrade();
                     showUpdateDialog(appVersionBean);
@@ -223,7 +223,7 @@ public class TransferService extends Service {
             return;
         }
         Logger.info("startUpload file :" + bean.getLocalPath());
-        TransferListener transferListener = TransferManager.getDownloadListener(bean.getServerPath());
+        TransferListener transferListener = TransferManager.getUploadListener(bean.getServerPath());
         if (transferListener != null) {
             transferListener.onStatusChanged(bean.getServerPath(), bean.getFileId(), 1);
         }
@@ -787,7 +787,7 @@ public class TransferService extends Service {
     }
 
     private void checkUpgrade() {
-        upgradeChecker.check();
+        upgradeChecker.checkVersion();
     }
 
     private void showUpdateDialog(AppVersionBean info) {
@@ -802,7 +802,7 @@ public class TransferService extends Service {
 
     private void downloadApk() {
         if (upgradeChecker != null) {
-            upgradeChecker.download();
+            upgradeChecker.downloadApk();
         }
     }
 

@@ -39,15 +39,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import org.a.b.HttpResponse;
-import org.a.b.b.HttpClient;
-import org.a.b.b.a.HttpPost;
-import org.a.b.c.a.ConnManagerParams;
-import org.a.b.f.b.DefaultHttpClient;
-import org.a.b.i.BasicHttpParams;
-import org.a.b.i.HttpConnectionParams;
-import org.a.b.j.BasicHttpContext;
-import org.a.b.k.EntityUtils;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.conn.params.ConnManagerParams;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -104,7 +104,7 @@ public class UploadTask {
     private boolean noThumbnail = false;
 
     /**
-     * Reported through onError when status 4 is sent.
+     * Reported through onFinished when status 4 is sent.
      */
     private int errorStatus = 4;
 
@@ -474,7 +474,7 @@ public class UploadTask {
         } else if (result == RESULT_RETRY_THUMB && !noThumbnail) {
             startThumbnail();
         } else {
-            handler.sendEmptyMessage(lastResult);
+            handler.sendEmptyMessage(result);
         }
     }
 
@@ -636,14 +636,14 @@ public class UploadTask {
      * @param status
      */
     private void notifyStatus(int status) {
-        // Status 4 goes to onError with errorStatus, the last server code, 6 or 7, or the initial
+        // Status 4 goes to onFinished with errorStatus, the last server code, 6 or 7, or the initial
         // 4; every other status goes to onStatusChanged.
         if(status == 4){
             if (null != listeners) {
                 for (Map.Entry<Context, TransferListener> listener : listeners.entrySet()) {
                     TransferListener l = listener.getValue();
                     if (l != null) {
-                        l.onError(fileBean.getServerPath(), errorStatus);
+                        l.onFinished(fileBean.getServerPath(), errorStatus);
                     }
                 }
             }
@@ -766,7 +766,7 @@ public class UploadTask {
             // Asks the server to close the connection after this one request.
             request.setHeader("Connection", "close");
             HttpResponse response = client.execute(request, httpContext);
-            String hashResponse = EntityUtils.d(response.b());
+            String hashResponse = EntityUtils.toString(response.getEntity());
             Logger.debug("hash Respone:" + hashResponse);
             json = new JSONObject(hashResponse);
 
@@ -1132,8 +1132,8 @@ public class UploadTask {
 
         BasicHttpParams params = new BasicHttpParams();
         ConnManagerParams.setTimeout(params, 60000L);
-        HttpConnectionParams.c(params, 10000);// 设置连接超时和 Socket 超时
-        HttpConnectionParams.a(params, 10000);
+        HttpConnectionParams.setConnectionTimeout(params, 10000);// 设置连接超时和 Socket 超时
+        HttpConnectionParams.setSoTimeout(params, 10000);
 
         final HttpClient client = new DefaultHttpClient(params);
         client.getParams().setParameter("http.connection.timeout", Integer.valueOf(10000));// 请求超时
@@ -1157,7 +1157,7 @@ public class UploadTask {
                     // while a chunk is still being sent.
                     if (isCancelled()) {
                         Logger.debug("isCancelled:" + isCancelled());
-                        client.getConnectionManager().b();
+                        client.getConnectionManager().shutdown();
                     }
                 }
             });
@@ -1165,8 +1165,8 @@ public class UploadTask {
 
             post.setEntity(entity);
             HttpResponse response = client.execute(post);
-            if (response.a().b() == 200) {
-                String strResult = EntityUtils.toString(response.b(), "utf-8");
+            if (response.getStatusLine().getStatusCode() == 200) {
+                String strResult = EntityUtils.toString(response.getEntity(), "utf-8");
                 JSONObject json = null;
                 try {
                     json = new JSONObject(strResult);
@@ -1181,7 +1181,7 @@ public class UploadTask {
                         }
                         return 3;
                     }
-                    // The server code is kept for onError. The method then falls through to return
+                    // The server code is kept for onFinished. The method then falls through to return
                     // 4.
                     errorStatus = code;
                 } catch (Exception e) {
@@ -1198,7 +1198,7 @@ public class UploadTask {
                 return stoppedCode();
             }
             retryCount++;
-            startChunkUpload(path, urlString);
+            return startChunkUpload(path, urlString);
         }
         return 4;
     }

@@ -8,7 +8,7 @@ import java.io.RandomAccessFile;
 /**
  * 允许分包上传文件
  */
-public class ChunkFileEntity extends org.a.b.e.a.a.a_2 {
+public class ChunkFileEntity extends org.apache.http.entity.mime.content.AbstractContentBody {
 	/** Indicate the partition currently being sent */
 	private int chunkIndex = 0;
 	/** Indicate the total number of packets to send */
@@ -40,31 +40,31 @@ public class ChunkFileEntity extends org.a.b.e.a.a.a_2 {
 
 	/** 文件名 */
 	@Override
-	public String a() {
+	public String getFilename() {
 		return this.file.getName();
 	}
 
 	/** 字符集 */
 	@Override
-	public String b() {
+	public String getCharset() {
 		return null;
 	}
 
 	/** 传输编码 */
 	@Override
-	public String c() {
+	public String getTransferEncoding() {
 		return "binary";
 	}
 
 	/** 内容长度 */
 	@Override
-	public long d() {
+	public long getContentLength() {
 		return length;
 	}
 
 	/** 写出当前分包的数据 */
 	@Override
-	public void a(final OutputStream outstream) throws IOException {
+	public void writeTo(final OutputStream outstream) throws IOException {
 		if (outstream == null) {
 			throw new IllegalArgumentException("Output stream may not be null");
 		}

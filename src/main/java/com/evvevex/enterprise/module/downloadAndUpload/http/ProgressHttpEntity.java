@@ -4,12 +4,12 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import org.a.b.e.a.g_2;
+import org.apache.http.entity.mime.MultipartEntity;
 
 /**
  * 进度回调的实体，写出时回调已写入的字节数
  */
-public class ProgressHttpEntity extends g_2 {
+public class ProgressHttpEntity extends MultipartEntity {
 
     private final ProgressListener listener;
 
@@ -19,8 +19,8 @@ public class ProgressHttpEntity extends g_2 {
 
     /** 包装输出流后写出，以回调进度 */
     @Override
-    public void a(OutputStream outstream) throws IOException {
-        super.a(new ProgressOutputStream(outstream, listener));
+    public void writeTo(OutputStream outstream) throws IOException {
+        super.writeTo(new ProgressOutputStream(outstream, listener));
     }
 
     public static interface ProgressListener {

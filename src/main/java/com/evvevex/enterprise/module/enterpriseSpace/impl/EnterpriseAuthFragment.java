@@ -26,7 +26,7 @@ import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.bean.IAccountBean;
 import com.evvevex.enterprise.module.home.impl.HomeFilePresenter;
 import com.evvevex.enterprise.module.home.interactor.IHomeView;
-import com.evvevex.enterprise.module.shareAuthMgr.interactor.ShareAuthView;
+import com.evvevex.enterprise.module.shareAuthMgr.view.ShareAuthView;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.MemberInfoActivity;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.SetShareMemberAndAuthActivity;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.ShareAuthController;
@@ -36,7 +36,7 @@ import com.evvevex.enterprise.util.ToastUtils;
 import com.evvevex.enterprise.widget.TextImageView;
 import com.njw.xlistview.library.XListView;
 
-import homecloud.evvevex.com.dialoglib.widget.ConfirmDialogBuilder;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog.ConfirmDialogBuilder;
 
 import java.util.List;
 

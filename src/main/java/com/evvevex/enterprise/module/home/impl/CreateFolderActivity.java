@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evvevex.lib.util.log.Logger;
+import com.evvevex.a.b.log.Logger;
 import com.evvevex.a.b.log.LoggerFactory;
 import com.evvevex.a.list.ToastUtil;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.comm.BaseActivity;
 
-import homecloud.evvevex.com.dialoglib.widget.ConfirmDialogBuilder;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog.ConfirmDialogBuilder;
 
 /**
  * 用于新建文件夹  重命名文件或者文件夹
@@ -116,11 +116,11 @@ public class CreateFolderActivity extends BaseActivity implements View.OnClickLi
                 // Checks run in order: empty, contains "/", leading dot, changed extension. The
                 // value is trimmed, so whitespace-only input counts as empty.
                 if (TextUtils.isEmpty(value)) {
-					ToastUtil.showToast(context, R.string.input_not_empty, 2000);
+					ToastUtil.show(context, R.string.input_not_empty, 2000);
 				} else if (value.indexOf("/") >= 0) {
-					ToastUtil.showToast(context, R.string.folder_name_error, 2000);
+					ToastUtil.show(context, R.string.folder_name_error, 2000);
                 } else if (dot == 0) {
-					ToastUtil.showToast(context, R.string.file_name_error, 2000);
+					ToastUtil.show(context, R.string.file_name_error, 2000);
                 } else if (needsExtensionChange(value)) {
 					// Only confirming returns a result. Cancel leaves the screen open with the
 					// typed name.

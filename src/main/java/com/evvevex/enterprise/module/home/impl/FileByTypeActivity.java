@@ -369,7 +369,7 @@ public class FileByTypeActivity extends BaseActivity implements AdapterView.OnIt
     }
     @OnClick(R.id.type)
     void onClickType(View typeView) {
-        searchTypePopup.showPopup(typeView);
+        searchTypePopup.toggleDropDown(typeView);
     }
     @OnClick({R.id.search_from_private, R.id.search_from_share})
     public void onClick(View v) {
@@ -466,7 +466,7 @@ public class FileByTypeActivity extends BaseActivity implements AdapterView.OnIt
                         DialogHelper.showMessageDialog(context, "");
                         // The outcome arrives in requestResult, where code 10 removes the rows.
                         // The selection has to survive until then.
-                        presenter.dispatchDelete(fileAdapter.getSelectedFilesLimited());
+                        presenter.processFiles(fileAdapter.getSelectedFilesLimited());
                         checkSelectionLimit();
                         break;
                     default:

@@ -111,7 +111,7 @@ public class FilesDuplicatedDialog extends Dialog
         } else
         {
             existSize.setVisibility(View.VISIBLE);
-            existSize.setText(FileSizeFormatter.formatSize(existFile.getTotalSize()));
+            existSize.setText(FileSizeFormatter.format(existFile.getTotalSize()));
         }
         existTime.setText(DateFormatter.format(context.getResources().getString(R.string.time_format),existFile.getUpdateTime()));
         // Type 4 gets a preview loaded from the file itself. Every other type gets a static icon
@@ -130,7 +130,7 @@ public class FilesDuplicatedDialog extends Dialog
         } else
         {
             size.setVisibility(View.VISIBLE);
-            size.setText(FileSizeFormatter.formatSize(targetFile.getTotalSize()));
+            size.setText(FileSizeFormatter.format(targetFile.getTotalSize()));
         }
         time.setText(DateFormatter.format(context.getResources().getString(R.string.time_format),targetFile.getUpdateTime()));
         if(targetFile.getFileType() == 4){

@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alvanex.core.Logger;
+import com.common.log.Logger;
 import com.evvevex.a.callback.NetRequestManager;
 import com.evvevex.a.list.FileSizeFormatter;
 import com.evvevex.enterprise.R;
@@ -71,7 +71,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import homecloud.evvevex.com.dialoglib.CommonDialog;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog;
 
 import java.util.List;
 
@@ -926,7 +926,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         if (!filePresenter.hasPermission(adapter.getSelectedFilesLimited())) {
             ToastUtils.showToast(ErrorMessages.getErrorMessage(this, 2219, 2000));
         } else if (filePresenter.containsShareFolder(adapter.getSelectedFilesLimited())) {
-            new CommonDialog.ConfirmDialogBuilder(context)
+            new ConfirmDialog.ConfirmDialogBuilder(context)
                     .setMessage(getString(R.string.move_share_folder_tip))
                     .setPositiveButton(getString(R.string.continue_move), new DialogInterface.OnClickListener() {
                         @Override
@@ -1580,7 +1580,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             case MOVE_REQUEST:  //移动文件
                 DialogHelper.showMessageDialog(context, "");
                 CloudFileBean cloudFileBean1 = data.getParcelableExtra("select_folder");
-                filePresenter.submitMove(adapter.getSelectedFilesLimited(), cloudFileBean1);
+                filePresenter.prepareDuplicatedFiles(adapter.getSelectedFilesLimited(), cloudFileBean1);
                 showSelectLimitTip();
                 break;
             case COPY_REQUEST: //复制文件

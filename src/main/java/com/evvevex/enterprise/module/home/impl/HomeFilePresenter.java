@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.core.log.Logger;
+import com.common.log.Logger;
 import com.evvevex.a.callback.NetRequestManager;
 import com.evvevex.a.callback.ResponseCallback;
 import com.evvevex.a.callback.ResponseDispatcher;
@@ -1382,7 +1382,7 @@ public class HomeFilePresenter implements IHomePersenter {
                                   int statusCode, JSONObject data) {
                                 List<CloudFileBean> items =
                                     JsonBeanConverter
-                                        .parseShareStaffFiles(data);
+                                        .parseStaffShareFiles(data);
                                 if (items.size() < 20) {
                                   if (searchListener != null) {
                                     searchListener.searchProgress(false,
@@ -2518,10 +2518,10 @@ public class HomeFilePresenter implements IHomePersenter {
   UpgradeChecker.UpgradeCallback upgradeListener =
       new UpgradeChecker.UpgradeCallback() {
         @Override
-        public void onProgress(int up) {}
+        public void onDownloadProgress(int up) {}
 
         @Override
-        public void onCheckResult(Boolean needUpground, AppVersionBean appVersionBean) {
+        public void onVersionChecked(Boolean needUpground, AppVersionBean appVersionBean) {
           // needUpground is unboxed here, so a null value would throw.
           if (needUpground && redDotView != null) {
             RedDotManager.getInstance().markNeedUpgrade();
@@ -2530,13 +2530,13 @@ public class HomeFilePresenter implements IHomePersenter {
         }
 
         @Override
-        public void onFinish() {}
+        public void onDownloadCancelled() {}
 
         @Override
-        public void onMessage(Boolean needUpground, CharSequence versionName) {}
+        public void onDownloadResult(Boolean needUpground, CharSequence versionName) {}
 
         @Override
-        public void onStart() {}
+        public void onCheckFailed() {}
       };
 
   public void refreshRedDot(IRedDotView redDotView) {

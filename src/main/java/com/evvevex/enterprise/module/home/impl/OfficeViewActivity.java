@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.evvevex.a.callback.NetRequestManager;
@@ -203,7 +204,7 @@ public class OfficeViewActivity extends BaseActivity {
         String url = "https://device-server.example/api/client/get_device_info?certificate_code=" + deviceCode;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, url.trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        request.setTimeOusMs(10 * 1000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 0f));
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
     }

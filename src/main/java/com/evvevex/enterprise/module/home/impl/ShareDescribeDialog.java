@@ -38,6 +38,7 @@ public class ShareDescribeDialog extends Dialog {
     private Context context;
 
     private ShareDescribeListener listener;
+    public void setListener(ShareDescribeListener listener) { this.listener = listener; }
 
     public ShareDescribeDialog(Context context) {
         super(context, R.style.common_dialog_style);

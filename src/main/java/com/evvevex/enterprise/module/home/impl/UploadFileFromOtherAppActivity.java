@@ -29,9 +29,9 @@ import com.evvevex.enterprise.util.DialogHelper;
 import com.evvevex.enterprise.util.ErrorMessages;
 import com.evvevex.enterprise.util.ToastUtils;
 import com.evvevex.enterprise.widget.SetCloudPathView;
-import com.alvanex.base.Logger;
+import com.common.log.Logger;
 
-import homecloud.evvevex.com.dialoglib.AppDialog;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -206,7 +206,7 @@ public class UploadFileFromOtherAppActivity extends BaseActivity implements SetC
             if (isFileExist > 0) {
                 ToastUtils.makeToast(R.string.add_upload_task, 2000);
 
-                AlertDialog.Builder alertDialog = new AppDialog.ConfirmDialogBuilder(UploadFileFromOtherAppActivity.this);
+                AlertDialog.Builder alertDialog = new ConfirmDialog.ConfirmDialogBuilder(UploadFileFromOtherAppActivity.this);
 
                 alertDialog.setMessage(R.string.add_upload_task);
                 alertDialog.setTitle(R.string.tip);

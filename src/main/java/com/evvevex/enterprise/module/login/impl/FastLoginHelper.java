@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import app.device.connect.listener.ApiListener;
-import com.app.log.LogUtil;
+import com.common.log.Logger;
 import com.evvevex.a.list.NetworkUtils;
 import com.evvevex.enterprise.data.LoginManager;
 import com.evvevex.enterprise.module.login.callback.DeviceIdCallback;
@@ -41,7 +41,7 @@ public class FastLoginHelper {
         LoginManager.getInstance().fastLogin(new ApiListener() {
             @Override
             public void onResult(int statusCode, JSONObject result) {
-                LogUtil.debug("result:" + statusCode);
+                Logger.debug("result:" + statusCode);
                 // After cancel(), a reply that arrives late is dropped so the view is not updated.
                 if (cancelled) {
                     return;
@@ -56,7 +56,7 @@ public class FastLoginHelper {
 
             @Override
             public void onFailure(int statusCode, JSONObject content) {
-                LogUtil.debug("loginResult:" + statusCode);
+                Logger.debug("loginResult:" + statusCode);
                 if (cancelled) {
                     return;
                 }

@@ -198,7 +198,7 @@ public class LoginHelper {
         if (TextUtils.isEmpty(getCachedAccount())) {
             return "";
         }
-        Object valueDeviceId = PreferenceStore.getInstance().getAccountValue(getCachedAccount(),
+        Object valueDeviceId = PreferenceStore.getInstance().getByRegion(getCachedAccount(),
                 "device_name");
         return valueDeviceId != null ? String.valueOf(valueDeviceId) :
                 "";

@@ -16,7 +16,7 @@ import com.mylhyl.acp.Acp;
 import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 
-import homecloud.evvevex.com.dialoglib.CustomDialog.ConfirmDialogBuilder;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog.ConfirmDialogBuilder;
 
 import java.util.List;
 

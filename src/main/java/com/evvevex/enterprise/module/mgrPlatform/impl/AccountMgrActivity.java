@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import homecloud.evvevex.com.dialoglib.dialog.ConfirmDialogBuilder;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog.ConfirmDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 //成员列表
 public class AccountMgrActivity extends BaseActivity implements StaffListCallback, ResultCallback,
-        DialogEditGroup.GroupEditListener {
+        DialogEditGroup.GroupActionListener {
     /**
      * All four clickable views below share the single onClick, which switches on the view id.
      */
@@ -180,7 +180,7 @@ public class AccountMgrActivity extends BaseActivity implements StaffListCallbac
         DialogHelper.showMessageDialog(this, "");
 
         if (isNew) {
-            accountPresenter.createGroup(name, new ResponseDispatcher(new ResponseCallback() {
+            accountPresenter.queryByKeyword(name, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int errCode, JSONObject response) {
                     // The loading dialog stays up; loadStaffsSuccess or loadFail dismisses it
@@ -290,7 +290,7 @@ public class AccountMgrActivity extends BaseActivity implements StaffListCallbac
     }
 
     private void deleteGroup(final int groupId) {
-        accountPresenter.deleteGroup(groupId, new ResponseDispatcher(new ResponseCallback() {
+        accountPresenter.loadById(groupId, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int errCode, JSONObject response) {
                 removeGroupLocally(groupId);

@@ -114,7 +114,11 @@ public class AccountMgrApi {
     }
 
     public void queryByTypeAndKey(String query, int accountMgrEnterpriseStaff, ResponseDispatcher dispatcher) {
-        requester.searchStaffs(context, accountMgrEnterpriseStaff, query, dispatcher);
+        requester.searchStaffs(context, accountMgrEnterpriseStaff, query, 0, dispatcher);
+    }
+
+    public void renameGroup(String name, int groupId, ResponseDispatcher dispatcher) {
+        requester.modifyDepartment(context, groupId, name, dispatcher);
     }
 
     public void loadById(int key, ResponseDispatcher dispatcher) {

@@ -24,7 +24,7 @@ import com.evvevex.enterprise.bean.AccountGroupBean;
 import com.evvevex.enterprise.bean.StaffAccountInfoBean;
 import com.evvevex.enterprise.comm.BaseActivity;
 import com.evvevex.enterprise.data.AccountManager;
-import com.evvevex.enterprise.module.mgrPlatform.AccountChangedEvent;
+import com.evvevex.enterprise.module.mgrPlatform.PlaceholderHolder;
 import com.evvevex.enterprise.module.mgrPlatform.a.ActionCallback;
 import com.evvevex.enterprise.module.mgrPlatform.a.GroupsCallback;
 import com.evvevex.enterprise.util.DialogHelper;
@@ -114,7 +114,7 @@ public class AddOrEditAccountActivity extends BaseActivity {
         groupList = getIntent().getParcelableArrayListExtra(GROUP_INFO);
         staffAccount = getIntent().getParcelableExtra(ACCOUNT_INFO);
         // Must run before the branch below, since it creates accountFormHelper, which the remote
-        // load and setListener both call.
+        // load and loadGroups both call.
         initAdapter();
 
         // populateForm matches the account's folders and department against groupList, so it waits
@@ -135,7 +135,7 @@ public class AddOrEditAccountActivity extends BaseActivity {
         } else {
             populateForm();
         }
-        accountFormHelper.setListener(this::updateBusinessFolderName);
+        accountFormHelper.loadGroups(this::updateBusinessFolderName);
     }
 
     /**
@@ -178,7 +178,7 @@ public class AddOrEditAccountActivity extends BaseActivity {
                                 ToastUtils.showToast(R.string.create_account_success);
                             }
                             // Tells other screens the account list changed before this one closes.
-                            EventBus.getDefault().post(new AccountChangedEvent());
+                            EventBus.getDefault().post(new PlaceholderHolder());
                             finish();
                         }
 

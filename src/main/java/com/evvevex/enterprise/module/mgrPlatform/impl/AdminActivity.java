@@ -23,7 +23,7 @@ import com.evvevex.a.callback.ResponseCallback;
 import com.evvevex.a.callback.ResponseDispatcher;
 import com.evvevex.upload.ImageUploader;
 import com.evvevex.a.list.FileSizeFormatter;
-import com.evvevex.a.list.FileUtil;
+import com.evvevex.enterprise.util.FileHasher;
 import com.evvevex.a.list.PreferenceStore;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.bean.HeadFigureBean;
@@ -254,7 +254,7 @@ public class AdminActivity extends BaseActivity {
                     // The query carries the token and a hash of the picked file. The cookie goes
                     // with the request.
                     ImageUploader.upload(this, AccountManager.getInstance().getAccount().getCloudTerminalURL()
-                                    + "/uploadStaffPortrait" + "?access_token=" + AccountManager.getInstance().getAccount().getToken() + "&hash=" + FileUtil.computeHash(uriString),
+                                    + "/uploadStaffPortrait" + "?access_token=" + AccountManager.getInstance().getAccount().getToken() + "&hash=" + FileHasher.computeFileHash(uriString),
                             iconUrl, AccountManager.getInstance().getAccount().getCookie(), userHeadPic,
                             new Response.Listener<String>() {
                                 @Override

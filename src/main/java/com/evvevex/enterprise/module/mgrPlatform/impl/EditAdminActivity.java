@@ -15,7 +15,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evvevex.a.list.FileSizeFormatter;
 import com.evvevex.a.list.Validator;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.bean.AccountGroupBean;
@@ -149,14 +148,14 @@ public class EditAdminActivity extends BaseActivity {
         if (!TextUtils.isEmpty(accountInfo.getPosition())) {
             edJob.setText(accountInfo.getPosition());
         }
-        // An empty phone or email shows the "not set" text rather than an empty field.
+        // An empty phone or email shows the "not set" text as a hint, so collectInput reads "".
         if (TextUtils.isEmpty(accountInfo.getCellPhone())) {
-            edPhone.setText(R.string.not_setting);
+            edPhone.setHint(R.string.not_setting);
         } else {
             edPhone.setText(accountInfo.getCellPhone());
         }
         if (TextUtils.isEmpty(accountInfo.getEmail())) {
-            edEmail.setText(R.string.not_setting);
+            edEmail.setHint(R.string.not_setting);
         } else {
             edEmail.setText(accountInfo.getEmail());
         }
@@ -274,13 +273,13 @@ public class EditAdminActivity extends BaseActivity {
         if (TextUtils.isEmpty(edAccount.getText().toString())) {
             errorMsg.setVisibility(View.VISIBLE);
             errorMsg.setText(R.string.input_account);
-        } else if (!Validator.isLegalAccount(edAccount.getText().toString().trim())) {
+        } else if (!Validator.isUsernameChars(edAccount.getText().toString().trim())) {
             errorMsg.setVisibility(View.VISIBLE);
             errorMsg.setText(R.string.account_contain_illegal_char);
         } else if (TextUtils.isEmpty(edName.getText().toString().trim())) {
             errorMsg.setVisibility(View.VISIBLE);
             errorMsg.setText(R.string.input_name);
-        } else if (!FileSizeFormatter.isChineseAlnumUnderscore(edName.getText().toString().trim())) {
+        } else if (!Validator.isChineseAlnumUnderscore(edName.getText().toString().trim())) {
             errorMsg.setVisibility(View.VISIBLE);
             errorMsg.setText(R.string.name_contain_illegal_char);
         } else if (edName.getText().toString().trim().length() > 50) {
@@ -289,7 +288,7 @@ public class EditAdminActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(edJob.getText().toString().trim())) {
             errorMsg.setVisibility(View.VISIBLE);
             errorMsg.setText(R.string.input_position);
-        } else if (!FileSizeFormatter.isChineseAlnumUnderscore(edJob.getText().toString().trim())) {
+        } else if (!Validator.isChineseAlnumUnderscore(edJob.getText().toString().trim())) {
             errorMsg.setVisibility(View.VISIBLE);
             errorMsg.setText(R.string.positon_contain_illegal_char);
         } else if (edJob.getText().toString().trim().length() > 50) {

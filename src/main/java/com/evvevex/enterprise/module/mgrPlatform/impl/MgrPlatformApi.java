@@ -33,7 +33,7 @@ public class MgrPlatformApi {
 		JsonObjectRequest  jsonObjectRequest = new JsonObjectRequest(Method.GET,
 				url.toString().trim(), null, dispatcher.jsonListener,
 				dispatcher.errorListener);
-		jsonObjectRequest.setTimeOusMs(1000 * 10);
+		jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(1000 * 10, 0, 0f));
 		jsonObjectRequest.setTag(context);
 		NetRequestManager.getQueue().add(jsonObjectRequest);
 	}

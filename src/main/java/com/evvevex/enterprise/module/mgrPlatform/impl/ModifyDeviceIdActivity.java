@@ -199,7 +199,7 @@ public class ModifyDeviceIdActivity extends BaseActivity implements RadioGroup.O
         send.setText(R.string.sending);
         send.setClickable(false);
 
-        accountApi.loadCloudTerminalList(edPhone.getText().toString().trim(), verifyType, 4, new ResponseDispatcher(new ResponseCallback() {
+        accountApi.queryCloudTerminals(edPhone.getText().toString().trim(), verifyType, 4, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject data) {
                 // Message 1 starts a countdown that reposts itself every second.

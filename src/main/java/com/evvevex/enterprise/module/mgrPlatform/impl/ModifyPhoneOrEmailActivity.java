@@ -136,6 +136,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
             //说明是设置手机号或者邮箱模式
             isNewInfoMode = true;
             setInputEnabled(true);
+            verifyType = (settingType == 200) ? 1 : 2;
 
             tip.setText((settingType == 200) ? R.string.input_phone : R.string.input_email);
             edNewInfo.setHint((settingType == 200) ? R.string.input_phone : R.string.input_email);
@@ -237,7 +238,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
         send.setClickable(false);
         // The server distinguishes setting a new value (1) from verifying the old one (2).
         int type = isNewInfoMode ? 1 : 2; // 设置为新的手机可邮箱，发送得type为1，验证为2
-        request.loadCloudTerminalList(edNewInfo.getText().toString().trim(), verifyType, type,
+        request.queryCloudTerminals(edNewInfo.getText().toString().trim(), verifyType, type,
                 new ResponseDispatcher(new ResponseCallback() {
                     @Override
                     public void onResult(int code, JSONObject result) {

@@ -7,7 +7,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.evvevex.a.callback.NetRequestManager;
 import com.evvevex.a.callback.ResponseCallback;
 import com.evvevex.a.callback.ResponseDispatcher;
-import com.evvevex.a.list.FileSizeFormatter;
+import com.evvevex.enterprise.module.downloadAndUpload.util.UrlEncoder;
 import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.bean.NewBean;
 import com.evvevex.enterprise.module.news.callback.NewsCallback;
@@ -31,9 +31,9 @@ public class NewsRepository {
         long nowLong=System.currentTimeMillis();
         // to_time is in seconds. For example, 1700000000123 ms gives 1700000000.
         long nowTimestamp = nowLong /1000L;
-        // Passed through FileSizeFormatter.encode because it is concatenated straight into the
+        // Passed through UrlEncoder.encode because it is concatenated straight into the
         // query string.
-        keyword=FileSizeFormatter.encode(keyword);
+        keyword=UrlEncoder.encode(keyword);
         ResponseHolder holder = new ResponseHolder(callback);
         // The activities compare each page's size against this limit=100 to decide whether more
         // pages exist.

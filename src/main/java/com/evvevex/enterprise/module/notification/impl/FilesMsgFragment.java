@@ -24,7 +24,7 @@ import com.evvevex.enterprise.util.ErrorMessages;
 import com.evvevex.enterprise.util.ToastUtils;
 import com.njw.xlistview.library.XListView;
 
-import homecloud.evvevex.com.dialoglib.CustomDialog;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog;
 
 import org.json.JSONObject;
 
@@ -153,7 +153,7 @@ public class FilesMsgFragment extends Fragment implements MessageListCallback {
      * Only the positive button reaches the clear request; cancel has no listener.
      */
     public void showClearConfirmDialog() {
-        new CustomDialog.ConfirmDialogBuilder(getActivity())
+        new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                 .setTitle(R.string.tip)
                 .setMessage(R.string.confirm_clear_notification)
                 .setNegativeButton(getActivity().getString(R.string.cancel), null)

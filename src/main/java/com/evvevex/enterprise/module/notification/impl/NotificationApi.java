@@ -2,15 +2,15 @@ package com.evvevex.enterprise.module.notification.impl;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.evvevex.a.callback.NetRequestManager;
 import com.evvevex.a.callback.ResponseDispatcher;
-import com.evvevex.a.list.FileSizeFormatter;
 import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.module.downloadAndUpload.util.UrlEncoder;
 
-import app.util.a_2;
+import app.util.DeviceInfo;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class NotificationApi {
     public void createNotification(Context context, JSONObject body, ResponseDispatcher dispatcher) {
         String url = AccountManager.getInstance().getAccount().getCloudTerminalURL();
         String token = AccountManager.getInstance().getAccount().getToken();
-        String deviceNo = UrlEncoder.encode(a_2.a(context));
+        String deviceNo = UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context));
         String requestURL = url + "/createNotification?access_token=" + token
                 + "&device_info=" + deviceNo;
 
@@ -37,7 +37,7 @@ public class NotificationApi {
 
         // Gives up after 10 seconds. Tagging with the context lets the shared queue cancel every
         // request made from this screen at once.
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
 
         NetRequestManager.getQueue().add(request);
@@ -47,14 +47,14 @@ public class NotificationApi {
     public void editNotification(Context context, JSONObject body, ResponseDispatcher dispatcher) {
         String url = AccountManager.getInstance().getAccount().getCloudTerminalURL();
         String token = AccountManager.getInstance().getAccount().getToken();
-        String deviceNo = UrlEncoder.encode(a_2.a(context));
+        String deviceNo = UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context));
         String requestURL = url + "/editNotification?access_token=" + token
                 + "&device_info=" + deviceNo;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, requestURL.trim(), body,
                 dispatcher.jsonListener, dispatcher.errorListener);
 
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
 
         NetRequestManager.getQueue().add(request);
@@ -71,7 +71,7 @@ public class NotificationApi {
         String token = AccountManager.getInstance().getAccount().getToken();
         long currentTime =System.currentTimeMillis()/1000;
         // The keyword is encoded before it is put into the query string.
-        dir=FileSizeFormatter.encode(dir);
+        dir=UrlEncoder.encode(dir);
         String requestURL = url + "/getClientNotifications?access_token=" + token
                 + "&limit=" + 100 +"&offset="+from+"&from_time=" + 0+"&to_time="+
                 currentTime+"&keyword="+ dir;
@@ -79,7 +79,7 @@ public class NotificationApi {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestURL.trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
 
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
 
         NetRequestManager.getQueue().add(request);
@@ -93,14 +93,14 @@ public class NotificationApi {
     public void removeNotification(Context context, int id, ResponseDispatcher dispatcher) {
         String url = AccountManager.getInstance().getAccount().getCloudTerminalURL();
         String token = AccountManager.getInstance().getAccount().getToken();
-        String deviceNo = UrlEncoder.encode(a_2.a(context));
+        String deviceNo = UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context));
         String requestURL = url + "/removeNotification?access_token=" + token
                 + "&id=" + id + "&device_info=" + deviceNo;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestURL.trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
 
-        request.setTimeOusMs(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
 
         NetRequestManager.getQueue().add(request);

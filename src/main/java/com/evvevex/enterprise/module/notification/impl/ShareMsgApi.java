@@ -2,6 +2,7 @@ package com.evvevex.enterprise.module.notification.impl;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.evvevex.a.callback.NetRequestManager;
@@ -30,7 +31,7 @@ public class ShareMsgApi {
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, (servers + "/getClientShareMsg?access_token=" +
                 token + "&offset=" + offset + "&limit=50" +
                 "&device_info=" + deviceInfo).trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        req.setTimeOusMs(REQ_TIME_OUT_MS);
+        req.setRetryPolicy(new DefaultRetryPolicy(REQ_TIME_OUT_MS, 0, 0f));
         // Tagging with the context lets the queue cancel all of this context's requests through
         // cancelAll(context).
         req.setTag(context);
@@ -45,7 +46,7 @@ public class ShareMsgApi {
         JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, (servers + "/cleanupShareMsg?access_token=" +
                 token +
                 "&device_info=" + deviceInfo).trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
-        req.setTimeOusMs(REQ_TIME_OUT_MS);
+        req.setRetryPolicy(new DefaultRetryPolicy(REQ_TIME_OUT_MS, 0, 0f));
         req.setTag(context);
         NetRequestManager.getQueue().add(req);
     }

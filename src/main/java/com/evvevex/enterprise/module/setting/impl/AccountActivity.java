@@ -13,14 +13,14 @@ import butterknife.OnClick;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.core.log.Logger;
+import com.common.log.Logger;
 import com.evvevex.upload.ImageUploader;
 import com.evvevex.a.list.FileSizeFormatter;
 import com.evvevex.a.list.PreferenceStore;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.data.FileUrls;
-import com.evvevex.enterprise.db.CloudDbManager;
+import com.evvevex.enterprise.database.EcloudDbManager;
 import com.evvevex.enterprise.bean.CloudAccountBean;
 import com.evvevex.enterprise.bean.HeadFigureBean;
 import com.evvevex.enterprise.comm.BaseActivity;
@@ -143,7 +143,7 @@ public class AccountActivity extends BaseActivity {
 								DialogHelper.dismissLoading();
 
 								AccountManager.getInstance().getAccount().setFigure(figure);
-								CloudDbManager.getInstance()
+								EcloudDbManager.getInstance()
 										.updateAccount(AccountManager.getInstance().getAccount());
 								PreferenceStore.getInstance().put("login.account_head", picName);
 								ImageLoaderWrapper.getInstance()
@@ -173,7 +173,7 @@ public class AccountActivity extends BaseActivity {
 		this.account.setText(account.getAccount());
 		department.setText(account.getDepartmentName());
 		post.setText(account.getPosition());
-		this.space.setText(FileSizeFormatter.formatSize(Long.valueOf(account.getRouterUsedSpace())));
-		this.totalSpace.setText(FileSizeFormatter.formatSize(Long.valueOf(account.getRouterTotalSpace())));
+		this.space.setText(FileSizeFormatter.format(Long.valueOf(account.getRouterUsedSpace())));
+		this.totalSpace.setText(FileSizeFormatter.format(Long.valueOf(account.getRouterTotalSpace())));
 	}
 }

@@ -5,13 +5,14 @@ import android.content.Context;
 import app.util.DeviceInfo;
 import app.util.IpUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.common.logger.Logger;
+import com.common.log.Logger;
 import com.evvevex.a.callback.CookieJsonRequest;
 import com.evvevex.a.callback.NetRequestManager;
 import com.evvevex.a.callback.ResponseDispatcher;
-import com.evvevex.a.list.FileSizeFormatter;
+import com.evvevex.enterprise.module.downloadAndUpload.util.UrlEncoder;
 import com.evvevex.enterprise.data.AccountManager;
 
 public class AccountApi {
@@ -25,15 +26,15 @@ public class AccountApi {
         builder.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
         builder.append("/modifyStaffPassword?");
         builder.append("access_token=");
-        builder.append(FileSizeFormatter.urlEncode(AccountManager.getInstance().getAccount().getToken()));
+        builder.append(UrlEncoder.encode(AccountManager.getInstance().getAccount().getToken()));
         builder.append("&old_password=");
-        builder.append(FileSizeFormatter.urlEncode(oldPwd));
+        builder.append(UrlEncoder.encode(oldPwd));
         builder.append("&new_password=");
-        builder.append(FileSizeFormatter.urlEncode(newPwd));
+        builder.append(UrlEncoder.encode(newPwd));
         // The query carries the token and passwords, so only the endpoint is logged
         Logger.debug("uri:"+builder.substring(0, builder.indexOf("access_token=")));
         CookieJsonRequest jsonObjectRequest =new CookieJsonRequest(builder.toString(), AccountManager.getInstance().getAccount().getCookie(), responseDispatcher.jsonListener, responseDispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(2000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(2000, 0, 0f));
         // Tagging with the context lets queued requests for that screen be cancelled by tag.
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
@@ -47,8 +48,8 @@ public class AccountApi {
 
         String path = AccountManager.getInstance().getAccount().getCloudTerminalURL();
 
-        String deviceNameEn = FileSizeFormatter.urlEncode(DeviceInfo.getDeviceModel());
-        String hashedAndroidId = FileSizeFormatter.urlEncode(DeviceInfo.getHashedAndroidId(context));
+        String deviceNameEn = UrlEncoder.encode(DeviceInfo.getDeviceModel());
+        String hashedAndroidId = UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context));
 
         String ip_address = IpUtils.getIpAddress(context);
 
@@ -58,7 +59,7 @@ public class AccountApi {
         // trim drops whitespace at either end of the combined URL.
         String uri =(path + params).trim();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, uri, null, responseDispatcher.jsonListener, responseDispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(20 * 1000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 0f));
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }
 }

@@ -72,31 +72,31 @@ public class AccountModifyPwdActivity extends BaseActivity implements View.OnCli
 			// Checks run in this order and stop at the first failure, each with a two-second
 			// toast.
 			if (et_old_pwd.getText().toString().length() == 0) {
-				ToastUtil.showText(this, getString(R.string.input_old_pwd), 2000);
+				ToastUtil.show(this, getString(R.string.input_old_pwd), 2000);
 				break;
 			}
 
 			// The match check comes before the empty checks, so a filled new field with an empty
 			// confirmation reports a mismatch.
 			if (!et_new_pwd_1.getText().toString().equals(et_new_pwd_2.getText().toString())) {
-				ToastUtil.showText(this, getString(R.string.pwd_different), 2000);
+				ToastUtil.show(this, getString(R.string.pwd_different), 2000);
 				break;
 			}
 
 			if (et_new_pwd_1.getText().toString().length() == 0) {
-				ToastUtil.showText(this, getString(R.string.input_new_pwd), 2000);
+				ToastUtil.show(this, getString(R.string.input_new_pwd), 2000);
 				break;
 			}
 
 			if (et_new_pwd_2.getText().toString().length() == 0) {
-				ToastUtil.showText(this, getString(R.string.confirm_new_pwd), 2000);
+				ToastUtil.show(this, getString(R.string.confirm_new_pwd), 2000);
 				break;
 			}
 
 			// The new password must be 6 to 16 characters inclusive: 5 is rejected and 16 is
 			// accepted.
 			if (et_new_pwd_1.getText().toString().length() > 16 || et_new_pwd_1.getText().toString().length() < 6) {
-				ToastUtil.showText(this, getString(R.string.pwd_error), 2000);
+				ToastUtil.show(this, getString(R.string.pwd_error), 2000);
 				break;
 			}
 
@@ -132,16 +132,16 @@ public class AccountModifyPwdActivity extends BaseActivity implements View.OnCli
 				// Only code 2205 gets the old-password message; any other code gets the generic
 				// failure.
 				if (code == 2205) {
-					ToastUtil.showText(AccountModifyPwdActivity.this, getString(R.string.old_pwd_error), 2000);
+					ToastUtil.show(AccountModifyPwdActivity.this, getString(R.string.old_pwd_error), 2000);
 				} else {
-					ToastUtil.showText(AccountModifyPwdActivity.this, getString(R.string.modify_fail), 2000);
+					ToastUtil.show(AccountModifyPwdActivity.this, getString(R.string.modify_fail), 2000);
 				}
 			}
 		}));
 	}
 
 	private void fetchAccessToken(String cookie) {
-		api.getAccessToken(this, cookie, new ResponseDispatcher(new ResponseCallback() {
+		api.loginWithCookie(this, cookie, new ResponseDispatcher(new ResponseCallback() {
 			@Override
 			public void onResult(int code, JSONObject json) {
 				DialogHelper.dismissLoading();

@@ -53,7 +53,7 @@ public class CheckAppUpdateActivity extends Activity {
     private boolean downloadFinished = false;
 
     /**
-     * Kept so that onDownloadCanceled can show the version message again after the bean is gone.
+     * Kept so that onDownloadCancelled can show the version message again after the bean is gone.
      */
     private CharSequence newVersionName = "";
 
@@ -83,7 +83,7 @@ public class CheckAppUpdateActivity extends Activity {
     UpgradeChecker.UpgradeCallback callback = new UpgradeChecker.UpgradeCallback() {
 
         @Override
-        public void onCheckResult(Boolean result, AppVersionBean bean) {
+        public void onVersionChecked(Boolean result, AppVersionBean bean) {
             // Results can arrive after the user leaves. Skipping them keeps the code away from
             // views that onDestroy unbinds.
             if (isFinishing()) {
@@ -107,7 +107,7 @@ public class CheckAppUpdateActivity extends Activity {
         }
 
         @Override
-        public void onNetworkError() {
+        public void onCheckFailed() {
             if (isFinishing()) {
                 return;
             }
@@ -143,7 +143,7 @@ public class CheckAppUpdateActivity extends Activity {
         }
 
         @Override
-        public void onDownloadCanceled() {
+        public void onDownloadCancelled() {
             textView.setText(getString(R.string.dialog_update_msg) + String.valueOf(newVersionName));
             progress.setVisibility(View.GONE);
         }

@@ -37,7 +37,7 @@ import com.evvevex.enterprise.module.mgrPlatform.impl.MgrPlatformActivity;
 import com.evvevex.enterprise.util.DialogHelper;
 import com.evvevex.enterprise.util.ToastUtils;
 import com.evvevex.enterprise.widget.RedTipTextView;
-import homecloud.evvevex.com.dialoglib.CommonDialog.ConfirmDialogBuilder;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog.ConfirmDialogBuilder;
 
 /**
  * Settings screen: download path, Wi-Fi upload setting, cache size and cleaning, account and admin

@@ -1,6 +1,6 @@
 package com.evvevex.enterprise.module.settingGuide.impl;
 
-import com.evvevex.enterprise.module.settingGuide.listener.GuideResultCallback;
+import com.evvevex.enterprise.module.settingGuide.callback.GuideResultCallback;
 
 final class ActivityCheckResultCallback implements GuideResultCallback {
   private final CheckDevInfoActivity activity;

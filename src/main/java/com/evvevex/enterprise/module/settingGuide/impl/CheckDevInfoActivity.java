@@ -228,12 +228,12 @@ public class CheckDevInfoActivity extends BaseActivity implements GuideCheckCall
     private void formatDisk() {
 
         textViewMessage.setText(R.string.formating);
-        // Completion arrives in onFormatFinished, which closes the message dialog opened on
+        // Completion arrives in onFormatResult, which closes the message dialog opened on
         // confirm.
-        presenter.formatStorageByGuide(this::onFormatFinished);
+        presenter.formatStorageByGuide(this::onFormatResult);
     }
 
-    final void onFormatFinished(int resultCode) {
+    final void onFormatResult(int resultCode) {
         loadLayout.setVisibility(View.INVISIBLE);
         errorLayout.setVisibility(View.VISIBLE);
         DialogHelper.dismissLoading();

@@ -3,6 +3,7 @@ package com.evvevex.enterprise.module.settingGuide.impl;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.c.a.e_2;
@@ -17,7 +18,7 @@ public class GuideRequests {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 (url + "/checkDeviceInfo?").trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(5000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }
@@ -27,7 +28,7 @@ public class GuideRequests {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 (url + "/helloE1?").trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(2000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(2000, 0, 0f));
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }
@@ -46,7 +47,7 @@ public class GuideRequests {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 builder.toString().trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(5000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }
@@ -57,7 +58,7 @@ public class GuideRequests {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 ((url + "/getDeviceSN?")).trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(2000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(2000, 0, 0f));
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }
@@ -93,7 +94,7 @@ public class GuideRequests {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 builder.toString().trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(5000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }
@@ -103,7 +104,7 @@ public class GuideRequests {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 ((url + "/formatStorageForWeb?")).trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(60000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 0f));
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }
@@ -113,7 +114,7 @@ public class GuideRequests {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 ((url + "/getFormatStatusForWeb?")).trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(10000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }
@@ -123,7 +124,7 @@ public class GuideRequests {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 ((url + "/bindDataStorage?verify_code=" + verifyCode + "&verify_type=" + verifyType)).trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
-        jsonObjectRequest.setTimeOusMs(10000);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         jsonObjectRequest.setTag(context);
         NetRequestManager.getQueue().add(jsonObjectRequest);
     }

@@ -9,10 +9,10 @@ import com.evvevex.a.callback.ResponseCallback;
 import com.evvevex.a.callback.ResponseDispatcher;
 import com.evvevex.a.list.NetworkUtils;
 import com.evvevex.enterprise.data.JsonBeanConverter;
-import com.evvevex.enterprise.module.settingGuide.listener.BindAdminCallback;
-import com.evvevex.enterprise.module.settingGuide.listener.DevIdCheckCallback;
-import com.evvevex.enterprise.module.settingGuide.listener.GuideCheckCallback;
-import com.evvevex.enterprise.module.settingGuide.listener.GuideResultCallback;
+import com.evvevex.enterprise.module.settingGuide.callback.BindAdminCallback;
+import com.evvevex.enterprise.module.settingGuide.callback.DevIdCheckCallback;
+import com.evvevex.enterprise.module.settingGuide.callback.GuideCheckCallback;
+import com.evvevex.enterprise.module.settingGuide.callback.GuideResultCallback;
 
 import org.json.JSONObject;
 
@@ -74,6 +74,7 @@ public class GuideService {
     }
 
     private void checkDevInfo(final GuideCheckCallback callback) {
+        devInfoResult = snResult = noValue; // a re-check waits for both new answers
         guideRequests.checkDeviceInfo(context, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int httpStatus, JSONObject json) {

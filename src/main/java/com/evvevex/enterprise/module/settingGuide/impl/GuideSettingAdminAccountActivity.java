@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evvevex.a.list.FileSizeFormatter;
+import com.evvevex.a.list.Validator;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.comm.BaseActivity;
 import com.evvevex.enterprise.util.ToastUtils;
@@ -78,7 +78,7 @@ public class GuideSettingAdminAccountActivity extends BaseActivity {
             ToastUtils.showToast(R.string.input_admin_account);
             return;
         }
-        if(FileSizeFormatter.isSafeName(account.getText().toString().trim())){
+        if(!Validator.isUsernameChars(account.getText().toString().trim())){
             ToastUtils.showToast(R.string.account_contain_illegal_char);
             return;
         }
@@ -89,7 +89,7 @@ public class GuideSettingAdminAccountActivity extends BaseActivity {
             intent.putExtra("ENTERPRISE_NAME",enterpriseName);
             intent.putExtra("DEV_ID",devId);
             intent.putExtra("ADMIN_ACCOUNT", account.getText().toString().trim());
-            intent.putExtra("ADMIN_ACCOUNT", name.getText().toString().trim());
+            intent.putExtra("ADMIN_NAME", name.getText().toString().trim());
             startActivity(intent);
         }
     }

@@ -28,7 +28,7 @@ import com.evvevex.enterprise.comm.BaseActivity;
 import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.module.login.impl.LoginActivity;
 import com.evvevex.enterprise.module.mgrPlatform.impl.AccountMgrApi;
-import com.evvevex.enterprise.module.settingGuide.contract.BindAdminCallback;
+import com.evvevex.enterprise.module.settingGuide.callback.BindAdminCallback;
 import com.evvevex.enterprise.util.DialogHelper;
 import com.evvevex.enterprise.util.ErrorMessages;
 import com.evvevex.enterprise.util.ToastUtils;

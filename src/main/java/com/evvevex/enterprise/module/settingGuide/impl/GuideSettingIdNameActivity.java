@@ -13,10 +13,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.evvevex.a.list.FileSizeFormatter;
+import com.evvevex.a.list.Validator;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.comm.BaseActivity;
-import com.evvevex.enterprise.module.settingGuide.contract.DevIdCheckCallback;
+import com.evvevex.enterprise.module.settingGuide.callback.DevIdCheckCallback;
 import com.evvevex.enterprise.util.ErrorMessages;
 import com.evvevex.enterprise.util.ToastUtils;
 
@@ -107,7 +107,7 @@ public class GuideSettingIdNameActivity extends BaseActivity implements DevIdChe
             ToastUtils.showToast(R.string.input_enterprise_name);
         }else if(TextUtils.isEmpty(id)) {
             ToastUtils.showToast(R.string.input_device_id);
-        }else if(!FileSizeFormatter.isValidId(id)) {
+        }else if(!Validator.isShortAlphanumeric(id)) {
             ToastUtils.showToast(R.string.dev_id_contain_illegal_char);
         }else {
             presenter.checkDevId(deviceSn, id, callback);

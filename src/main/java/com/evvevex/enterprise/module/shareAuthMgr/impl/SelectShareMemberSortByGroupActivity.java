@@ -92,7 +92,7 @@ public class SelectShareMemberSortByGroupActivity extends BaseActivity implement
     /**
      * 更新选中计数
      */
-    final void updateCount() {
+    final void onMemberSelectionChanged() {
         count.setText(String.format(getString(R.string.choose_num), adapter.getSelectedAccounts().size()));
     }
 

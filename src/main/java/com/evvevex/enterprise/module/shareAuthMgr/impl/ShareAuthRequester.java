@@ -2,6 +2,7 @@ package com.evvevex.enterprise.module.shareAuthMgr.impl;
 
 import android.content.Context;
 
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -232,7 +233,7 @@ public class ShareAuthRequester {
                 null, dispatcher.jsonListener, dispatcher.errorListener);
 
         // 5000 ms, or 5 s. All three conference room calls use the same value.
-        request.setTimeOusMs(5000);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
 
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
@@ -253,7 +254,7 @@ public class ShareAuthRequester {
                         + "&device_info=" + device_info).trim(),
                 params, dispatcher.jsonListener, dispatcher.errorListener);
 
-        request.setTimeOusMs(5000);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
 
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
@@ -274,7 +275,7 @@ public class ShareAuthRequester {
                         + "&device_info=" + device_info).trim(),
                 params, dispatcher.jsonListener, dispatcher.errorListener);
 
-        request.setTimeOusMs(5000);
+        request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
 
         request.setTag(context);
         NetRequestManager.getQueue().add(request);

@@ -51,7 +51,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import homecloud.evvevex.com.dialoglib.CustomDialog;
+import homecloud.evvevex.com.dialoglib.ConfirmDialog;
 
 import java.util.List;
 
@@ -540,7 +540,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
             // A selection that contains a shared folder needs explicit confirmation before the
             // destination picker opens.
             if (fileController.containsShareFolder(fileAdapter.getSelectedFilesLimited())){
-                new CustomDialog.ConfirmDialogBuilder(getActivity())
+                new ConfirmDialog.ConfirmDialogBuilder(getActivity())
                         .setMessage(getString(R.string.move_share_folder_tip))
                         .setPositiveButton(getString(R.string.continue_move), this::onMoveConfirmed)
                         .setNegativeButton(getString(R.string.cancel),null)
@@ -594,9 +594,9 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
         // and then returns without recording a choice.
         if (duplicatedId == -2) {
             if (fileController.checkDuplicatePermission(newFile, isChecked)) {
-                duplicatedDialog.presentDuplicate(true);
+                duplicatedDialog.setReplaceVisible(true);
             } else {
-                duplicatedDialog.presentDuplicate(false);
+                duplicatedDialog.setReplaceVisible(false);
             }
 
             return;
@@ -808,9 +808,9 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
             if (fileAdapter.getCount() == 0) {
                 if (isAtRootPath()) {
                     if (isOtherStaffShare) {
-                        emptyManager.showSearchEmpty(this::onNetRetry);
+                        emptyManager.showOtherShareEmpty(this::onNetRetry);
                     } else {
-                        emptyManager.showCustomEmpty(this::onLoadRetry);
+                        emptyManager.showMyShareEmpty(this::onLoadRetry);
                     }
                 } else {
                     emptyManager.showEmptyFile(false, this::onListRetry);

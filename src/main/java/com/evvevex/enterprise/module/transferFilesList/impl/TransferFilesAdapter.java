@@ -124,7 +124,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
             //设置进度条的值
             holder.progress.setVisibility(View.VISIBLE);
             //添加上传监听
-            TransferManager.getInstance().putDownloadListener(file.getServerPath(), new ItemTransferCallback(holder, file, position));
+            TransferManager.getInstance().putUploadListener(file.getServerPath(), new ItemTransferCallback(holder, file, position));
             holder.progress.setProgress(file.getProgress());
             holder.size.setText(size);
         } else if (type == 1) { // upload done
@@ -133,9 +133,9 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
         } else if (type == 2) { // download running
             holder.progress.setVisibility(View.VISIBLE);
             holder.progress.setProgress(file.getProgress());
-            // Same as tab 0, but with an upload-listener registration for the running-download
+            // Same as tab 0, but with a download-listener registration for the running-download
             // tab.
-            TransferManager.getInstance().putUploadListener(file.getServerPath(), new ItemTransferCallback(holder, file, position));
+            TransferManager.getInstance().putDownloadListener(file.getServerPath(), new ItemTransferCallback(holder, file, position));
             holder.size.setText(size);
         } else {
             holder.progress.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
         }
 
         @Override
-        public void onDone(String filePath, int result) {
+        public void onFinished(String filePath, int result) {
 
         }
 
@@ -254,7 +254,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
          * 完成时移除该条目,否则更新状态显示
          */
         @Override
-        public void onStatusChange(String serverPath, int id, int status) {
+        public void onStatusChanged(String serverPath, int id, int status) {
             // Status 3 (done) removes the row from this in-progress list, which also notifies the
             // change listener. Other statuses only redraw the status views.
             if (status == 3) {

@@ -88,7 +88,7 @@ public class TransferFilesFragment extends Fragment implements FileListCallback 
         // The loader reports back through onFilesLoaded, which uses adapter, so the adapter is
         // created first.
         presenter = new TransferFilesLoader(getActivity(), this);
-        presenter.setTabType(tabType);
+        presenter.loadByType(tabType);
 
         adapter.setChangeListener(new TransferFilesAdapter.DataChangeListener() {
             @Override

@@ -172,7 +172,7 @@ public class TransferFilesListviewAdapter extends BaseAdapter {
             holder.progress.setProgress(bean.getProgress());
             // Registers a new callback under this bean's server path on every bind, carrying the
             // holder and position as they are now.
-            TransferManager.getInstance().putDownloadListener(bean.getServerPath(), new TransferTaskCallback(holder, bean, position));
+            TransferManager.getInstance().putUploadListener(bean.getServerPath(), new TransferTaskCallback(holder, bean, position));
             holder.size.setText(size);
         } else if (mode == 1) {
             holder.progress.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class TransferFilesListviewAdapter extends BaseAdapter {
         } else if (mode == 2) {
             holder.progress.setVisibility(View.VISIBLE);
             holder.progress.setProgress(bean.getProgress());
-            TransferManager.getInstance().putUploadListener(bean.getServerPath(), new TransferTaskCallback(holder, bean, position));
+            TransferManager.getInstance().putDownloadListener(bean.getServerPath(), new TransferTaskCallback(holder, bean, position));
             holder.size.setText(size);
         } else {
             holder.progress.setVisibility(View.GONE);
@@ -432,7 +432,7 @@ public class TransferFilesListviewAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onStatus(String path,int completed, int status) {
+        public void onStatusChanged(String path,int completed, int status) {
             // Finished tasks are always reported so they can be removed from the list.
             if(!(status==3) && !isPositionVisible(position)) return;
             Message msg = new Message();
@@ -446,7 +446,7 @@ public class TransferFilesListviewAdapter extends BaseAdapter {
         }
 
         @Override
-        public void onComplete(String resultMsg, int msgType) {
+        public void onFinished(String resultMsg, int msgType) {
         }
     }
 

@@ -4,6 +4,6 @@ import java.util.List;
 
 public interface LoadCallback {
 
-    void setFiles(List<?> files);
+    void onLoaded(List<?> files);
 
 }

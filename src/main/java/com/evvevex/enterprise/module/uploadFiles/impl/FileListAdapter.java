@@ -37,9 +37,9 @@ public class FileListAdapter extends BaseAdapter {
     private ArrayList<ItemFileBean> selectedFiles = new ArrayList<>();
     private ArrayList<ItemFileBean> displayFiles = new ArrayList<>();
 
-    private com.bumptech.glide.f.d_2 placeholderOptions = new com.bumptech.glide.f.d_2()
-            .a(R.drawable.ic_video)
-            .b(R.drawable.ic_video);
+    private com.bumptech.glide.request.RequestOptions placeholderOptions = new com.bumptech.glide.request.RequestOptions()
+            .placeholder(R.drawable.ic_video)
+            .error(R.drawable.ic_video);
 
     public void setFiles(ArrayList<ItemFileBean> allDatas) {
         displayFiles = allDatas;
@@ -95,13 +95,13 @@ public class FileListAdapter extends BaseAdapter {
             } else if (FileIcons.getMimeCategory(item.getFilenName()) == 4) {
                 // 图片：直接加载文件作为缩略图
                 ImageLoaderWrapper.getInstance().displayImage2(holder.iconView, "file://" + item.getFilePath());
-                com.bumptech.glide.c_2.b(context).a("file://" + item.getFilePath()).a(holder.iconView);
+                com.bumptech.glide.Glide.with(context).load("file://" + item.getFilePath()).into(holder.iconView);
             } else if (FileIcons.getMimeCategory(item.getFilenName()) == 3) {
                 // 视频：加载视频缩略图，默认显示视频图标
-                com.bumptech.glide.c_2.b(context)
-                        .a(Uri.fromFile(new File(item.getFilePath())))
-                        .a(placeholderOptions)
-                        .a(holder.iconView);
+                com.bumptech.glide.Glide.with(context)
+                        .load(Uri.fromFile(new File(item.getFilePath())))
+                        .apply(placeholderOptions)
+                        .into(holder.iconView);
             } else {
                 // Any other type gets a static icon chosen from the file name.
                 int iconId = FileIcons.getIconForFile(item.getFilenName());

@@ -24,7 +24,7 @@ import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.bean.FolderBean;
 import com.evvevex.enterprise.comm.BaseActivity;
-import com.evvevex.enterprise.module.uploadFiles.view.FolderUploadView;
+import com.evvevex.enterprise.module.uploadFiles.contract.FolderUploadView;
 import com.evvevex.enterprise.util.DialogHelper;
 import com.evvevex.enterprise.widget.SetCloudPathView;
 
@@ -61,18 +61,18 @@ public class SelectAlbumFolderActivity extends BaseActivity implements View.OnCl
 			switch (msg.what)
 			{
 				case 1:
-					folderAdapter.setAllSelected(false);
-					ToastUtil.showToast(context,
+					folderAdapter.setAllChecked(false);
+					ToastUtil.show(context,
 							getString(R.string.add_upload_task), 2000);
 					setCloudPathView.setSelectedNum(0);
 					finish();
 					break;
 				case -1:
-					ToastUtil.showToast(context,
+					ToastUtil.show(context,
 							getString(R.string.choose_file_upload), 2000);
 					break;
 				case -2:
-					ToastUtil.showToast(context,
+					ToastUtil.show(context,
 							getString(R.string.cancel_operation), 2000);
 					break;
 				default:
@@ -152,9 +152,9 @@ public class SelectAlbumFolderActivity extends BaseActivity implements View.OnCl
 			{
 				// Upload is refused with a toast when no folder is selected, so the presenter
 				// never gets an empty list.
-				if (folderAdapter.getSelectedFolders().size() <= 0)
+				if (folderAdapter.getCheckedFolders().size() <= 0)
 				{
-					ToastUtil.showToast(context,
+					ToastUtil.show(context,
 							getString(R.string.choose_file_upload), 2000);
 				}
 				else
@@ -169,7 +169,7 @@ public class SelectAlbumFolderActivity extends BaseActivity implements View.OnCl
 	private void initData()
 	{
 		folderAdapter = new FolderAdapter(context);
-		folderAdapter.setOnSelectionChangeListener(new FolderAdapter.OnSelectionChangeListener()
+		folderAdapter.setSelectionListener(new FolderAdapter.OnSelectionChangeListener()
         {
             @Override
             public void onSelectionChanged()
@@ -194,11 +194,11 @@ public class SelectAlbumFolderActivity extends BaseActivity implements View.OnCl
 			case R.id.select_all:
 				// This toggles: when everything is selected, a tap clears the selection, and the
 				// label flips to match.
-				folderAdapter.setAllSelected(!folderAdapter.isAllSelected());
+				folderAdapter.setAllChecked(!folderAdapter.isAllChecked());
 				updateSelectionState();
 				break;
 			case R.id.cloud_cancel:
-				folderAdapter.setAllSelected(false);
+				folderAdapter.setAllChecked(false);
 				break;
 			default:
 				break;
@@ -218,13 +218,13 @@ public class SelectAlbumFolderActivity extends BaseActivity implements View.OnCl
 						folderLoader.cancelLoad();
 					}
 				});
-		folderLoader.uploadToFolder(this, folderAdapter.getSelectedFolders(),
+		folderLoader.uploadToFolder(this, folderAdapter.getCheckedFolders(),
 				uploadPath);
 	}
 
 	private void updateSelectionState()
 	{
-		if (folderAdapter.isAllSelected())
+		if (folderAdapter.isAllChecked())
 		{
 			selectAllText.setText(R.string.select_nothing);
 		}
@@ -232,7 +232,7 @@ public class SelectAlbumFolderActivity extends BaseActivity implements View.OnCl
 		{
 			selectAllText.setText(R.string.select_all);
 		}
-		setCloudPathView.setSelectedNum(folderAdapter.getSelectedFolders()
+		setCloudPathView.setSelectedNum(folderAdapter.getCheckedFolders()
 				.size());
 	}
 
@@ -242,7 +242,7 @@ public class SelectAlbumFolderActivity extends BaseActivity implements View.OnCl
 		// This is an unchecked cast, so callers must pass a list of FolderBean. An empty or null
 		// list shows the empty message.
 		folders = (List<FolderBean>) files;
-		folderAdapter.setData(folders);
+		folderAdapter.setFolders(folders);
 		if (Validator.isEmptyCollection(files))
 		{
 			emptyView.showEmptyWithMessageRes(R.string.empty_file,null);

@@ -175,7 +175,7 @@ public class SelectAllFilesActivity extends BaseActivity implements
 	{
 		if (selectedItems.size() <= 0)
 		{
-			ToastUtil.showToast(getApplicationContext(),
+			ToastUtil.show(getApplicationContext(),
 					getString(R.string.choose_file_upload), 2000);
 		}
 		else
@@ -251,7 +251,7 @@ public class SelectAllFilesActivity extends BaseActivity implements
 						fileItem.setLocalPath(localPath);
 						fileItem.setFileName(fileName);
 						fileItem.setTotalSize(FileUtil.getFileSize(localPath));
-						String serverPath = CloudFileManager.buildServerPath(
+						String serverPath = CloudFileManager.joinPath(
 								uploadPath.getServerPath(), fileName);
 						fileItem.setServerPath(serverPath);
 						fileItem.setFileType(FileIcons.getMimeCategory(fileName));
@@ -292,12 +292,12 @@ public class SelectAllFilesActivity extends BaseActivity implements
 			{
 
 			case 0:
-				ToastUtil.showToast(getApplicationContext(),
+				ToastUtil.show(getApplicationContext(),
 						getString(R.string.net_cannot_use), 2000);
 				break;
 			case 1:
 				int count = (Integer) msg.obj;
-				ToastUtil.showToast(getApplicationContext(),
+				ToastUtil.show(getApplicationContext(),
 						getString(R.string.add_upload_task), 2000);
 				setCloudPath.setSelectedNum(0);
 				finish();

@@ -69,7 +69,7 @@ public class SelectVideoActivity extends BaseActivity implements UploadCallback,
     private CloudFileBean uploadPath;
     private boolean allSelected = false;
     private List<VideoBean> videoList;
-    private LocalVideoPresenter videoPresenter;
+    private UploadPresenter videoPresenter;
 
 
 
@@ -108,8 +108,8 @@ public class SelectVideoActivity extends BaseActivity implements UploadCallback,
         // Starts empty, so code that runs before the load finishes never sees a null list.
         videoList = new ArrayList<VideoBean>();
         //接下来加载所有的视频文件
-        videoPresenter = new LocalVideoPresenter(this, this);
-        videoPresenter.loadVideos();
+        videoPresenter = new UploadPresenter(this, this);
+        videoPresenter.loadLocalFiles();
         // Runs before any video has loaded, so the button reads "select all" and the count is 0.
         refreshSelection();
     }
@@ -208,7 +208,7 @@ public class SelectVideoActivity extends BaseActivity implements UploadCallback,
         if (!Validator.isEmptyCollection(videoAdapter.getSelectedVideos())&&videoAdapter.getSelectedVideos().size()>0) {
             // Shown here and dismissed in addFilesResult.
             DialogHelper.showLoading(this,"",0L);
-            videoPresenter.uploadVideos(videoList,uploadPath);
+            videoPresenter.uploadFiles(videoList,uploadPath);
         } else {
             // Nothing selected: only a toast is shown and no upload starts.
             ToastUtil.show(getApplicationContext(), getString(R.string.choose_file_upload), 2000);

@@ -49,7 +49,7 @@ public class UploadPresenter{
     public void loadLocalFiles(){
         taskManager.getLocalFiles(context, new LoadCallback() {
             @Override
-            public void setFiles(List<?> filesGroupByParentPath) {
+            public void onLoaded(List<?> filesGroupByParentPath) {
                 // Kept in a field for message 0. If two loads finish before it is handled, both
                 // deliveries show the latest list.
                 pendingFiles = filesGroupByParentPath;

@@ -10,7 +10,7 @@ import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.data.JsonBeanConverter;
 import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.module.home.impl.CloudFileApi;
-import com.evvevex.enterprise.module.uploadFiles.view.FolderView;
+import com.evvevex.enterprise.module.uploadFiles.contract.FolderView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -398,7 +398,7 @@ public class CloudFolderNavigator {
 
     public void loadFiles(String serverPath, int start) {
         if (AccountManager.getInstance().isNotWr701l()) {
-            remoteNavigator.loadFiles(serverPath, start);
+            remoteNavigator.loadFolderList(serverPath, start);
             return;
         }
 

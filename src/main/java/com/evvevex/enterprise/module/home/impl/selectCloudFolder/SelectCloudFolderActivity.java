@@ -21,7 +21,7 @@ import com.evvevex.enterprise.util.DialogHelper;
 import com.evvevex.enterprise.util.ErrorMessages;
 import com.evvevex.enterprise.util.ToastUtils;
 import com.evvevex.enterprise.module.home.impl.CreateFolderActivity;
-import com.evvevex.enterprise.module.uploadFiles.view.FolderView;
+import com.evvevex.enterprise.module.uploadFiles.contract.FolderView;
 import com.evvevex.enterprise.widget.PathView;
 import com.njw.xlistview.library.XListView;
 

@@ -11,7 +11,7 @@ import com.evvevex.enterprise.data.JsonBeanConverter;
 import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.module.home.impl.CloudFileApi;
 import com.evvevex.enterprise.module.home.impl.OrderTypeDialog;
-import com.evvevex.enterprise.module.uploadFiles.view.FolderView;
+import com.evvevex.enterprise.module.uploadFiles.contract.FolderView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -389,7 +389,7 @@ public class SelectCloudFolderPresenter {
     private void loadDepartmentFolders(int departmentId, String directory, int orderType, final int folderSource) {
         // Column 1 of an ORDER_TYPES row is the string flag for sort direction and column 0 is the
         // sort key. Every caller here passes row 0.
-        boolean order = OrderTypeDialog.ORDER_TYPES[orderType][1].equals("true");
+        boolean order = OrderTypeDialog.sortOptions[orderType][1].equals("true");
         // The enterprise root is a list of shares rather than a directory, so it uses a separate
         // request and keeps the buttons disabled.
         if (TextUtils.isEmpty(directory) || directory.equals(rootPath)) {
@@ -411,7 +411,7 @@ public class SelectCloudFolderPresenter {
                 }
             }));
         } else {
-            cloudFileApi.getBusinessShareFiles(context, departmentId, directory, false, OrderTypeDialog.ORDER_TYPES[orderType][0], order, folderSource, new ResponseDispatcher(new ResponseCallback() {
+            cloudFileApi.getBusinessShareFiles(context, departmentId, directory, false, OrderTypeDialog.sortOptions[orderType][0], order, folderSource, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int reqCode, JSONObject response) {
                     List<CloudFileBean> folderList = JsonBeanConverter.parseDepartmentFiles(response, 0);
@@ -430,8 +430,8 @@ public class SelectCloudFolderPresenter {
     }
 
     private void loadStaffFolders(final int departmentId, int staffId, String directory, int orderType, final int folderSource) {
-        boolean order = OrderTypeDialog.ORDER_TYPES[orderType][1].equals("true");
-        cloudFileApi.getDepartmentShareFiles(context, departmentId, staffId, directory, false, OrderTypeDialog.ORDER_TYPES[orderType][0], order, folderSource, new ResponseDispatcher(new ResponseCallback() {
+        boolean order = OrderTypeDialog.sortOptions[orderType][1].equals("true");
+        cloudFileApi.getDepartmentShareFiles(context, departmentId, staffId, directory, false, OrderTypeDialog.sortOptions[orderType][0], order, folderSource, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int reqCode, JSONObject response) {
                 List<CloudFileBean> folderList = JsonBeanConverter.parseDepartmentFiles(response, departmentId);
@@ -466,7 +466,7 @@ public class SelectCloudFolderPresenter {
         } else {
             // Inside a share, later folder creation uses the share's staff id.
             userId = folderBean.getShareStaffId();
-            cloudFileApi.getStaffShareFiles(context, folderSource, folderBean.getShareStaffId(), folderBean.getOwnerId(), folderBean.getServerPath(), false, OrderTypeDialog.ORDER_TYPES[0][0], true, new ResponseDispatcher(new ResponseCallback() {
+            cloudFileApi.getStaffShareFiles(context, folderSource, folderBean.getShareStaffId(), folderBean.getOwnerId(), folderBean.getServerPath(), false, OrderTypeDialog.sortOptions[0][0], true, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int reqCode, JSONObject response) {
                     int count = JsonBeanConverter.getCount(response);

@@ -272,7 +272,7 @@ public class WeChatFilesActivity extends BaseActivity {
 	private void startUpload() {
 		// With nothing selected, only a hint is shown: no dialog and no thread.
 		if (selectedFiles.size() <= 0) {
-			ToastUtil.showText(getApplicationContext(),
+			ToastUtil.show(getApplicationContext(),
 					getString(R.string.choose_file_upload),
 					2000);
 		} else {
@@ -301,12 +301,12 @@ public class WeChatFilesActivity extends BaseActivity {
 			DialogHelper.dismissLoading();
 			switch (msg.what) {
 			case 0:
-				ToastUtil.showText(getApplicationContext(),
+				ToastUtil.show(getApplicationContext(),
 						getString(R.string.net_cannot_use), 2000);
 				break;
 			case 1:
 				final int size = (Integer) msg.obj;
-				ToastUtil.showText(getApplicationContext(),
+				ToastUtil.show(getApplicationContext(),
 						getString(R.string.add_upload_task),
 						2000);
 				setCloudPath.setSelectedNum(0);
@@ -432,7 +432,7 @@ public class WeChatFilesActivity extends BaseActivity {
 						fileBean.setFileName(fileName);
 						fileBean.setTotalSize(FileUtil.getFileSize(filePath));
 						fileBean.setServerPath(CloudFileManager
-								.buildServerPath(target.getServerPath(),
+								.joinPath(target.getServerPath(),
 										fileName));
 						fileBean.setFileType(FileIcons
 								.getMimeCategory(fileName));

@@ -14,7 +14,7 @@ import com.evvevex.enterprise.data.JsonBeanConverter;
 import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.module.downloadAndUpload.core.TransferManager;
 import com.evvevex.enterprise.module.home.impl.CloudFileApi;
-import com.evvevex.enterprise.module.home.impl.ImageOrderDisplay.contract.ImageOrderView;
+import com.evvevex.enterprise.module.home.impl.ImageOrderDisplay.view.ImageOrderView;
 import com.evvevex.enterprise.module.shareLink.CreateShareLink;
 import com.evvevex.enterprise.util.UnicodeEscaper;
 
@@ -111,12 +111,12 @@ public class ImageOrderActions {
     }
 
     /**
-     * @Title: shareFiles
+     * @Title: deleteFiles
      * @Description: 按共享类型批量删除多个文件
      * @param files
      * @return void
      */
-    public void shareFiles(final List<CloudFileBean> files) {
+    public void deleteFiles(final List<CloudFileBean> files) {
         JSONObject params = new JSONObject();
         JSONArray pathArray = new JSONArray();
         // An empty or missing list reports -1 and sends no request.

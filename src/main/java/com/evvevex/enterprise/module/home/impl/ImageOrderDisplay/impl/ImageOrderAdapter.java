@@ -15,7 +15,7 @@ import com.evvevex.enterprise.data.AppUtils;
 import com.evvevex.enterprise.data.FileOpener;
 import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.comm.BaseActivity;
-import com.evvevex.enterprise.module.home.impl.ImageOrderDisplay.contract.ImageOrderView;
+import com.evvevex.enterprise.module.home.impl.ImageOrderDisplay.view.ImageOrderView;
 import com.evvevex.enterprise.util.ImageLoaderWrapper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;

@@ -100,7 +100,7 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 	TextImageView ivDel;
 	@Bind(R.id.fl_del)
 	FrameLayout flDel;
-	private ImageOrderDisplayAdapter adapter;
+	private ImageOrderAdapter adapter;
 	/**
 	 * 是否是编辑模式
 	 */
@@ -215,7 +215,7 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 		title.setText(dir);
 
 		gridView = pullGridView.getRefreshableView();
-		adapter = new ImageOrderDisplayAdapter(this, this);
+		adapter = new ImageOrderAdapter(this, this);
 		gridView.setAdapter(adapter);
 		gridView.setFootState(-1);
 		initAnimations();

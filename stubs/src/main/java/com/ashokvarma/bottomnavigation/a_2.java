@@ -1,0 +1,44 @@
+// Stand-in for the BottomNavigationBar library (needs AndroidX and its own R): a text badge on a tab (TextBadgeItem).
+package com.ashokvarma.bottomnavigation;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
+
+public class a_2 {
+    private int backgroundColor = Color.RED;
+    private String text = "";
+    private boolean hideOnSelect = true;
+    private boolean hidden;
+    private TextView view;
+
+    public a_2() { }
+
+    /** Background colour (a colour value). */
+    public a_2 a(int color) { backgroundColor = color; apply(); return this; }
+
+    public a_2 a(String text) { this.text = text == null ? "" : text; apply(); return this; }
+
+    public a_2 a(boolean hideOnSelect) { this.hideOnSelect = hideOnSelect; return this; }
+
+    /** Shows the badge. */
+    public void f() { hidden = false; apply(); }
+
+    /** Hides the badge. */
+    public void g() { hidden = true; apply(); }
+
+    void bind(TextView badge) { view = badge; apply(); }
+
+    void onTabSelected() { if (hideOnSelect) g(); }
+
+    private void apply() {
+        if (view == null) return;
+        view.setText(text);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setCornerRadius(view.getResources().getDisplayMetrics().density * 9);
+        bg.setColor(backgroundColor);
+        view.setBackground(bg);
+        view.setVisibility(hidden ? View.GONE : View.VISIBLE);
+    }
+}

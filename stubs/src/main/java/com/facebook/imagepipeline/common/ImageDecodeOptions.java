@@ -1,0 +1,5 @@
+// Stand-in for Fresco (native pipeline, needs its own R): the ImageDecodeOptions of an ImageRequest, part of bitmap cache keys.
+package com.facebook.imagepipeline.common;
+
+public final class ImageDecodeOptions {
+}
