@@ -524,7 +524,8 @@ public class DeviceConnector {
                     // resultCode is reported only if they all fail.
                     statusMap.put(zeroValue, okFlag);
                 } else {
-                    resultCode = code;
+                    // A device-state code the LAN hello kept (2145...2156) stays the reason.
+                    if (!isRetryableError(resultCode)) resultCode = code;
                     statusMap.put(zeroValue, noResult);
                 }
                 continueAfterDevInfo();

@@ -18,6 +18,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import com.evvevex.enterprise.module.downloadAndUpload.core.TransferService;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,11 +64,29 @@ public abstract class BoxTestBase {
         }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // PreferenceStore and the database managers keep the first test's preferences and database in
+        // statics; the app's start below makes this test's own.
+        for (Object[] f : new Object[][]{{com.evvevex.a.list.PreferenceStore.class, "instance"},
+                {com.evvevex.enterprise.database.EcloudDbManager.class, "instance"}, {com.evvevex.enterprise.database.CloudDbHelper.class, "instance"}}) {
+            java.lang.reflect.Field single = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            single.setAccessible(true);
+            if (single.get(null) instanceof android.database.sqlite.SQLiteOpenHelper) ((android.database.sqlite.SQLiteOpenHelper) single.get(null)).close();
+            single.set(null, null);
+        }
+        java.lang.reflect.Field stores = com.evvevex.a.list.PreferenceStore.class.getDeclaredField("instances");
+        stores.setAccessible(true);
+        ((java.util.Map<?, ?>) stores.get(null)).clear();
         app.onCreate();
         // ButterKnife's click debounce is static and re-enabled by a post; a test starts with it on.
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // CloudPathConfig keeps the first test's storage folders in statics; each test has its own.
+        for (String name : new String[]{"rootDir", "headDir", "downloadDir"}) {
+            java.lang.reflect.Field dir = com.evvevex.enterprise.data.CloudPathConfig.class.getDeclaredField(name);
+            dir.setAccessible(true);
+            dir.set(null, null);
+        }
     }
 
     /** Runs the main looper, as the app's Volley replies arrive there, until the condition holds. */
@@ -82,6 +102,27 @@ public abstract class BoxTestBase {
     /** Advances the main looper's clock, firing the app's delayed posts. */
     protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** Logs in through the app's LoginManager (password login to the box) and waits for success. */
+    protected void login(String user, String password) throws Exception {
+        final int[] result = {Integer.MIN_VALUE};
+        com.evvevex.enterprise.data.LoginManager.getInstance().loginWithAccount(this, user, com.evvevex.enterprise.util.StringCodec.encode(password), ENTERPRISE,
+                new com.evvevex.enterprise.data.LoginManager.LoginCallback() {
+                    @Override public void onSuccess() { result[0] = 0; }
+                    @Override public void onFailure(int reason) { result[0] = reason; }
+                });
+        idleUntil(() -> result[0] != Integer.MIN_VALUE, 20000);
+        if (result[0] != 0) throw new AssertionError("login of " + user + " failed: " + result[0]);
+    }
+
+    /** The system starts the TransferService the app asked for at login (TransferManager.init), so downloads and uploads run. */
+    protected void runTransferService() {
+        Intent s;
+        org.robolectric.android.controller.ServiceController<TransferService> service = null;
+        while ((s = shadowOf(app).getNextStartedService()) != null)
+            if (s.getComponent().getClassName().equals(TransferService.class.getName()))
+                (service == null ? service = Robolectric.buildService(TransferService.class, s).create() : service).withIntent(s).startCommand(0, 1);
     }
 
     /** Waits for the next activity the app starts and starts it, as the system would. */

@@ -57,8 +57,8 @@ public class AccountManager {
         return false;
     }
 
-    /** Always false, like isLegacyDevice: the drawer's USB entry has no screen to open. */
-    public boolean isUsbSupported() { return false; }
+    /** No hello or login reply says otherwise (server-api §2, §11): the drawer's USB entry opens ExternalDevicesActivity. */
+    public boolean isUsbSupported() { return true; }
 
     /** 当前产品型号是否以 SL-WR802 开头 */
     public boolean isWr802Series() {

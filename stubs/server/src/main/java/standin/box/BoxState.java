@@ -95,6 +95,10 @@ public final class BoxState {
             k++;
         }
         if (!setUp) staff.values().removeIf(s -> s.admin);
+        id(Space.bdRoot(this, 0));
+        File conf = Space.conferenceFolder(this);
+        conf.mkdirs();
+        id(conf); // node 2
     }
 
     Staff addStaff(String username, String plainPwd) {
@@ -159,10 +163,28 @@ public final class BoxState {
     /** Where a file of the enterprise folder (path below it) lives on disk. */
     public synchronized File enterpriseFile(String path) { return Space.under(1, 0, 0, path, Space.bdRoot(this, 0)).f; }
 
+    /** The username holding the online-edit lock on this file (§16), or null. */
+    public synchronized String lockHolder(File f) { Lock l = locks.get(f.getAbsolutePath()); Staff s = l == null ? null : staff.get(l.staff); return s == null ? null : s.username; }
+
+    /** This staff takes the online-edit lock on the file, as its editing session would; null releases it. */
+    public synchronized void lock(String username, File f) {
+        Lock l = new Lock(); l.staff = staffId(username); l.beat = now();
+        if (username == null) locks.remove(f.getAbsolutePath()); else locks.put(f.getAbsolutePath(), l);
+    }
+
+    /** What the box's TV output does now (§12): path, status, position, volume. */
+    public synchronized Map<String, Object> tv() { return new LinkedHashMap<>(tv); }
+
+    /** The head image name a staff has on the box, or "". */
+    public synchronized String portrait(String username) { Staff s = byUsername(username); return s == null ? "" : s.portrait; }
+
     /** Offers an app release for the upgrade check (§15). */
     public synchronized void release(File apkFile, int versionCode, String versionName) {
         apk = apkFile; apkVersion = versionCode; apkName = versionName; apkHash = sha1(apkFile);
     }
+
+    /** Lets this many seconds pass for the rooms' numbers, as the box's clock would (they expire after 14400 s). */
+    public synchronized void ageRoomNumbers(long seconds) { for (Room r : rooms.values()) r.pwdTime -= seconds; }
 
     /** The stable id of the node at this file. */
     int id(File f) {

@@ -20,6 +20,8 @@ final class EnterpriseApi {
         s.on("getBDAuthFileList", r -> {
             r.me();
             List<Loc> l = new ArrayList<>();
+            l.add(Space.bd(r.st, 0, "/"));
+            for (int d : Space.deptFolders(r.st)) l.add(Space.bd(r.st, d, "/"));
             for (Loc c : Space.children(Space.bd(r.st, 0, "/"))) if (c.f.isDirectory()) l.add(c);
             return deptReply(r, Space.bd(r.st, 0, "/"), l);
         });
@@ -39,9 +41,12 @@ final class EnterpriseApi {
         for (Loc x : Space.page(l, r.i("offset"), limit(r, 50))) {
             int by = creatorOf(r.st, x);
             String k = x.f.getAbsolutePath();
-            c.add(Json.obj("is_department", x.dept > 0, "is_business", x.dept == 0, "is_son_auth", r.st.folderAuth.containsKey(k),
-                    "department_id", x.dept, "share_staff_id", by, "share_staff_name", r.st.name(by), "file", Space.f(r.st, x),
-                    "is_conference_module", r.st.rooms.containsKey(k), "is_conference", r.st.rooms.containsKey(k)));
+            Map<String, Object> f = Space.f(r.st, x);
+            f.put("is_conference_module", Space.isConferenceFolder(r.st, x.f));
+            f.put("is_conference", r.st.rooms.containsKey(k));
+            boolean root = x.isRoot(r.st);
+            c.add(Json.obj("is_department", root && x.dept > 0, "is_business", root && x.dept == 0, "is_son_auth", r.st.folderAuth.containsKey(k),
+                    "department_id", x.dept, "share_staff_id", by, "share_staff_name", r.st.name(by), "file", f));
         }
         return Json.obj("count", l.size(), "share_staffs", bdMembers(r.st, d), "contents", c);
     }

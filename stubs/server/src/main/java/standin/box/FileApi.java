@@ -12,7 +12,7 @@ import java.util.*;
 /**
  * The CloudFileApi calls, at /&lt;methodName&gt; with access_token. Query names: path, offset, limit, type (all|doc|image|music|video),
  * keyword, order (name|size|time), desc (true = ascending, as the app sends it), b, department_id, staff_id, share_staff_id,
- * owner_id, old_path, new_path, tmp_offset, is_staff_share. b means "recursive, all files of the type" in listStaffFiles
+ * owner_id, old_path, new_path, tmp_offset, is_staff_share. b means "the folders holding files of the type" in listStaffFiles
  * and "folders only" in the other calls. Copy/move: body {from_paths, to_path}; query owner_id / department_id (source,
  * overridden by the entries' own ids) and to_owner_id / to_department_id (destination).
  */
@@ -21,12 +21,13 @@ final class FileApi {
         s.on("listStaffFileListByType", r -> {
             Loc d = dir(r, Space.own(r.st, r.me().id, r.s("path")));
             String type = r.s("type");
-            List<Loc> l = type.isEmpty() || type.equals("all") ? Space.children(d) : Space.find(d, type, "");
+            List<Loc> l = Space.children(d);
+            l.removeIf(x -> !Space.ofType(x.f, type)); // a type lists that folder's files of the type, as its category row promised
             return list(r, l, 50);
         });
         s.on("listStaffFiles", r -> {
             Loc d = dir(r, Space.own(r.st, r.me().id, r.s("path")));
-            return list(r, r.b("b") ? Space.find(d, r.s("type"), "") : filter(r, Space.children(d)), 50);
+            return list(r, r.b("b") ? typeFolders(d, r.s("type")) : filter(r, Space.children(d)), 50);
         });
         s.on("searchStaffFileOrFolder", r -> list(r, Space.find(dir(r, Space.own(r.st, r.me().id, r.s("path"))), r.s("type"), r.s("keyword")), 50));
         s.on("searchFileOrFolderByQuery", r -> list(r, Space.find(dir(r, Space.own(r.st, r.me().id, r.s("path"))), r.s("type"), r.s("keyword")), 20));
@@ -40,7 +41,7 @@ final class FileApi {
                         "file", Space.f(r.st, x), "share_staffs", members(r.st, sh.to)));
                 flat.add(flat(r.st, x));
             }
-            return Json.obj("count", l.size(), "owner_id", me.id, "owner_name", me.name, "staff_shares", shares, "contents", flat);
+            return Json.obj("count", l.size(), "staff_shares", shares, "contents", flat);
         });
         s.on("getStaffShareFileList", r -> {
             Staff me = r.me();
@@ -120,6 +121,14 @@ final class FileApi {
             s.on("copy" + c[0], r -> transfer(r, false, c[1].charAt(0), c[2].charAt(0)));
             s.on("move" + c[0], r -> transfer(r, true, c[1].charAt(0), c[2].charAt(0)));
         }
+    }
+
+    /** The folders at or below d that hold files of the type themselves (the home screen's category rows). */
+    static List<Loc> typeFolders(Loc d, String type) {
+        List<Loc> out = new ArrayList<>(), all = Space.walk(d, new ArrayList<Loc>());
+        all.add(0, d);
+        for (Loc x : all) if (x.f.isDirectory() && Space.children(x).stream().anyMatch(c -> Space.ofType(c.f, type))) out.add(x);
+        return out;
     }
 
     static boolean asc(Req r) { return r.p("desc") == null || r.b("desc"); }

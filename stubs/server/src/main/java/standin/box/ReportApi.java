@@ -29,7 +29,7 @@ final class ReportApi {
             return Json.obj();
         });
         s.on("deleteDaily", r -> { r.st.dailies.remove(daily(r, true)); return Json.obj(); });
-        s.on("getDailiesList", r -> list(r, r.i("type") == 2, "", 0, 0));
+        s.on("getDailiesList", r -> list(r, r.i("type") == 1, "", 0, 0));
         s.on("searchDaily", r -> list(r, r.i("type") == 1, r.s("query"), r.l("from_time"), r.l("to_time")));
         s.on("scanDailyInfo", r -> {
             Daily d = daily(r, false);

@@ -9,7 +9,7 @@ import standin.box.Space.Loc;
 
 import java.util.*;
 
-/** createConferenceRoom: body {path, type "1" (new folder) | "2" (existing folder), staffs}, query department_id (optional). */
+/** createConferenceRoom: body {path, type "1" (new folder) | "2" (with the body's members; new or existing folder), staffs}, query department_id (optional). */
 final class RoomApi {
     static final long PWD_LIFE = 14400;
 
@@ -18,7 +18,7 @@ final class RoomApi {
             Staff me = r.me();
             Loc l = Space.bd(r.st, r.i("department_id"), r.s("path"));
             if (l.isRoot(r.st)) throw new Fail(2007);
-            if (r.i("type") == 1) {
+            if (r.i("type") == 1 || !l.f.exists()) { // type 2 ("set members") names a new folder too
                 Space.write(r.st, me, Space.nearest(r.st, l.parent(r.st)));
                 if (l.f.exists()) throw new Fail(2010);
                 l.f.mkdirs();

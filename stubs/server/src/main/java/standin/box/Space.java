@@ -33,6 +33,11 @@ final class Space {
 
     static File bdRoot(BoxState st, int dept) { File f = new File(st.data, "bd/" + dept); f.mkdirs(); return f; }
 
+    /** The enterprise folder's conference-rooms folder, node id 2 (the id the app knows it by), where rooms are made. */
+    static File conferenceFolder(BoxState st) { return new File(bdRoot(st, 0), "Conference"); }
+
+    static boolean isConferenceFolder(BoxState st, File f) { return f.equals(conferenceFolder(st)); }
+
     static File boxDir(BoxState st, String what) { File f = new File(st.data, ".box/" + what); f.mkdirs(); return f; }
 
     static Loc own(BoxState st, int owner, String path) { return under(4, 0, owner, path, ownRoot(st, owner)); }

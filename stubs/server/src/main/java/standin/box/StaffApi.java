@@ -157,8 +157,10 @@ final class StaffApi {
         m.put("username", u.username);
         m.put("is_admin", u.admin);
         List<Object> l = new ArrayList<>();
-        for (Map.Entry<Integer, String> e : u.deptAuths.entrySet())
-            if (st.depts.containsKey(e.getKey())) l.add(Json.obj("auths", e.getValue(), "department_id", e.getKey(), "department_name", st.depts.get(e.getKey())));
+        for (int d : Space.deptFolders(st)) { // the rights Space.auth gives on each department folder
+            String a = u.deptAuths.containsKey(d) ? u.deptAuths.get(d) : u.dept == d ? "w" : "f";
+            if (!a.equals("f")) l.add(Json.obj("auths", a, "department_id", d, "department_name", st.depts.get(d)));
+        }
         m.put("access_department_public_folders", l);
         return m;
     }

@@ -11,10 +11,14 @@ import io.valuesfeng.picker.engine.ImageLoaderEngine;
 public final class b_2 {
     private final Activity activity;
     private int maxCount = 1;
+    /** The limit of the last picker opened; its result is cut to it. */
+    static int lastMaxCount = 1;
     private boolean enableCamera;
     private boolean enablePreview;
     private ImageLoaderEngine engine;
     private int cropWidth, cropHeight;
+
+    public static int lastMaxCount() { return lastMaxCount; }
 
     private b_2(Activity activity) { this.activity = activity; }
 
@@ -37,6 +41,7 @@ public final class b_2 {
 
     /** Opens the picker; the result arrives in onActivityResult with this request code. */
     public void b(int requestCode) {
+        lastMaxCount = maxCount;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);

@@ -152,14 +152,14 @@ public class VlcVideoView extends FrameLayout {
         }
     }
 
-    /** The duration of a local file or content Uri; network media reports 0 (unknown). */
+    /** The duration of the media, local or streamed, as the platform's retriever reports it; 0 when unknown. */
     private long readDuration(Uri uri) {
         if (uri == null) return 0;
         String scheme = uri.getScheme();
-        if (scheme != null && !"file".equals(scheme) && !"content".equals(scheme)) return 0;
         MediaMetadataRetriever r = new MediaMetadataRetriever();
         try {
             if (scheme == null) r.setDataSource(uri.getPath());
+            else if (!"file".equals(scheme) && !"content".equals(scheme)) r.setDataSource(uri.toString(), new java.util.HashMap<String, String>());
             else r.setDataSource(getContext(), uri);
             String d = r.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             return d == null ? 0 : Long.parseLong(d);

@@ -172,6 +172,7 @@ public class OnLineEditManager {
     }
 
     public void showShareScope(CloudFileBean file, RefreshListener refreshListener) {
+        this.refreshListener = refreshListener;
         String scope = null;
         // Share type 4 maps to type 0 with scope "all", 3 to type 3 with "other_share", and
         // anything else to type 2 with "enterprise".

@@ -160,13 +160,13 @@ public class UpgradeChecker {
                     byte[] buffer = new byte[512];
                     do {
                         length = inputStream.read(buffer);
-                        receivedSize += length;
-                        downloadProgress = (int) ((float) receivedSize / fileSize * 100);
-                        handler.sendMessage(handler.obtainMessage(2));
                         if (length <= 0) {
                             completed = true;
                             break;
                         }
+                        receivedSize += length;
+                        downloadProgress = (int) ((float) receivedSize / fileSize * 100);
+                        handler.sendMessage(handler.obtainMessage(2));
                         outputStream.write(buffer, 0, length);
                     } while (!cancelled);
                     outputStream.close();

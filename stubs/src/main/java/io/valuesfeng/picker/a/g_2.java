@@ -1,4 +1,4 @@
-// Stand-in for the io.valuesfeng.picker image picker (not served): reads the picked image Uris from the picker's result Intent.
+// Stand-in for the io.valuesfeng.picker image picker (not served): reads the picked images from the picker's result Intent, as file-path Uris like the library's.
 package io.valuesfeng.picker.a;
 
 import android.content.ClipData;
@@ -11,8 +11,26 @@ import java.util.List;
 public final class g_2 {
     private g_2() { }
 
-    /** The picked Uris: the Intent's data and its ClipData items, without duplicates. */
+    /** The picked images (the Intent's data and ClipData items, no duplicates, at most the picker's limit) as file paths. */
     public static List<Uri> a(Intent data) {
+        List<Uri> uris = picked(data);
+        List<Uri> paths = new ArrayList<>();
+        for (Uri u : uris.subList(0, Math.min(uris.size(), io.valuesfeng.picker.b_2.lastMaxCount()))) paths.add(Uri.parse(path(u)));
+        return paths;
+    }
+
+    private static String path(Uri u) {
+        if ("content".equals(u.getScheme())) {
+            try (android.database.Cursor c = android.app.ActivityThread.currentApplication().getContentResolver().query(u, new String[]{"_data"}, null, null, null)) {
+                if (c != null && c.moveToFirst() && c.getString(0) != null) return c.getString(0);
+            } catch (RuntimeException e) {
+                return u.toString();
+            }
+        }
+        return u.getPath() != null ? u.getPath() : u.toString();
+    }
+
+    private static List<Uri> picked(Intent data) {
         List<Uri> uris = new ArrayList<>();
         if (data == null) return uris;
         ClipData clip = data.getClipData();

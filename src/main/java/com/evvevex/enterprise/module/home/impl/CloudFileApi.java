@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * File listing, search, file operations and share links on the device: each call is
  * {@code <cloud terminal URL>/<methodName>?access_token=<token>&...&device_info=<md5>}. Reads are GET,
  * calls with a body are POST JSON. Server and token are read again on each call, and every request is
- * tagged with the context, so cancelRequests(context) drops them together.
+ * tagged with this CloudFileApi, so cancelRequests(context) drops only its own.
  */
 public class CloudFileApi {
     /**
@@ -35,24 +35,24 @@ public class CloudFileApi {
                 + "&device_info=" + UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context))).trim();
     }
 
-    private static void send(Context context, Request<?> request) {
+    private void send(Context context, Request<?> request) {
         request.setRetryPolicy(new DefaultRetryPolicy(REQ_TIME_OUT_MS, 0, 0f));
-        request.setTag(context);
+        request.setTag(this);
         NetRequestManager.getQueue().add(request);
     }
 
-    private static void get(Context context, String method, String query, ResponseDispatcher dispatcher) {
+    private void get(Context context, String method, String query, ResponseDispatcher dispatcher) {
         send(context, new JsonObjectRequest(Request.Method.GET, url(context, method, query), null,
                 dispatcher.jsonListener, dispatcher.errorListener));
     }
 
     // String bodies (delete/copy/move) are already JSON text with non-ASCII escaped.
-    private static void post(Context context, String method, String query, String body, ResponseDispatcher dispatcher) {
+    private void post(Context context, String method, String query, String body, ResponseDispatcher dispatcher) {
         send(context, new PlainJsonRequest(Request.Method.POST, url(context, method, query), body,
                 dispatcher.jsonListener, dispatcher.errorListener));
     }
 
-    private static void post(Context context, String method, String query, JSONObject body, ResponseDispatcher dispatcher) {
+    private void post(Context context, String method, String query, JSONObject body, ResponseDispatcher dispatcher) {
         send(context, new JsonObjectRequest(Request.Method.POST, url(context, method, query), body,
                 dispatcher.jsonListener, dispatcher.errorListener));
     }
@@ -66,7 +66,7 @@ public class CloudFileApi {
     }
 
     public void cancelRequests(Context context) {
-        NetRequestManager.cancelAll(context);
+        NetRequestManager.cancelAll(this);
     }
 
     // ---- listing and search ----

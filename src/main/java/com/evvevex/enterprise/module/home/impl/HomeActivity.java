@@ -556,6 +556,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
         if (AccountManager.getInstance().isUsbSupported()) {
             usbDevices.setVisibility(View.VISIBLE);
+            usbDevices.setOnClickListener(v -> startActivity(new Intent(this, com.evvevex.enterprise.module.externalDevices.ExternalDevicesActivity.class)));
         } else {
             usbDevices.setVisibility(View.GONE);
         }

@@ -300,7 +300,7 @@ public class ShareFilesActivity  extends BaseFragmentActivity {
             // fragment's handler as a message whose what is the view id.
             default:
                 if(handler != null){
-                    handler.sendEmptyMessage(view.getId());
+                    ((ShareFilesFragment) currentFragment).shareHandler.sendEmptyMessage(view.getId());
                 }
                 break;
         }
