@@ -97,13 +97,20 @@ final class TransferApi {
 
     static String key(Req r, Loc l) { return r.me().id + ":" + l.f.getAbsolutePath(); }
 
-    /** The partial upload for this target, taking over one of the same content begun elsewhere. */
+    /** The partial upload for this target, starting from the bytes of one of the same content begun elsewhere. */
     static Partial partial(Req r, Loc l, boolean create) throws Exception {
         BoxState st = r.st; String k = key(r, l), sh = r.s("simpleHash"); long size = r.l("size");
         Partial p = st.partials.get(k);
         if (p == null) for (Map.Entry<String, Partial> e : st.partials.entrySet()) {
             Partial q = e.getValue();
-            if (q.staff == r.me().id && q.simpleHash.equals(sh) && q.size == size) { p = st.partials.remove(e.getKey()); st.partials.put(k, p); break; }
+            if (q.staff == r.me().id && q.simpleHash.equals(sh) && q.size == size) {
+                // A copy: the other upload of the same content (e.g. two equal images at once) goes on with its own.
+                p = new Partial(); p.staff = q.staff; p.simpleHash = sh; p.size = size;
+                p.tmp = new File(Space.boxDir(st, "partial"), st.hex(12));
+                Files.copy(q.tmp.toPath(), p.tmp.toPath());
+                st.partials.put(k, p);
+                break;
+            }
         }
         if (p == null && !create) return null;
         if (p == null || !p.simpleHash.equals(sh) || p.size != size) {

@@ -112,6 +112,7 @@ object AutoBackupManager {
         // The share staff id and the owner are both the logged-in user.
         fileBean.setShareStaffId(AccountManager.getInstance().account.getUserId())
         fileBean.ownerId = AccountManager.getInstance().account.getUserId()
+        fileBean.userId = AccountManager.getInstance().account.getUserId()
         fileBean.hashCode = FileHasher.computeFileHash(path)
         TransferManager.getInstance().insertTaskRecord(true, true, fileBean)
     }

@@ -376,10 +376,6 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
         File file = new File(bean.getLocalPath() + ".temp");
         if(file.exists()) {
             result = file.length();
-        }else {
-            file = new File(bean.getLocalPath());
-            if(file.exists())
-                result = file.length();
         }
         return result;
     }

@@ -1,0 +1,191 @@
+package com.evvevex.enterprise;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.evvevex.enterprise.data.AccountManager;
+import com.evvevex.enterprise.data.CloudPathConfig;
+import com.evvevex.enterprise.database.EcloudDbManager;
+import com.evvevex.enterprise.module.autobackup.AutoBackupActivity;
+import com.evvevex.enterprise.module.autobackup.AutoBackupManager;
+import com.evvevex.enterprise.module.downloadAndUpload.FileBean;
+import com.evvevex.enterprise.module.downloadAndUpload.core.TransferManager;
+import com.evvevex.enterprise.module.home.impl.UploadFileFromOtherAppActivity;
+import com.evvevex.enterprise.module.transferFilesList.impl.TransferFilesActivity;
+import com.evvevex.enterprise.module.uploadFiles.impl.SelectAlbumFolderActivity;
+import com.evvevex.enterprise.module.uploadFiles.impl.SelectVideoActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Uploads from the pickers and from other apps, downloads, the transfer list and auto backup (jobs.md §2.6, §2.7, §2.21). */
+public class TransferTest extends HomeScreenBase {
+
+    private File local(String path, byte[] bytes) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    private static byte[] random(int n) { byte[] b = new byte[n]; new Random(n).nextBytes(b); return b; }
+
+    private static byte[] png() {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff336699);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Alice's file of this name anywhere in her space on the box, once its bytes are there. */
+    private File onBox(String name, long size) throws Exception {
+        final File[] hit = new File[1];
+        idleUntil(() -> {
+            idleFor(100);
+            for (java.nio.file.Path p : (Iterable<java.nio.file.Path>) Files.walk(box.state().ownFile("alice", "/").toPath())::iterator)
+                if (p.getFileName().toString().equals(name) && p.toFile().length() == size) hit[0] = p.toFile();
+            return hit[0] != null;
+        }, 30000);
+        return hit[0];
+    }
+
+    private void loggedIn() throws Exception {
+        login("alice", "alice123");
+        runTransferService();
+    }
+
+    /** A file shared in from another app, sixteen 2,621,440-byte chunks and more, paused from the uploading tab midway and resumed, arrives whole. */
+    @Test
+    public void fileSharedFromOtherAppUploadsInChunksWithPauseAndResume() throws Exception {
+        loggedIn();
+        byte[] bytes = random(16 * 2621440 + 100000);
+        File f = local("Download/big.bin", bytes);
+        Activity a = Robolectric.buildActivity(UploadFileFromOtherAppActivity.class, new Intent(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f))).setup().get();
+        idleFor(500);
+        tap(a.findViewById(R.id.start_up));
+        Activity list = Robolectric.buildActivity(TransferFilesActivity.class, new Intent().putExtra("mode", 0)).setup().get();
+        idleUntil(() -> { idleFor(20); ListView l = visibleList(list.getWindow().getDecorView());
+            return l != null && ((FileBean) l.getAdapter().getItem(0)).getStatus() == 1; }, 20000);
+        ListView rows = visibleList(list.getWindow().getDecorView());
+        FileBean bean = (FileBean) rows.getAdapter().getItem(0);
+        System.out.println("DBG status " + bean.getStatus() + " done " + bean.getCompletedSize());
+        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_item));
+        idleFor(1000);
+        Thread.sleep(1000);
+        idleFor(1000);
+        assertEquals(2, bean.getStatus());
+        assertFalse(box.state().ownFile("alice", "/big.bin").exists());
+        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_item));
+        assertArrayEquals(bytes, Files.readAllBytes(onBox("big.bin", bytes.length).toPath()));
+    }
+
+    /** A video picked in SelectVideoActivity and a whole album from SelectAlbumFolderActivity upload; each image's upload ends done, also one that can't be decoded for a thumbnail. */
+    @Test
+    public void pickedVideoAndAlbumUpload() throws Exception {
+        loggedIn();
+        byte[] clip = random(5000), img = png();
+        local("Movies/clip.mp4", clip);
+        local("DCIM/Camera/a.png", img);
+        local("DCIM/Camera/b.jpg", random(3000));
+        Activity v = Robolectric.buildActivity(SelectVideoActivity.class, new Intent()).setup().get();
+        idleUntil(() -> { idleFor(50); return ((ListView) v.findViewById(R.id.listview)).getAdapter().getCount() == 1; }, 5000);
+        ListView lv = (ListView) v.findViewById(R.id.listview);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        tap(v.findViewById(R.id.start_up));
+        assertArrayEquals(clip, Files.readAllBytes(onBox("clip.mp4", clip.length).toPath()));
+
+        Activity f = Robolectric.buildActivity(SelectAlbumFolderActivity.class, new Intent()).setup().get();
+        idleFor(500);
+        tap(f.findViewById(R.id.select_all));
+        tap(f.findViewById(R.id.start_up));
+        assertArrayEquals(img, Files.readAllBytes(onBox("a.png", img.length).toPath()));
+        onBox("b.jpg", 3000);
+        idleUntil(() -> { idleFor(100); return uploadStatus("a.png") >= 3 && uploadStatus("b.jpg") >= 3; }, 20000);
+        assertEquals(3, uploadStatus("a.png"));
+        assertEquals("an image without a thumbnail is stored all the same", 3, uploadStatus("b.jpg"));
+    }
+
+    private int uploadStatus(String name) {
+        List<FileBean> all = EcloudDbManager.getInstance().getUnclearedRecords(true, AccountManager.getInstance().getAccount().getUserId());
+        if (all != null) for (FileBean b : all) if (b.getFileName().equals(name)) return b.getStatus();
+        return -1;
+    }
+
+    /** Downloading from the home list into the download folder where an older, different copy lies gives the box's bytes (as name_1), not a copy resumed from the old file's length; the done tab opens it and deletes its row. */
+    @Test
+    public void downloadBesideDifferentCopyThenOpenAndDeleteInList() throws Exception {
+        start("/docs/report.txt");
+        runTransferService();
+        byte[] remote = random(300000);
+        Files.write(boxFile("/docs/report.txt").toPath(), remote);
+        tapRow("docs");
+        waitFor("report.txt");
+        File old = new File(CloudPathConfig.getDownloadDir(), "report.txt");
+        old.getParentFile().mkdirs();
+        Files.write(old.toPath(), random(1000));
+        select("report.txt");
+        tap(R.id.fl_download);
+        File copy = new File(CloudPathConfig.getDownloadDir(), "report_1.txt");
+        idleUntil(() -> { idleFor(100); return copy.length() >= remote.length; }, 20000);
+        assertArrayEquals(remote, Files.readAllBytes(copy.toPath()));
+
+        Activity list = Robolectric.buildActivity(TransferFilesActivity.class, new Intent().putExtra("mode", 3)).setup().get();
+        idleFor(500);
+        ListView rows = visibleList(list.getWindow().getDecorView());
+        assertEquals(1, rows.getAdapter().getCount());
+        View row = rows.getAdapter().getView(0, null, rows);
+        tap(row.findViewById(R.id.listview_item));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertNotNull(open);
+        tap(row.findViewById(R.id.iv_delete));
+        tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        idleFor(500);
+        assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    private static ListView visibleList(View v) {
+        if (v instanceof ListView && v.isShown() && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0) return (ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = visibleList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    /** Switching photo backup on in AutoBackupActivity stores it; a new photo the observer hands over uploads, and its record belongs to the user so it is restored after a restart. */
+    @Test
+    public void autoBackupSwitchAndNewPhotoRecordOfUser() throws Exception {
+        loggedIn();
+        Activity a = Robolectric.buildActivity(AutoBackupActivity.class).setup().get();
+        tap(a.findViewById(R.id.cb_backup_photo));
+        assertTrue(((CheckBox) a.findViewById(R.id.cb_backup_photo)).isChecked());
+        assertTrue(AutoBackupManager.INSTANCE.isAutoBackupPhoto());
+        byte[] img = png();
+        File photo = local("DCIM/Camera/new.png", img);
+        AutoBackupManager.INSTANCE.uploadFile(photo.getPath(), "");
+        assertArrayEquals(img, Files.readAllBytes(onBox("new.png", img.length).toPath()));
+        List<FileBean> kept = EcloudDbManager.getInstance().getUnclearedRecords(true, AccountManager.getInstance().getAccount().getUserId());
+        assertNotNull("backup record not kept for the user", kept);
+        assertEquals("new.png", kept.get(0).getFileName());
+    }
+}
