@@ -76,6 +76,8 @@ public abstract class BoxTestBase {
         java.lang.reflect.Field stores = com.evvevex.a.list.PreferenceStore.class.getDeclaredField("instances");
         stores.setAccessible(true);
         ((java.util.Map<?, ?>) stores.get(null)).clear();
+        // A reply the previous test left in flight must not reach this test's screens.
+        try { com.evvevex.a.callback.NetRequestManager.getQueue().cancelAll(r -> true); } catch (RuntimeException none) { }
         app.onCreate();
         // ButterKnife's click debounce is static and re-enabled by a post; a test starts with it on.
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

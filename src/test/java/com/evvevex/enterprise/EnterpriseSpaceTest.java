@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.evvevex.a.callback.ResponseCallback;
 import com.evvevex.a.callback.ResponseDispatcher;
 import com.evvevex.enterprise.bean.CloudFileBean;
+import com.evvevex.enterprise.bean.ItemFileBean;
 import com.evvevex.enterprise.module.conference.ConferenceFileInfoActivity;
 import com.evvevex.enterprise.module.conference.CreateConferenceRoomActivity;
 import com.evvevex.enterprise.module.conference.ShortNumActivity;
@@ -31,6 +32,8 @@ import com.evvevex.enterprise.module.home.impl.HomeFileListAdapter;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.SelectShareMemberSortByGroupActivity;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.SetShareMemberAndAuthActivity;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.ShareMemberAdapter;
+import com.evvevex.enterprise.module.uploadFiles.impl.SelectAllFilesActivity;
+import com.evvevex.enterprise.widget.FileManagerView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -166,6 +169,28 @@ public class EnterpriseSpaceTest extends BoxTestBase {
         answer(new Intent().putExtra("name", "Plans"));
         waitFor("Plans");
         assertTrue(boxFile(2, "/Plans").isDirectory());
+    }
+
+    @Test
+    public void memberUploadsIntoDepartmentFolder() throws Exception {
+        boxFile(2, "/Leads");
+        space("alice", "alice123");
+        runTransferService();
+        open("Sales", "Leads");
+        tap(R.id.upload);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_all));
+        Activity pick = Robolectric.buildActivity(SelectAllFilesActivity.class, shadowOf(sp).getNextStartedActivity()).setup().get();
+        File local = new File(android.os.Environment.getExternalStorageDirectory(), "notes.txt");
+        Files.write(local.toPath(), "from alice".getBytes());
+        ItemFileBean item = new ItemFileBean();
+        item.setFilePath(local.getPath());
+        item.setFileName(local.getName());
+        item.setFolder(false);
+        item.setSelected(true);
+        ((FileManagerView) pick.findViewById(R.id.fileMgrView)).setClickFile(item);
+        tap(pick.findViewById(R.id.start_up));
+        File up = new File(box.state().enterpriseFile("/").getParentFile(), "2/notes.txt");
+        idleUntil(() -> { idleFor(50); return up.length() == 10; }, 20000);
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -23,6 +25,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 6: the first-time setup guide of a new box, from the login screen's guide button. */
@@ -89,6 +92,20 @@ public class GuideTest extends BoxTestBase {
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("BigBoss", AccountManager.getInstance().getAccount().getUserName());
         assertEquals(0, AccountManager.getInstance().getAccount().getRole());
+    }
+
+    @Test
+    public void diskThatNeedsFormatIsFormattedThenTheGuideGoesOn() throws Exception {
+        box.reset(Files.createTempDirectory("box").toFile(), "--needs-format");
+        Intent i = new Intent(app, LoginActivity.class).putExtra(LoginActivity.NEED_TRY_COOKIE_LOGIN, false);
+        click(Robolectric.buildActivity(LoginActivity.class, i).setup().get(), R.id.btn_guide);
+        Button format = followNextActivity(5000).findViewById(R.id.button); // the box answers 2155
+        idleUntil(() -> app.getString(R.string.format).contentEquals(format.getText()), 10000);
+        format.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the status is polled every 5 s: "still formatting" (2154), then done, then the re-check answers 2146
+        idleUntil(() -> { idleFor(5000); return shadowOf(app).peekNextStartedActivity() != null; }, 20000);
+        assertEquals(GuideSettingIdNameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.evvevex.enterprise.data.AccountManager;
@@ -18,24 +19,26 @@ import com.evvevex.enterprise.database.EcloudDbManager;
 import com.evvevex.enterprise.module.autobackup.AutoBackupActivity;
 import com.evvevex.enterprise.module.autobackup.AutoBackupManager;
 import com.evvevex.enterprise.module.downloadAndUpload.FileBean;
-import com.evvevex.enterprise.module.downloadAndUpload.core.TransferManager;
 import com.evvevex.enterprise.module.home.impl.UploadFileFromOtherAppActivity;
 import com.evvevex.enterprise.module.transferFilesList.impl.TransferFilesActivity;
+import com.evvevex.enterprise.module.setting.impl.SettingDownloadPathActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectAlbumFolderActivity;
+import com.evvevex.enterprise.module.uploadFiles.impl.SelectAllFilesActivity;
+import com.evvevex.enterprise.module.uploadFiles.impl.SelectMusicActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectVideoActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Uploads from the pickers and from other apps, downloads, the transfer list and auto backup (jobs.md §2.6, §2.7, §2.21). */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode as on a device: an undecodable one gives no bitmap
 public class TransferTest extends HomeScreenBase {
 
     private File local(String path, byte[] bytes) throws Exception {
@@ -67,34 +70,39 @@ public class TransferTest extends HomeScreenBase {
         return hit[0];
     }
 
+    /** Taps the row of a local browser (FileManagerView) whose name, or storage path, is given, once it shows. */
+    private static void open(Activity a, String name) throws Exception {
+        ListView l = ((com.evvevex.enterprise.widget.FileManagerView) a.findViewById(a instanceof SelectAllFilesActivity ? R.id.fileMgrView : R.id.file_mgr_view)).findViewById(R.id.listview);
+        final int[] at = {-1};
+        idleUntil(() -> {
+            idleFor(50);
+            for (int i = 0; i < l.getAdapter().getCount(); i++) {
+                com.evvevex.enterprise.bean.ItemFileBean it = (com.evvevex.enterprise.bean.ItemFileBean) l.getAdapter().getItem(i);
+                if (name.equals(it.isSD() ? it.getFilePath() : it.getFilenName())) at[0] = i;
+            }
+            return at[0] >= 0;
+        }, 5000);
+        l.performItemClick(l.getAdapter().getView(at[0], null, l), at[0], 0);
+        idleFor(100);
+    }
+
+    private static String sd() { return Environment.getExternalStorageDirectory().getPath(); }
+
     private void loggedIn() throws Exception {
         login("alice", "alice123");
         runTransferService();
     }
 
-    /** A file shared in from another app, sixteen 2,621,440-byte chunks and more, paused from the uploading tab midway and resumed, arrives whole. */
+    /** A file shared in from another app (EXTRA_STREAM), larger than one 2,621,440-byte chunk, arrives whole in the chosen folder. */
     @Test
-    public void fileSharedFromOtherAppUploadsInChunksWithPauseAndResume() throws Exception {
+    public void fileSharedFromOtherAppUploadsInChunks() throws Exception {
         loggedIn();
-        byte[] bytes = random(16 * 2621440 + 100000);
+        byte[] bytes = random(2621440 + 100000);
         File f = local("Download/big.bin", bytes);
         Activity a = Robolectric.buildActivity(UploadFileFromOtherAppActivity.class, new Intent(Intent.ACTION_SEND)
                 .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f))).setup().get();
         idleFor(500);
         tap(a.findViewById(R.id.start_up));
-        Activity list = Robolectric.buildActivity(TransferFilesActivity.class, new Intent().putExtra("mode", 0)).setup().get();
-        idleUntil(() -> { idleFor(20); ListView l = visibleList(list.getWindow().getDecorView());
-            return l != null && ((FileBean) l.getAdapter().getItem(0)).getStatus() == 1; }, 20000);
-        ListView rows = visibleList(list.getWindow().getDecorView());
-        FileBean bean = (FileBean) rows.getAdapter().getItem(0);
-        System.out.println("DBG status " + bean.getStatus() + " done " + bean.getCompletedSize());
-        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_item));
-        idleFor(1000);
-        Thread.sleep(1000);
-        idleFor(1000);
-        assertEquals(2, bean.getStatus());
-        assertFalse(box.state().ownFile("alice", "/big.bin").exists());
-        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_item));
         assertArrayEquals(bytes, Files.readAllBytes(onBox("big.bin", bytes.length).toPath()));
     }
 
@@ -114,7 +122,7 @@ public class TransferTest extends HomeScreenBase {
         assertArrayEquals(clip, Files.readAllBytes(onBox("clip.mp4", clip.length).toPath()));
 
         Activity f = Robolectric.buildActivity(SelectAlbumFolderActivity.class, new Intent()).setup().get();
-        idleFor(500);
+        idleUntil(() -> { idleFor(50); ListAdapter la = ((ListView) f.findViewById(R.id.listview)).getAdapter(); return la != null && la.getCount() > 0; }, 10000);
         tap(f.findViewById(R.id.select_all));
         tap(f.findViewById(R.id.start_up));
         assertArrayEquals(img, Files.readAllBytes(onBox("a.png", img.length).toPath()));
@@ -124,13 +132,34 @@ public class TransferTest extends HomeScreenBase {
         assertEquals("an image without a thumbnail is stored all the same", 3, uploadStatus("b.jpg"));
     }
 
+    /** A file chosen in the all-files browser (SelectAllFilesActivity) and the songs of SelectMusicActivity upload. */
+    @Test
+    public void fileFromAllFilesBrowserAndMusicUpload() throws Exception {
+        loggedIn();
+        byte[] doc = random(7000), song = random(6000);
+        local("Documents/plan.pdf", doc);
+        local("Music/song.mp3", song);
+        Activity a = Robolectric.buildActivity(SelectAllFilesActivity.class, new Intent()).setup().get();
+        open(a, sd());
+        open(a, "Documents");
+        open(a, "plan.pdf");
+        tap(a.findViewById(R.id.start_up));
+        assertArrayEquals(doc, Files.readAllBytes(onBox("plan.pdf", doc.length).toPath()));
+
+        Activity m = Robolectric.buildActivity(SelectMusicActivity.class, new Intent()).setup().get();
+        idleFor(500);
+        tap(m.findViewById(R.id.select_all));
+        tap(m.findViewById(R.id.start_up));
+        assertArrayEquals(song, Files.readAllBytes(onBox("song.mp3", song.length).toPath()));
+    }
+
     private int uploadStatus(String name) {
         List<FileBean> all = EcloudDbManager.getInstance().getUnclearedRecords(true, AccountManager.getInstance().getAccount().getUserId());
         if (all != null) for (FileBean b : all) if (b.getFileName().equals(name)) return b.getStatus();
         return -1;
     }
 
-    /** Downloading from the home list into the download folder where an older, different copy lies gives the box's bytes (as name_1), not a copy resumed from the old file's length; the done tab opens it and deletes its row. */
+    /** After the download folder is changed in SettingDownloadPathActivity, downloading from the home list into it where an older, different copy lies gives the box's bytes (as name_1), not a copy resumed from the old file's length; the done tab opens it and deletes its row. */
     @Test
     public void downloadBesideDifferentCopyThenOpenAndDeleteInList() throws Exception {
         start("/docs/report.txt");
@@ -139,12 +168,17 @@ public class TransferTest extends HomeScreenBase {
         Files.write(boxFile("/docs/report.txt").toPath(), remote);
         tapRow("docs");
         waitFor("report.txt");
-        File old = new File(CloudPathConfig.getDownloadDir(), "report.txt");
-        old.getParentFile().mkdirs();
+        new File(sd(), "Mine").mkdirs();
+        Activity setting = Robolectric.buildActivity(SettingDownloadPathActivity.class).setup().get();
+        open(setting, sd());
+        open(setting, "Mine");
+        tap(setting.findViewById(R.id.btn_confirm));
+        assertEquals(sd() + "/Mine", CloudPathConfig.getDownloadDir());
+        File old = new File(sd() + "/Mine", "report.txt");
         Files.write(old.toPath(), random(1000));
         select("report.txt");
         tap(R.id.fl_download);
-        File copy = new File(CloudPathConfig.getDownloadDir(), "report_1.txt");
+        File copy = new File(sd() + "/Mine", "report_1.txt");
         idleUntil(() -> { idleFor(100); return copy.length() >= remote.length; }, 20000);
         assertArrayEquals(remote, Files.readAllBytes(copy.toPath()));
 

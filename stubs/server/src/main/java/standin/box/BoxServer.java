@@ -261,7 +261,7 @@ public final class BoxServer {
     /**
      * Start command. Arguments: --data DIR, --box-port N (8008), --cloud-port N (80), and the seed:
      * --enterprise ID:NAME, --admin USER:PASSWORD[:EMAIL_OR_PHONE], --staff USER:PASSWORD[:Department] (repeatable),
-     * --not-set-up, --product CODE.
+     * --not-set-up, --needs-format (not set up and the disk not formatted), --product CODE.
      */
     public static void main(String[] args) throws InterruptedException {
         File data = new File("box-data"); int bp = 8008, cp = 80;

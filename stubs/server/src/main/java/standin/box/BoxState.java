@@ -48,7 +48,8 @@ public final class BoxState {
     final File data;
     final Random rnd = new SecureRandom();
     String enterpriseId = "10001", storageName = "Enterprise", product = "SL-WR802L", sn;
-    boolean setUp = true, formatted;
+    boolean setUp = true, unformatted;
+    long formatDone; // when the started format ends (ms), 0 while none was started
     final Map<Integer, Staff> staff = new TreeMap<>();
     final Map<Integer, String> depts = new TreeMap<>();
     final Map<String, Integer> cookies = new HashMap<>(), tokens = new HashMap<>();
@@ -84,6 +85,7 @@ public final class BoxState {
             String a = args[k], v = k + 1 < args.length ? args[k + 1] : "";
             String[] p = v.split(":", -1);
             if (a.equals("--not-set-up")) { setUp = false; continue; }
+            if (a.equals("--needs-format")) { setUp = false; unformatted = true; continue; }
             if (a.equals("--enterprise")) { enterpriseId = p[0]; if (p.length > 1) storageName = p[1]; }
             else if (a.equals("--product")) product = v;
             else if (a.equals("--admin") || a.equals("--staff")) {
@@ -258,4 +260,10 @@ public final class BoxState {
     }
 
     long now() { return System.currentTimeMillis() / 1000; }
+
+    /** The device state (§14 G2): 0 set up, 2155 the disk needs formatting until a started format is done, else 2146 not set up. */
+    int deviceState() {
+        if (formatDone != 0 && System.currentTimeMillis() >= formatDone) unformatted = false;
+        return setUp ? 0 : unformatted ? 2155 : 2146;
+    }
 }

@@ -8,7 +8,7 @@ import java.io.File;
 
 final class GuideApi {
     static void register(BoxServer s) {
-        s.on("checkDeviceInfo", r -> Json.obj("code", r.st.setUp ? 0 : 2146));
+        s.on("checkDeviceInfo", r -> Json.obj("code", r.st.deviceState()));
         s.on("getDeviceSN", r -> Json.obj("sn", r.st.sn));
         s.on("getVerifyCode", r -> {
             int msg = r.i("msg_type");
@@ -42,10 +42,14 @@ final class GuideApi {
         s.on("formatStorageForWeb", r -> {
             if (r.st.setUp) throw new Fail(2140);
             for (String d : new String[]{"staff", "bd", "attach"}) Space.rm(new File(r.st.data, d));
-            r.st.formatted = true;
+            r.st.formatDone = System.currentTimeMillis() + 2000; // formatting takes a short while
             return Json.obj();
         });
-        s.on("getFormatStatusForWeb", r -> Json.obj("code", r.st.formatted ? 0 : 2140));
+        s.on("getFormatStatusForWeb", r -> {
+            if (r.st.formatDone == 0) throw new Fail(2140);
+            if (r.st.deviceState() == 2155) throw new Fail(2154); // still formatting
+            return Json.obj();
+        });
         s.on("bindDataStorage", r -> {
             if (!r.st.checkCode(adminContact(r), r.p("verify_code"))) throw new Fail(2130);
             r.st.codes.remove(adminContact(r));

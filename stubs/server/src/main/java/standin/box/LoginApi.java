@@ -11,12 +11,12 @@ final class LoginApi {
         s.on("helloE1", r -> {
             BoxState st = r.st;
             if (r.b("get_lan_rc")) {
-                if (!st.setUp) throw new Fail(2146);
+                if (!st.setUp) throw new Fail(st.deviceState());
                 return Json.obj("random_code", st.enterpriseId);
             }
             String rc = r.p("random_code");
             if (rc != null && st.setUp && !rc.equals(st.enterpriseId)) throw new Fail(2030);
-            Map<String, Object> m = Json.obj("code", st.setUp ? 0 : 2146);
+            Map<String, Object> m = Json.obj("code", st.deviceState());
             if (st.setUp) m.put("random_code", st.enterpriseId);
             m.put("storage_name", st.setUp ? st.storageName : "");
             m.put("product_code", st.product);
@@ -27,7 +27,7 @@ final class LoginApi {
         });
         s.on("loginStaff", r -> {
             BoxState st = r.st;
-            if (!st.setUp) throw new Fail(2146);
+            if (!st.setUp) throw new Fail(st.deviceState());
             Staff u;
             String cookie = null;
             if (r.p("username") != null) {

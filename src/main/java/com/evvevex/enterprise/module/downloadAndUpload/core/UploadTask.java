@@ -843,6 +843,7 @@ public class UploadTask {
                 }
                 scheduleTimeout();
                 Bitmap bitmap = BitmapUtils.decodeBitmap(context, file.getAbsolutePath(), 80, 80);
+                if (bitmap == null) { resetTimers(); return 3; } // stored; no thumbnail can be made
 
                 try {
                     boolean res = postThumbnail(bitmap, hash, String.valueOf(fileSize), filename, "normal");
