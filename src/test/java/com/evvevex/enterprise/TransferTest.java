@@ -26,6 +26,8 @@ import com.evvevex.enterprise.module.uploadFiles.impl.SelectAlbumFolderActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectAllFilesActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectMusicActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectVideoActivity;
+import com.evvevex.enterprise.module.uploadFiles.impl.SearchLocalFileActivity;
+import com.evvevex.enterprise.module.uploadFiles.impl.tencentFiles.WeChatFilesActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -106,6 +108,26 @@ public class TransferTest extends HomeScreenBase {
         assertArrayEquals(bytes, Files.readAllBytes(onBox("big.bin", bytes.length).toPath()));
     }
 
+    /** An upload whose second chunk the box refuses ends failed; tapped in the uploading tab it goes on at the box's offset (a restart from 0 is refused) and arrives whole. */
+    @Test
+    public void failedChunkUploadResumesAtBoxOffset() throws Exception {
+        loggedIn();
+        byte[] bytes = random(2621440 + 5000);
+        File f = local("Download/part.bin", bytes);
+        box.state().failBlockAt = 2621440;
+        Activity a = Robolectric.buildActivity(UploadFileFromOtherAppActivity.class, new Intent(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f))).setup().get();
+        idleFor(500);
+        tap(a.findViewById(R.id.start_up));
+        idleUntil(() -> { idleFor(100); return box.state().failBlockAt == -1 && uploadStatus("part.bin") == 4; }, 30000);
+        box.state().failBlockAt = 0;
+        Activity list = Robolectric.buildActivity(TransferFilesActivity.class, new Intent().putExtra("mode", 0)).setup().get();
+        idleFor(500);
+        ListView rows = visibleList(list.getWindow().getDecorView());
+        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_item));
+        assertArrayEquals(bytes, Files.readAllBytes(onBox("part.bin", bytes.length).toPath()));
+    }
+
     /** A video picked in SelectVideoActivity and a whole album from SelectAlbumFolderActivity upload; each image's upload ends done, also one that can't be decoded for a thumbnail. */
     @Test
     public void pickedVideoAndAlbumUpload() throws Exception {
@@ -153,6 +175,44 @@ public class TransferTest extends HomeScreenBase {
         assertArrayEquals(song, Files.readAllBytes(onBox("song.mp3", song.length).toPath()));
     }
 
+    /** A file found by name in SearchLocalFileActivity and a document from the WeChat download folder (WeChatFilesActivity, doc tab) upload. */
+    @Test
+    public void foundLocalFileAndWeChatFileUpload() throws Exception {
+        loggedIn();
+        byte[] notes = random(4000), memo = random(4500);
+        local("Documents/deep/notes.txt", notes);
+        local("tencent/MicroMsg/Download/memo.pdf", memo);
+        Activity s = Robolectric.buildActivity(SearchLocalFileActivity.class, new Intent()).setup().get();
+        ((android.widget.EditText) s.findViewById(R.id.edit_search)).setText("notes");
+        tap(s.findViewById(R.id.search));
+        pick(s, "notes.txt");
+        tap(s.findViewById(R.id.start_up));
+        assertArrayEquals(notes, Files.readAllBytes(onBox("notes.txt", notes.length).toPath()));
+
+        Activity w = Robolectric.buildActivity(WeChatFilesActivity.class, new Intent().putExtra(WeChatFilesActivity.IS_WECHAT, true)).setup().get();
+        idleFor(500);
+        tap(w.findViewById(R.id.doc));
+        pick(w, "memo.pdf");
+        tap(w.findViewById(R.id.start_up));
+        assertArrayEquals(memo, Files.readAllBytes(onBox("memo.pdf", memo.length).toPath()));
+    }
+
+    /** Taps the row of this name in a picker's result list (FileListAdapter), once it shows. */
+    private static void pick(Activity a, String name) throws Exception {
+        ListView l = (ListView) a.findViewById(R.id.listview);
+        idleUntil(() -> {
+            idleFor(50);
+            for (int i = 0; i < l.getAdapter().getCount(); i++)
+                if (l.getAdapter().getItem(i) instanceof com.evvevex.enterprise.bean.ItemFileBean
+                        && name.equals(((com.evvevex.enterprise.bean.ItemFileBean) l.getAdapter().getItem(i)).getFilenName())) {
+                    l.getAdapter().getView(i, null, l).performClick();
+                    return true;
+                }
+            return false;
+        }, 10000);
+        idleFor(100);
+    }
+
     private int uploadStatus(String name) {
         List<FileBean> all = EcloudDbManager.getInstance().getUnclearedRecords(true, AccountManager.getInstance().getAccount().getUserId());
         if (all != null) for (FileBean b : all) if (b.getFileName().equals(name)) return b.getStatus();
@@ -194,6 +254,46 @@ public class TransferTest extends HomeScreenBase {
         tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         idleFor(500);
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    /** Several files downloaded from the home list wait in turn in the downloading tab; one paused there stays back while the others finish, and once resumed it arrives equal to the box's like them. */
+    @Test
+    public void downloadSeveralWithPauseAndResumeInList() throws Exception {
+        String[] names = {"a.bin", "b.bin", "c.bin"};
+        start("/docs/a.bin", "/docs/b.bin", "/docs/c.bin");
+        runTransferService();
+        byte[][] remote = new byte[3][];
+        for (int i = 0; i < 3; i++) Files.write(boxFile("/docs/" + names[i]).toPath(), remote[i] = random(200000 + i));
+        tapRow("docs");
+        waitFor("c.bin");
+        box.state().holdDownloads = new java.util.concurrent.CountDownLatch(1);
+        for (String n : names) select(n);
+        tap(R.id.fl_download);
+        Activity list = Robolectric.buildActivity(TransferFilesActivity.class, new Intent().putExtra("mode", 2)).setup().get();
+        idleFor(500);
+        ListView rows = visibleList(list.getWindow().getDecorView());
+        assertEquals(3, rows.getAdapter().getCount());
+        int waiting = 0;
+        while (((FileBean) rows.getAdapter().getItem(waiting)).getStatus() != 0) waiting++;
+        FileBean paused = (FileBean) rows.getAdapter().getItem(waiting);
+        tap(rows.getAdapter().getView(waiting, null, rows).findViewById(R.id.listview_item));
+        box.state().holdDownloads.countDown();
+        File dir = new File(CloudPathConfig.getDownloadDir());
+        for (int i = 0; i < 3; i++) if (!names[i].equals(paused.getFileName())) {
+            File f = new File(dir, names[i]);
+            idleUntil(() -> { idleFor(100); return f.length() >= 200000; }, 20000);
+            assertArrayEquals(remote[i], Files.readAllBytes(f.toPath()));
+        }
+        idleFor(1000);
+        assertFalse("a paused download goes on", new File(dir, paused.getFileName()).length() >= 200000);
+        Thread.sleep(300);
+        int at = 0;
+        while (!paused.getFileName().equals(((FileBean) rows.getAdapter().getItem(at)).getFileName())) at++;
+        tap(rows.getAdapter().getView(at, null, rows).findViewById(R.id.listview_item));
+        int p = java.util.Arrays.asList(names).indexOf(paused.getFileName());
+        File f = new File(dir, names[p]);
+        idleUntil(() -> { idleFor(100); return f.length() >= 200000; }, 20000);
+        assertArrayEquals(remote[p], Files.readAllBytes(f.toPath()));
     }
 
     private static ListView visibleList(View v) {

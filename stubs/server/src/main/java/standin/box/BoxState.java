@@ -65,6 +65,10 @@ public final class BoxState {
     final List<Daily> dailies = new ArrayList<>();
     final Map<String, String> codes = new HashMap<>();
     final Map<String, Partial> partials = new HashMap<>();
+    /** Test hook: a chunk sent at this offset is refused once (-1: none). */
+    public volatile long failBlockAt = -1;
+    /** Test hook: while set, downloads wait until it opens (at most 30 s). */
+    public volatile java.util.concurrent.CountDownLatch holdDownloads;
     final Map<String, Lock> locks = new HashMap<>();
     final Map<String, String> hashCache = new HashMap<>();
     final Map<String, Object> tv = new LinkedHashMap<>();

@@ -40,7 +40,7 @@ final class TransferApi {
             Files.write(new File(Space.boxDir(r.st, "thumbs"), r.s("hash").toLowerCase()).toPath(), (byte[]) r.part()[0]);
             return Json.obj();
         });
-        s.onRaw("downloadStaffFile", r -> Raw.file(source(r, false).f, Space.mime(r.s("path")), r.header("Range")));
+        s.onRaw("downloadStaffFile", r -> hold(r.st) ? null : Raw.file(source(r, false).f, Space.mime(r.s("path")), r.header("Range")));
         s.onRaw("downloadFileFromBD", r -> Raw.file(source(r, true).f, Space.mime(r.s("path")), r.header("Range")));
         s.onRaw("downloadThumbnail", r -> thumb(r.st, source(r, false).f));
         s.onRaw("downloadThumbnailFromBD", r -> thumb(r.st, source(r, true).f));
@@ -49,6 +49,12 @@ final class TransferApi {
             return Raw.text(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><body style=\"margin:0\"><embed src=\"" + f
                     + "\" type=\"application/pdf\" style=\"width:100%;height:95vh\"><p><a href=\"" + f + "\">PDF</a></p></body></html>");
         });
+    }
+
+    static boolean hold(BoxState st) throws InterruptedException {
+        java.util.concurrent.CountDownLatch h = st.holdDownloads;
+        if (h != null) h.await(30, java.util.concurrent.TimeUnit.SECONDS);
+        return false;
     }
 
     /** The file an upload writes: own (4, or an attachment), enterprise/department (1/2) or another staff's share (3). */
@@ -128,6 +134,7 @@ final class TransferApi {
         Partial p = partial(r, l, true);
         long off = r.l("offset");
         byte[] data = (byte[]) r.part()[0];
+        if (off == r.st.failBlockAt) { r.st.failBlockAt = -1; throw new Fail(2013); }
         if (off > p.tmp.length() || off + data.length > p.size) throw new Fail(2013);
         try (RandomAccessFile f = new RandomAccessFile(p.tmp, "rw")) {
             f.setLength(off);
