@@ -12,6 +12,7 @@ import com.mivolix.repo.callback.ResultSubscriber;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -20,7 +21,6 @@ import rx.schedulers.Schedulers;
 public class FileSearcher {
 
     private static FileSearcher instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
 
     public interface SearchCallback {
@@ -44,9 +44,18 @@ public class FileSearcher {
     /**
      * reset 为 false 时(加载更多)同样重新搜索，结果总是完整列表
      */
-    public void search(boolean reset, String key, final SearchCallback callback) {
-        FileRepository.getInstance(FileScanner.getInstance(), FileScanner.getInstance())
-                .search(context, key)
+    public void search(boolean reset, String key, SearchCallback callback) {
+        deliver(FileRepository.getInstance(FileScanner.getInstance(), FileScanner.getInstance())
+                .search(context, key), callback);
+    }
+
+    /**
+     * Runs the source on a background thread and hands its result or error to the callback on the
+     * main thread; ChatFileScanner delivers its scans the same way.
+     */
+    public static void deliver(Observable<List<FileItem>> source, final SearchCallback callback) {
+        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        source
                 .subscribeOn(Schedulers.io())
                 .subscribe(new ResultSubscriber<List<FileItem>>() {
                     @Override
