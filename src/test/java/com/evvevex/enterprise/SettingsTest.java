@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evvevex.enterprise.data.CloudPathConfig;
@@ -89,8 +90,11 @@ public class SettingsTest extends BoxTestBase {
 
     @Test
     public void settingsShowsStateTogglesWifiOnlyAndClearsCache() throws Exception {
-        File junk = new File(app.getCacheDir(), "junk.bin");
-        try (FileOutputStream o = new FileOutputStream(junk)) { o.write(new byte[50 * 1024]); }
+        File junk = new File(app.getCacheDir(), "thumbs/a1.jpg"), pdf = new File(app.getExternalCacheDir(), "preview/b2.pdf");
+        for (File f : new File[]{junk, pdf}) {
+            f.getParentFile().mkdirs();
+            try (FileOutputStream o = new FileOutputStream(f)) { o.write(new byte[25 * 1024]); }
+        }
         Activity a = loggedInScreen(SettingActivity.class);
         idleUntil(() -> text(a, R.id.cache_size).equals("50.00KB"), 5000);
         assertEquals(CloudPathConfig.getDownloadDir(), text(a, R.id.download_path));
@@ -106,8 +110,28 @@ public class SettingsTest extends BoxTestBase {
         confirmDialog();
         idleUntil(() -> ShadowToast.getLatestToast() != null, 5000);
         assertEquals(app.getString(R.string.clean_cache_over), ShadowToast.getTextOfLatestToast());
-        assertFalse(junk.exists());
-        idleUntil(() -> text(a, R.id.cache_size).startsWith("0"), 5000);
+        assertFalse(junk.exists() || pdf.exists());
+        idleUntil(() -> text(a, R.id.cache_size).equals("0Byte"), 5000);
+    }
+
+    @Test
+    public void passwordChangeThenNextStartLogsInFast() throws Exception {
+        Activity account = loggedInScreen(AccountActivity.class);
+        click(account, R.id.rl_modify_pwd);
+        Activity p = followNextActivity(2000);
+        ((EditText) p.findViewById(R.id.et_old_pwd)).setText("alice123");
+        ((EditText) p.findViewById(R.id.et_new_pwd_1)).setText("newpass1");
+        ((EditText) p.findViewById(R.id.et_new_pwd_2)).setText("newpass1");
+        click(p, R.id.btn_ok);
+        idleUntil(p::isFinishing, 10000);
+
+        AccountManager.getInstance().resetAccount(); // a new start, with a fresh connector
+        LoginManager.getInstance().init();
+        LoginManager.getInstance().reset();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LogoViewActivity.class, followNextActivity(5000).getClass());
+        idleUntil(() -> { idleFor(100); return shadowOf(app).peekNextStartedActivity() != null; }, 10000);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -119,70 +119,79 @@ public class CacheUtils {
         return formatFileSize(cacheSize);
     }
 
+    private static void deleteFile(File file) {
+        if (file.isDirectory()) {
+            for (File child : file.listFiles()) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
+
     // 清除 app缓存
     public static void clearAllCache(Context context) {
         File[] externalCacheFiles = getExternalCacheDirectory(context, null).listFiles();
         for (File file : externalCacheFiles) {
-            file.delete();
+            deleteFile(file);
         }
         File[] internalCacheFiles = getInternalCacheDirectory(context, null).listFiles();
         for (File file : internalCacheFiles) {
-            file.delete();
+            deleteFile(file);
         }
         File[] cacheFiles = context.getCacheDir().listFiles();
         for (File file : cacheFiles) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] alarms = getCacheDirectory(context, Environment.DIRECTORY_ALARMS).listFiles();
         for (File file : alarms) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] dcims = getCacheDirectory(context, Environment.DIRECTORY_DCIM).listFiles();
         for (File file : dcims) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] documents = getCacheDirectory(context, Environment.DIRECTORY_DOCUMENTS).listFiles();
         for (File file : documents) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] downloads = getCacheDirectory(context, Environment.DIRECTORY_DOWNLOADS).listFiles();
         for (File file : downloads) {
-            file.delete();
+            deleteFile(file);
         }
 
 
         File[] movies = getCacheDirectory(context, Environment.DIRECTORY_MOVIES).listFiles();
         for (File file : movies) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] musics = getCacheDirectory(context, Environment.DIRECTORY_MUSIC).listFiles();
         for (File file : musics) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] notifications = getCacheDirectory(context, Environment.DIRECTORY_NOTIFICATIONS).listFiles();
         for (File file : notifications) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] pictures = getCacheDirectory(context, Environment.DIRECTORY_PICTURES).listFiles();
         for (File file : pictures) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] podcasts = getCacheDirectory(context, Environment.DIRECTORY_PODCASTS).listFiles();
         for (File file : podcasts) {
-            file.delete();
+            deleteFile(file);
         }
 
         File[] ringtones = getCacheDirectory(context, Environment.DIRECTORY_RINGTONES).listFiles();
         for (File file : ringtones) {
-            file.delete();
+            deleteFile(file);
         }
     }
 }

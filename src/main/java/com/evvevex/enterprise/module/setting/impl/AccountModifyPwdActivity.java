@@ -115,11 +115,11 @@ public class AccountModifyPwdActivity extends BaseActivity implements View.OnCli
 			public void onResult(int code, JSONObject json) {
 				try {
 					// The server sends a new cookie after the change. It replaces the session
-					// cookie and is stored per user name under pwdcookie before the token fetch
-					// uses it.
+					// cookie and is stored under pwdcookie, where the next start reads it, before
+					// the token fetch uses it.
 					String cookie = json.getString("cookie");
 					AccountManager.getInstance().getAccount().setCookie(cookie);
-					PreferenceStore.getInstance().putWithKey(AccountManager.getInstance().getAccount().getUserName(), "pwdcookie", cookie);
+					PreferenceStore.getInstance().put("pwdcookie", cookie);
 					fetchAccessToken(cookie);
 				} catch (JSONException e) {
 					e.printStackTrace();
