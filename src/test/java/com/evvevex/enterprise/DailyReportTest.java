@@ -27,6 +27,7 @@ import android.widget.TextView;
 import com.evvevex.enterprise.bean.CommDailyReportBean;
 import com.evvevex.enterprise.data.RedDotManager;
 import com.evvevex.enterprise.module.dailyReport.impl.*;
+import com.evvevex.enterprise.module.home.impl.HomeActivity;
 import com.evvevex.enterprise.widget.HackyViewPager;
 
 import java.io.File;
@@ -119,6 +120,18 @@ public class DailyReportTest extends BoxTestBase {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(0);
+    }
+
+    /** On the stand-in box's default product the home drawer offers daily reports and opens them. */
+    @Test
+    public void drawerOpensDailyReports() throws Exception {
+        login("alice", "alice123");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View entry = home.findViewById(R.id.rl_daily_report);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        idleFor(0);
+        entry.performClick();
+        assertEquals(DailyReportActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Daily and weekly reports from the write tab (an empty one is refused with the app's text); alice's "mine" lists both. */

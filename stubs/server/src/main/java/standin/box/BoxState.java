@@ -47,7 +47,7 @@ public final class BoxState {
 
     final File data;
     final Random rnd = new SecureRandom();
-    String enterpriseId = "10001", storageName = "Enterprise", product = "SL-WR802L", sn;
+    String enterpriseId = "10001", storageName = "Enterprise", product = "SL-WR702L", sn;
     boolean setUp = true, unformatted;
     long formatDone; // when the started format ends (ms), 0 while none was started
     final Map<Integer, Staff> staff = new TreeMap<>();
