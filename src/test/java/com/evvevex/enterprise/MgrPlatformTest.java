@@ -177,6 +177,19 @@ public class MgrPlatformTest extends BoxTestBase {
         assertEquals("boss@example.com", text(adminScreen(), R.id.ed_email));
     }
 
+    /** A wrong code for the admin's current email gets the app's invalid-code message. */
+    @Test
+    public void adminEmailChangeRefusesWrongCode() throws Exception {
+        admin();
+        ModifyPhoneOrEmailActivity m = open(ModifyPhoneOrEmailActivity.class, new Intent()
+                .putExtra("OLD_PHONE_OR_EMAIL", "admin@example.com").putExtra("VERIFY_TYPE", 2).putExtra("SETTING_TYPE", 100));
+        click(m, R.id.send);
+        idleUntil(() -> box.state().lastVerifyCode() != null, 10000);
+        type(m, R.id.ed_code, "1000000"); // the box sends six digits
+        click(m, R.id.confirm);
+        waitToast(m, m.getString(R.string.panbox_verify_email_verifycode_invalid));
+    }
+
     @Test
     public void staffListedByDepartment() throws Exception {
         admin();

@@ -107,14 +107,14 @@ final class StaffApi {
         });
         s.on("checkVerifyCode", r -> {
             r.admin();
-            if (!r.st.checkCode(GuideApi.target(r, "phone", "email"), r.p("verify_code"))) throw new Fail(2115);
+            if (!r.st.checkCode(GuideApi.target(r, "phone", "email"), r.p("verify_code"))) throw new Fail(2114);
             return Json.obj();
         });
         s.on("setAdminPhone", r -> setContact(r, "phone", "cell_phone"));
         s.on("setAdminEmail", r -> setContact(r, "email", "email"));
         s.on("resetAdminPassword", r -> {
             String to = GuideApi.adminContact(r);
-            if (!r.st.checkCode(to, r.p("verify_code"))) throw new Fail(2115);
+            if (!r.st.checkCode(to, r.p("verify_code"))) throw new Fail(2114);
             if (r.s("password").isEmpty()) throw new Fail(2113);
             r.st.codes.remove(to);
             Staff a = r.st.admin();
@@ -125,7 +125,7 @@ final class StaffApi {
         s.on("modifyRandomCode", r -> {
             r.admin();
             String to = GuideApi.adminContact(r), rc = r.s("random_code");
-            if (!r.st.checkCode(to, r.p("verify_code"))) throw new Fail(2133);
+            if (!r.st.checkCode(to, r.p("verify_code"))) throw new Fail(2114);
             if (!rc.matches("[0-9A-Za-z]{4,32}")) throw new Fail(2131);
             if (rc.equals(r.st.enterpriseId)) throw new Fail(2132);
             r.st.codes.remove(to);
@@ -189,7 +189,7 @@ final class StaffApi {
     static Object setContact(Req r, String key, String field) {
         Staff a = r.admin();
         String v = r.s(key);
-        if (v.isEmpty() || !r.st.checkCode(v, r.p("verify_code"))) throw new Fail(2115);
+        if (v.isEmpty() || !r.st.checkCode(v, r.p("verify_code"))) throw new Fail(2114);
         r.st.codes.remove(v);
         a.info.put(field, v);
         return Json.obj();
