@@ -49,7 +49,7 @@ public class GuideTest extends BoxTestBase {
         Activity a = followNextActivity(10000); // the box answers 2146: not set up
         assertEquals(GuideSettingIdNameActivity.class, a.getClass());
 
-        type(a, R.id.enterprise_name, "Acme");
+        type(a, R.id.enterprise_name, "Smith&Sons Ltd");
         type(a, R.id.enterprise_id, "bad!");
         click(a, R.id.next);
         assertEquals(app.getString(R.string.dev_id_contain_illegal_char), ShadowToast.getTextOfLatestToast());
@@ -92,6 +92,7 @@ public class GuideTest extends BoxTestBase {
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("BigBoss", AccountManager.getInstance().getAccount().getUserName());
         assertEquals(0, AccountManager.getInstance().getAccount().getRole());
+        assertEquals("Smith&Sons Ltd", AccountManager.getInstance().getAccount().getStorageName()); // as the box stored it
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.c.a.e_2;
 import com.evvevex.a.callback.NetRequestManager;
 import com.evvevex.a.callback.ResponseDispatcher;
 import com.evvevex.a.list.NetworkUtils;
+import com.evvevex.enterprise.module.downloadAndUpload.util.UrlEncoder;
 import com.evvevex.enterprise.util.StringCodec;
 
 public class GuideRequests {
@@ -76,21 +77,21 @@ public class GuideRequests {
         builder.append(verifyCode);
         if (!TextUtils.isEmpty(phone)) {
             builder.append("&phone_number=");
-            builder.append(phone);
+            builder.append(UrlEncoder.encode(phone));
         }
         builder.append("&verify_type=");
         builder.append(verifyType);
         builder.append("&username=");
-        builder.append(username);
+        builder.append(UrlEncoder.encode(username));
         builder.append("&name=");
-        builder.append(name);
+        builder.append(UrlEncoder.encode(name));
         builder.append("&password=");
         builder.append(StringCodec.encode(password));
         if (!TextUtils.isEmpty(email)) {
             builder.append("&email=");
-            builder.append(email);
+            builder.append(UrlEncoder.encode(email));
         }
-        builder.append("&random_code=").append(randomCode).append("&storage_name=").append(storageName);
+        builder.append("&random_code=").append(randomCode).append("&storage_name=").append(UrlEncoder.encode(storageName));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 builder.toString().trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
