@@ -317,6 +317,9 @@ public class EnterpriseSpaceTest extends BoxTestBase {
         tap(s.findViewById(R.id.confirm));
         idleUntil(s::isFinishing, 10000);
         assertEquals(0, shadowOf(s).getResultIntent().getIntExtra(SetShareMemberAndAuthActivity.SHARE_RESULT, -9));
+        shadowOf(sp).receiveResult(i, Activity.RESULT_OK, shadowOf(s).getResultIntent()); // back on the Auth tab
+        assertEquals(sp.getString(R.string.share_success), toast());
+        assertFalse(authItem(auth, "Docs").isSelected());
         sp = Robolectric.buildActivity(EnterpriseSpaceActivity.class).setup().get();
         EnterpriseAuthListAdapter again = authTab();
         assertTrue(authItem(again, "Docs").isShared());

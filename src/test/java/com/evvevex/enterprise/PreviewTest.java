@@ -47,6 +47,13 @@ public class PreviewTest extends HomeScreenBase {
         return followNextActivity(3000);
     }
 
+    /** Taps an Office or text file and picks "view file" (R.id.cancel_share) or "edit file" (R.id.share_manager) in the dialog it shows. */
+    private Activity openDoc(String name, int choice) throws Exception {
+        tapRow(name);
+        tap(ShadowDialog.getLatestDialog().findViewById(choice));
+        return followNextActivity(3000);
+    }
+
     private static HttpURLConnection get(String url, String range) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (range != null) c.setRequestProperty("Range", range);
@@ -77,7 +84,7 @@ public class PreviewTest extends HomeScreenBase {
         Files.write(boxFile("/notes.txt").toPath(), "hello notes".getBytes());
         start("/notes.txt");
         runTransferService();
-        Activity reader = open("notes.txt");
+        Activity reader = openDoc("notes.txt", R.id.cancel_share);
         assertEquals(TbsFileActivity.class, reader.getClass());
         idleUntil(() -> { idleFor(50); return shown(reader).contains("hello notes"); }, 15000);
         assertFalse(shown(reader).contains(app.getString(R.string.load_fail)));
@@ -125,6 +132,8 @@ public class PreviewTest extends HomeScreenBase {
         idleFor(500);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        assertEquals("a.jpg", title.getText().toString());
+        assertEquals("1/2", ((TextView) browser.findViewById(R.id.position)).getText().toString());
         pager.setCurrentItem(1);
         idleFor(500);
         assertEquals("b.jpg", title.getText().toString());
@@ -135,10 +144,10 @@ public class PreviewTest extends HomeScreenBase {
         idleUntil(() -> { idleFor(50); return full.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && full.getDrawable().getIntrinsicWidth() == 37; }, 10000);
     }
 
-    /** The photo timeline groups my images by day; in edit mode the selected ones are deleted on the box. */
+    /** The photo timeline groups my images by day (one section each, whatever their names); in edit mode the selected ones are deleted on the box. */
     @Test
     public void photoTimelineGroupsByDayAndDeletesSelected() throws Exception {
-        start("/Pics/a.jpg", "/Pics/b.jpg", "/Pics/old.jpg");
+        start("/Pics/a.jpg", "/Pics/old.jpg", "/Pics/z.jpg");
         box.state().ownFile("alice", "/Pics/old.jpg").setLastModified(System.currentTimeMillis() - 5L * 24 * 3600 * 1000);
         tap(R.id.title);
         tapPopup(R.id.iv_album);
@@ -200,12 +209,23 @@ public class PreviewTest extends HomeScreenBase {
         idleUntil(() -> { idleFor(50); return box.state().lockHolder(notes) == null; }, 10000);
     }
 
+    /** A .docx tapped on Home, "edit file": the online-edit screen takes the file's lock on the box. */
+    @Test
+    public void editFileFromHomeLocksOnTheBox() throws Exception {
+        start("/b.docx");
+        PackageInfo wps = new PackageInfo();
+        wps.packageName = "cn.wps.moffice_eng";
+        shadowOf(app.getPackageManager()).installPackage(wps);
+        assertEquals(OnLineEditDocActivity.class, openDoc("b.docx", R.id.share_manager).getClass());
+        idleUntil(() -> { idleFor(50); return "alice".equals(box.state().lockHolder(boxFile("/b.docx"))); }, 10000);
+    }
+
     /** FileOpener's routing: by name first (.PDF in any case, office/txt), then by type (audio, other offers a download). */
     @Test
     public void openerRoutesByNameThenType() throws Exception {
         start("/A.PDF", "/b.docx", "/c.mp3", "/d.zip");
         assertEquals(PDFViewActivity.class, open("A.PDF").getClass());
-        assertEquals(TbsFileActivity.class, open("b.docx").getClass());
+        assertEquals(TbsFileActivity.class, openDoc("b.docx", R.id.cancel_share).getClass());
         Activity audio = open("c.mp3");
         assertEquals(PlayerActivity.class, audio.getClass());
         assertTrue(audio.getIntent().getBooleanExtra("isAudio", false));

@@ -22,7 +22,9 @@ import com.evvevex.enterprise.module.downloadAndUpload.core.TransferManager;
 import com.evvevex.enterprise.module.downloadSingleFile.DownloadFileActivity;
 import com.evvevex.enterprise.module.hdmiController.TelecontrollerActivity;
 import com.evvevex.enterprise.module.home.impl.PDFViewActivity;
+import com.evvevex.enterprise.module.home.impl.ViewOrEditDialog;
 import com.evvevex.enterprise.module.imagesBrowser.impl.ImageBrowserActivity;
+import com.evvevex.enterprise.module.onLineEdit.OnLineEditDocActivity;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.umeng.socialize.utils.DeviceConfig;
@@ -82,7 +84,19 @@ public class FileOpener {
         } else if (isOfficeOrTextFile(file.getFileName())) {
             fileType = file.getFileType();
 
-            openInTbsViewer(activity, file);
+            new ViewOrEditDialog(activity, new ViewOrEditDialog.ActionListener() {
+                @Override
+                public void onCancelShare() {
+                    openInTbsViewer(activity, file);
+                }
+
+                @Override
+                public void onShareManager() {
+                    Intent intent = new Intent(activity, OnLineEditDocActivity.class);
+                    intent.putExtra(OnLineEditDocActivity.FILE, file);
+                    activity.startActivityForResult(intent, OnLineEditDocActivity.EDIT_FILE_CODE);
+                }
+            }).show();
 
         } else {
 

@@ -29,8 +29,8 @@ final class FileApi {
             Loc d = dir(r, Space.own(r.st, r.me().id, r.s("path")));
             return list(r, r.b("b") ? typeFolders(d, r.s("type")) : filter(r, Space.children(d)), 50);
         });
-        s.on("searchStaffFileOrFolder", r -> list(r, Space.find(dir(r, Space.own(r.st, r.me().id, r.s("path"))), r.s("type"), r.s("keyword")), 50));
-        s.on("searchFileOrFolderByQuery", r -> list(r, Space.find(dir(r, Space.own(r.st, r.me().id, r.s("path"))), r.s("type"), r.s("keyword")), 20));
+        s.on("searchStaffFileOrFolder", r -> list(r, Space.find(dir(r, Space.own(r.st, r.me().id, r.s("path"))), r.s("type"), r.s("keyword")), 50, "time", false));
+        s.on("searchFileOrFolderByQuery", r -> list(r, Space.find(dir(r, Space.own(r.st, r.me().id, r.s("path"))), r.s("type"), r.s("keyword")), 20, "time", false));
         s.on("getStaffShareList", r -> {
             Staff me = r.me();
             List<Object> shares = new ArrayList<>(), flat = new ArrayList<>();
@@ -150,8 +150,11 @@ final class FileApi {
         return l;
     }
 
-    static Map<String, Object> list(Req r, List<Loc> l, int pageSize) {
-        Space.sort(l, r.p("order"), asc(r));
+    static Map<String, Object> list(Req r, List<Loc> l, int pageSize) { return list(r, l, pageSize, r.p("order"), asc(r)); }
+
+    /** In the given order; the searches ask for newest first. */
+    static Map<String, Object> list(Req r, List<Loc> l, int pageSize, String order, boolean asc) {
+        Space.sort(l, order, asc);
         List<Object> c = new ArrayList<>();
         for (Loc x : Space.page(l, r.i("offset"), limit(r, pageSize))) c.add(Space.f(r.st, x));
         return Json.obj("count", l.size(), "contents", c);

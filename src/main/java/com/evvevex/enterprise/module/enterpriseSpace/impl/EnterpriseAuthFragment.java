@@ -166,7 +166,7 @@ public class EnterpriseAuthFragment extends Fragment implements View.OnClickList
                 intent.putExtra(SetShareMemberAndAuthActivity.HAVE_UNABLE_VIEW_AUTH, !(file.isEnterprise() || file.isDepartment()) ? true : false);
                 intent.putExtra(MemberInfoActivity.IS_SHARE, true);
                 // Started from the activity, so the result for request code 1006 reaches the
-                // activity, not this fragment.
+                // activity, which hands it on to submitShareInfoResult.
                 getActivity().startActivityForResult(intent, 1006);
                 break;
             case R.id.fl_clear_share_auth:

@@ -28,6 +28,7 @@ import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.comm.BaseFragmentActivity;
 import com.evvevex.enterprise.data.AccountManager;
+import com.evvevex.enterprise.module.shareAuthMgr.impl.SetShareMemberAndAuthActivity;
 import com.evvevex.enterprise.module.shareFiles.impl.CloudFileEvent;
 import com.evvevex.enterprise.widget.HackyViewPager;
 import com.evvevex.enterprise.widget.TextImageView;
@@ -163,6 +164,8 @@ public class EnterpriseSpaceActivity extends BaseFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && currentFragment instanceof EnterpriseFilesFragment) {
             ((EnterpriseFilesFragment)currentFragment).onActivityResult(requestCode,resultCode,data);
+        } else if (resultCode == Activity.RESULT_OK && currentFragment instanceof EnterpriseAuthFragment) {
+            ((EnterpriseAuthFragment)currentFragment).submitShareInfoResult(data.getIntExtra(SetShareMemberAndAuthActivity.SHARE_RESULT, -1), null);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evvevex.enterprise.module.home.impl;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -56,8 +57,9 @@ public class ViewOrEditDialog extends Dialog {
         shareManager.setText(R.string.edit_file);
     }
 
-    protected ViewOrEditDialog() {
-        super(null);
+    public ViewOrEditDialog(Context context, ActionListener listener) {
+        super(context, R.style.common_dialog_style);
+        this.listener = listener;
     }
 
     public interface ActionListener{

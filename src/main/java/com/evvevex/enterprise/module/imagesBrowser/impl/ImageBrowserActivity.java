@@ -116,6 +116,7 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
         adapter.setFiles(files, hasMore);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(initialPosition);
+        updatePageInfo(initialPosition);
         // Pushing to the TV is offered only on legacy devices.
         if(AccountManager.getInstance().isLegacyDevice()){
             pushButton.setVisibility(View.VISIBLE);
