@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvevex.enterprise.bean.CloudFileBean;
 import com.evvevex.enterprise.module.home.impl.CreateFolderActivity;
 import com.evvevex.enterprise.module.home.impl.FileByTypeActivity;
 import com.evvevex.enterprise.module.home.impl.FileInfoActivity;
@@ -105,12 +104,12 @@ public class HomeFilesTest extends HomeScreenBase {
         assertFalse(box.state().ownFile("alice", "/b.txt").exists());
     }
 
+    /** More → Move/Copy; in the folder picker the user taps "My files", then dest, then OK. */
     private void moveOrCopy(String name, int action, String dest) throws Exception {
-        CloudFileBean d = rows().getFile(row(rows(), dest));
         select(name);
         tap(R.id.fl_more);
         tapPopup(action);
-        answer(new Intent().putExtra("select_folder", d));
+        chooseFolder(home, app.getString(R.string.my_files), dest);
     }
 
     /** The user's Move takes the file out of its folder; Copy leaves it and, on a clash, "keep both" adds a renamed copy. */

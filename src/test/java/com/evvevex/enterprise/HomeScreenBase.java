@@ -11,6 +11,8 @@ import android.widget.ListView;
 
 import com.evvevex.enterprise.module.home.impl.HomeActivity;
 import com.evvevex.enterprise.module.home.impl.HomeFileListAdapter;
+import com.evvevex.enterprise.module.home.impl.selectCloudFolder.FolderAdapter;
+import com.evvevex.enterprise.module.home.impl.selectCloudFolder.SelectCloudFolderActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -74,6 +76,21 @@ public abstract class HomeScreenBase extends BoxTestBase {
     /** Answers the screen home started for a result, as that screen returns it. */
     protected void answer(Intent result) {
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+    }
+
+    /** In the folder picker (SelectCloudFolderActivity) that from started, the user taps these rows in turn, then OK; from gets its result. */
+    protected void chooseFolder(Activity from, String... rows) throws Exception {
+        Intent asked = shadowOf(from).getNextStartedActivityForResult().intent;
+        SelectCloudFolderActivity p = Robolectric.buildActivity(SelectCloudFolderActivity.class, asked).setup().get();
+        for (String name : rows) {
+            ListView l = list(p, R.id.listview);
+            FolderAdapter a = (FolderAdapter) ((HeaderViewListAdapter) l.getAdapter()).getWrappedAdapter();
+            int[] at = {-1};
+            idleUntil(() -> { idleFor(50); for (int i = 0; i < a.getCount(); i++) if (a.getBean(i).getFileName().equals(name)) at[0] = i; return at[0] >= 0; }, 10000);
+            l.performItemClick(new View(p), at[0] + 1, 0); // the list's header is row 0
+        }
+        tap(p.findViewById(R.id.ok));
+        shadowOf(from).receiveResult(asked, Activity.RESULT_OK, shadowOf(p).getResultIntent());
     }
 
     protected static String toast() { return String.valueOf(ShadowToast.getTextOfLatestToast()); }

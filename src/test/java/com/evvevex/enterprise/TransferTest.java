@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -22,6 +23,7 @@ import com.evvevex.enterprise.module.downloadAndUpload.FileBean;
 import com.evvevex.enterprise.module.home.impl.UploadFileFromOtherAppActivity;
 import com.evvevex.enterprise.module.transferFilesList.impl.TransferFilesActivity;
 import com.evvevex.enterprise.module.setting.impl.SettingDownloadPathActivity;
+import com.evvevex.enterprise.module.uploadFiles.impl.SelectAlbumActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectAlbumFolderActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectAllFilesActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectMusicActivity;
@@ -154,7 +156,7 @@ public class TransferTest extends HomeScreenBase {
         assertEquals("an image without a thumbnail is stored all the same", 3, uploadStatus("b.jpg"));
     }
 
-    /** A file chosen in the all-files browser (SelectAllFilesActivity) and the songs of SelectMusicActivity upload. */
+    /** A file chosen in the all-files browser (SelectAllFilesActivity) and a song tapped in SelectMusicActivity's "Not backed up" tab upload, the song into the folder chosen there. */
     @Test
     public void fileFromAllFilesBrowserAndMusicUpload() throws Exception {
         loggedIn();
@@ -168,11 +170,69 @@ public class TransferTest extends HomeScreenBase {
         tap(a.findViewById(R.id.start_up));
         assertArrayEquals(doc, Files.readAllBytes(onBox("plan.pdf", doc.length).toPath()));
 
+        box.state().ownFile("alice", "/Docs").mkdirs();
         Activity m = Robolectric.buildActivity(SelectMusicActivity.class, new Intent()).setup().get();
+        tap(m.findViewById(R.id.ll_up_path));
+        chooseFolder(m, app.getString(R.string.my_files), "Docs");
         idleFor(500);
-        tap(m.findViewById(R.id.select_all));
+        ListView songs = (ListView) page(m, 0).findViewById(R.id.listview);
+        songs.performItemClick(songs.getAdapter().getView(0, null, songs), 0, 0);
         tap(m.findViewById(R.id.start_up));
-        assertArrayEquals(song, Files.readAllBytes(onBox("song.mp3", song.length).toPath()));
+        arrives("/Docs/song.mp3", song);
+    }
+
+    /** The view of page i of a tabbed picker (SelectAlbumActivity, SelectMusicActivity). */
+    private static View page(Activity a, int i) {
+        return ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i).getView();
+    }
+
+    /** Waits until alice's file at this path on the box holds these bytes. */
+    private void arrives(String path, byte[] bytes) throws Exception {
+        File f = box.state().ownFile("alice", path);
+        idleUntil(() -> { idleFor(100); return f.length() == bytes.length; }, 30000);
+        assertArrayEquals(bytes, Files.readAllBytes(f.toPath()));
+    }
+
+    /** Upload → album → an album: in its "Not backed up" tab the user chooses folder Docs in the picker and taps two images; both arrive in Docs. */
+    @Test
+    public void twoImagesOfNotBackedUpTabUploadToChosenFolder() throws Exception {
+        loggedIn();
+        box.state().ownFile("alice", "/Docs").mkdirs();
+        byte[] a = png(), b = random(3000);
+        local("DCIM/Camera/a.png", a);
+        local("DCIM/Camera/b.jpg", b);
+        Activity f = Robolectric.buildActivity(SelectAlbumFolderActivity.class, new Intent()).setup().get();
+        ListView albums = (ListView) f.findViewById(R.id.listview);
+        idleUntil(() -> { idleFor(50); return albums.getAdapter() != null && albums.getAdapter().getCount() > 0; }, 10000);
+        albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
+        Activity album = Robolectric.buildActivity(SelectAlbumActivity.class, shadowOf(f).getNextStartedActivityForResult().intent).setup().get();
+        tap(album.findViewById(R.id.ll_up_path));
+        chooseFolder(album, app.getString(R.string.my_files), "Docs");
+        GridView grid = (GridView) page(album, 0).findViewById(R.id.gridview);
+        idleUntil(() -> { idleFor(50); return grid.getAdapter().getCount() == 2; }, 10000);
+        for (int i = 0; i < 2; i++) grid.getAdapter().getView(i, null, grid).performClick();
+        tap(album.findViewById(R.id.start_up));
+        arrives("/Docs/a.png", a);
+        arrives("/Docs/b.jpg", b);
+    }
+
+    /** The folder chosen for videos in the picker (the bar's ll_up_path) is kept: SelectVideoActivity, opened again later, uploads into it. */
+    @Test
+    public void videoFolderChosenInPickerIsKeptForNextUpload() throws Exception {
+        loggedIn();
+        box.state().ownFile("alice", "/Docs").mkdirs();
+        byte[] clip = random(5000);
+        local("Movies/clip.mp4", clip);
+        Activity first = Robolectric.buildActivity(SelectVideoActivity.class, new Intent()).setup().get();
+        tap(first.findViewById(R.id.ll_up_path));
+        chooseFolder(first, app.getString(R.string.my_files), "Docs");
+        tap(first.findViewById(R.id.btn_back));
+        Activity v = Robolectric.buildActivity(SelectVideoActivity.class, new Intent()).setup().get();
+        ListView lv = (ListView) v.findViewById(R.id.listview);
+        idleUntil(() -> { idleFor(50); return lv.getAdapter().getCount() == 1; }, 5000);
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        tap(v.findViewById(R.id.start_up));
+        arrives("/Docs/clip.mp4", clip);
     }
 
     /** A file found by name in SearchLocalFileActivity and a document from the WeChat download folder (WeChatFilesActivity, doc tab) upload. */

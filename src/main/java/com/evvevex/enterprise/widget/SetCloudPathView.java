@@ -112,8 +112,7 @@ public class SetCloudPathView extends LinearLayout {
         Logger.log("onActivityResult");
         if (requestCode == REQUEST_UPLOAD_PATH_CODE) {
             if (data != null) {
-                uploadFolder = data.getParcelableExtra("select_folder");
-                setUploadPath(uploadFolder);
+                setUploadPath((CloudFileBean) data.getParcelableExtra("select_folder"));
             }
         }
     }
@@ -134,12 +133,12 @@ public class SetCloudPathView extends LinearLayout {
      * uploadPath must be non-null, because the return dereferences it.
      */
     public String setUploadPath(CloudFileBean uploadPath) {
-        this.uploadFolder = uploadPath;
         setPathView(uploadPath);
         if ((this.uploadFolder == null || uploadPath == null
                 || !uploadPath.getServerPath().equals(this.uploadFolder.getServerPath())) && uploadPath != null) {
             CloudPathConfig.saveUploadPathConfig(this.fileType, uploadPath);
         }
+        this.uploadFolder = uploadPath;
         return uploadPath.getServerPath();
     }
 

@@ -25,7 +25,7 @@ public abstract class IFileBean implements Parcelable {
 
     private String fileName;
     private String localPath = ""; // cloud files have no local copy yet; callers build File objects and SQL args from it
-    private String serverPath;
+    private String serverPath = ""; // "" (like "/") marks a top-level row in the folder pickers, which call equals on it
     private String hashCode;
     private String cloudUri;
     private String uploadByHashUri;

@@ -135,9 +135,9 @@ public class LocalAlbumFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Apart from the grid, these views belong to the activity, so both pages share them. Each page
-     * sets its own click listener on select_all and btn_back. A view keeps only one listener, so
-     * the page that attaches last handles those clicks.
+     * Apart from the grid, these views belong to the activity, so both pages share them. A view
+     * keeps only one listener, so only the page on screen sets its own on select_all, btn_back and
+     * the upload bar; the upload target is the bar's folder.
      */
     private void initViews() {
         gridView = (GridView) getView().findViewById(R.id.gridview);
@@ -147,6 +147,7 @@ public class LocalAlbumFragment extends Fragment implements View.OnClickListener
         backButton = (ImageView) getActivity().findViewById(R.id.btn_back);
         cloudPathView = (SetCloudPathView) getActivity().findViewById(R.id.set_cloud_path);
         emptyLayout = (LinearLayout) getActivity().findViewById(R.id.layout_empty);
+        if (!getUserVisibleHint()) return;
 
         selectAllView.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -154,9 +155,22 @@ public class LocalAlbumFragment extends Fragment implements View.OnClickListener
         cloudPathView.setOnClickUploadListener(new SetCloudPathView.onStartUploadListener() {
             @Override
             public void onClickUpload(CloudFileBean file) {
+                cloudFile = file;
                 upload();
             }
         });
+    }
+
+    /**
+     * The pager calls this when the user turns to a page; that page takes over the shared views.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && albumAdapter != null) {
+            initViews();
+            refreshSelection();
+        }
     }
 
     /**

@@ -127,18 +127,20 @@ public class LocalMusicFragment extends Fragment implements
         listView = (ListView) getView().findViewById(R.id.listview);
         cloudPathView = (SetCloudPathView) getActivity().findViewById(R.id.set_cloud_path);
         selectAllView = (TextView) getActivity().findViewById(R.id.select_all);
+        if (!getUserVisibleHint()) return; // only the page on screen serves the shared upload bar
 
         cloudPathView.setOnClickUploadListener(new SetCloudPathView.onStartUploadListener() {
             @Override
             public void onClickUpload(CloudFileBean file) {
+                cloudFile = file;
                 upload();
             }
         });
     }
 
     /**
-     * This fetches the shared activity views again and routes select_all and btn_back clicks to
-     * this page.
+     * This fetches the shared activity views again and, on the page on screen, routes select_all
+     * and btn_back clicks to this page.
      */
     private void initListeners() {
         adapter.setListener(new MusicListAdapter.OnItemCheckedListener() {
@@ -147,8 +149,22 @@ public class LocalMusicFragment extends Fragment implements
         selectAllView = (TextView) getActivity().findViewById(R.id.select_all);
         backButton = (ImageView) getActivity().findViewById(R.id.btn_back);
         cloudPathView = (SetCloudPathView) getActivity().findViewById(R.id.set_cloud_path);
+        if (!getUserVisibleHint()) return;
         selectAllView.setOnClickListener(this);
         backButton.setOnClickListener(this);
+    }
+
+    /**
+     * The pager calls this when the user turns to a page; that page takes over the shared views.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && adapter != null) {
+            initViews();
+            initListeners();
+            refreshSelection();
+        }
     }
 
     private void refreshSelection() {
