@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -15,12 +18,14 @@ import android.widget.ListView;
 
 import com.evvevex.enterprise.data.AccountManager;
 import com.evvevex.enterprise.data.CloudPathConfig;
+import com.evvevex.enterprise.data.LoginManager;
 import com.evvevex.enterprise.database.EcloudDbManager;
 import com.evvevex.enterprise.module.autobackup.AutoBackupActivity;
 import com.evvevex.enterprise.module.autobackup.AutoBackupManager;
 import com.evvevex.enterprise.module.downloadAndUpload.FileBean;
 import com.evvevex.enterprise.module.home.impl.UploadFileFromOtherAppActivity;
 import com.evvevex.enterprise.module.transferFilesList.impl.TransferFilesActivity;
+import com.evvevex.enterprise.module.setting.impl.SettingActivity;
 import com.evvevex.enterprise.module.setting.impl.SettingDownloadPathActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectAlbumFolderActivity;
 import com.evvevex.enterprise.module.uploadFiles.impl.SelectAllFilesActivity;
@@ -38,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Uploads from the pickers and from other apps, downloads, the transfer list and auto backup (jobs.md §2.6, §2.7, §2.21). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode as on a device: an undecodable one gives no bitmap
@@ -294,6 +300,97 @@ public class TransferTest extends HomeScreenBase {
         File f = new File(dir, names[p]);
         idleUntil(() -> { idleFor(100); return f.length() >= 200000; }, 20000);
         assertArrayEquals(remote[p], Files.readAllBytes(f.toPath()));
+    }
+
+    /** With Settings' Wi-Fi only checked, an upload shared in and a download from the home list are held on mobile data, and both arrive once Wi-Fi is back. */
+    @Test
+    public void wifiOnlyTransfersHeldOnMobileGoOnWhenWifiReturns() throws Exception {
+        start("/docs/w.bin");
+        runTransferService();
+        byte[] remote = random(200000), up = random(5000);
+        Files.write(boxFile("/docs/w.bin").toPath(), remote);
+        File f = local("Download/u.bin", up), down = new File(CloudPathConfig.getDownloadDir(), "w.bin");
+        tap(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.checkBox_net));
+        tapRow("docs");
+        waitFor("w.bin");
+        network(ConnectivityManager.TYPE_MOBILE);
+        select("w.bin");
+        tap(R.id.fl_download);
+        Activity a = Robolectric.buildActivity(UploadFileFromOtherAppActivity.class, new Intent(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f))).setup().get();
+        idleFor(500);
+        tap(a.findViewById(R.id.start_up));
+        Thread.sleep(1000);
+        idleFor(500);
+        assertEquals("held on mobile data", 0, uploadStatus("u.bin"));
+        assertEquals("held on mobile data", 0, down.length());
+        network(ConnectivityManager.TYPE_WIFI);
+        assertArrayEquals(up, Files.readAllBytes(onBox("u.bin", up.length).toPath()));
+        idleUntil(() -> { idleFor(100); return down.length() >= remote.length; }, 20000);
+        assertArrayEquals(remote, Files.readAllBytes(down.toPath()));
+    }
+
+    /** The device's only connected network becomes this type, as the system tells it (CONNECTIVITY_ACTION); the app logs in again. */
+    private void network(int type) throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int t : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            NetworkInfo n = ShadowNetworkInfo.newInstance(t == type ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                    t, 0, t == type, t == type ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            shadowOf(cm).setNetworkInfo(t, n);
+            if (t == type) shadowOf(cm).setActiveNetworkInfo(n);
+        }
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleUntil(() -> LoginManager.getInstance().loginState == 0, 20000);
+    }
+
+    /** With TransferFilesActivity open, a download from the home list that finishes shows in its "Download end" tab, and "Clear record" in the "Upload end" tab empties that tab. */
+    @Test
+    public void openListShowsFinishedDownloadAndDropsClearedUploads() throws Exception {
+        start("/docs/e.bin");
+        runTransferService();
+        byte[] up = random(3000);
+        Activity share = Robolectric.buildActivity(UploadFileFromOtherAppActivity.class, new Intent(Intent.ACTION_SEND)
+                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(local("Download/v.bin", up)))).setup().get();
+        idleFor(500);
+        tap(share.findViewById(R.id.start_up));
+        onBox("v.bin", up.length);
+        idleUntil(() -> { idleFor(100); return uploadStatus("v.bin") == 3; }, 10000);
+        Activity list = Robolectric.buildActivity(TransferFilesActivity.class, new Intent().putExtra("mode", 3)).setup().get();
+        idleFor(500);
+        tapRow("docs");
+        waitFor("e.bin");
+        select("e.bin");
+        tap(R.id.fl_download);
+        idleUntil(() -> { idleFor(100); ListAdapter l = tab(list, 3).getAdapter(); return l.getCount() == 1 && ((FileBean) l.getItem(0)).getFileName().equals("e.bin"); }, 10000);
+        tap(list.findViewById(R.id.upload_end_list));
+        assertEquals(1, tab(list, 1).getAdapter().getCount());
+        tap(list.findViewById(R.id.btn_right));
+        tapPopup(R.id.clear_record);
+        idleUntil(() -> { idleFor(100); return tab(list, 1).getAdapter().getCount() == 0; }, 10000);
+    }
+
+    /** The list of the transfer list's tab of this page (0 uploading, 1 upload end, 2 downloading, 3 download end). */
+    private static ListView tab(Activity list, int page) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) list).getSupportFragmentManager().getFragments())
+            if (f.getArguments().getInt("parma") == page) return (ListView) f.getView().findViewById(R.id.listview);
+        return null;
+    }
+
+    /** A file the app can't preview, downloaded through DownloadFileActivity from the home list, ends on the screen's end text with the progress full. */
+    @Test
+    public void downloadScreenEndsOnItsEndText() throws Exception {
+        start("/d.zip");
+        runTransferService();
+        Files.write(boxFile("/d.zip").toPath(), random(100000));
+        tapRow("d.zip");
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity d = followNextActivity(3000);
+        File f = new File(CloudPathConfig.getDownloadDir(), "d.zip");
+        idleUntil(() -> { idleFor(100); return f.length() == 100000; }, 20000);
+        Thread.sleep(1500);
+        idleFor(100);
+        assertEquals(app.getString(R.string.download_end), ((android.widget.TextView) d.findViewById(R.id.speed)).getText().toString());
+        assertEquals(100, ((android.widget.ProgressBar) d.findViewById(R.id.progress)).getProgress());
     }
 
     private static ListView visibleList(View v) {

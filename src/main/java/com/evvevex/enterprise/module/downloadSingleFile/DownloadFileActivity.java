@@ -222,6 +222,7 @@ public class DownloadFileActivity extends BaseActivity implements ActivityCompat
     }
 
     private void stopDownload() {
+        handler.removeMessages(0);
         handler.removeMessages(1);
         if (timer != null) {
             timer.cancel();

@@ -83,6 +83,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                 @Override
                 public void onSuccess() {
                     LoginManager.getInstance().loginState = 0;
+                    TransferManager.getInstance().reloadTasks(account.getUserId(), null);
 
                 }
 

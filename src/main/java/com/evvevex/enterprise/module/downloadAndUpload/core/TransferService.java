@@ -246,6 +246,7 @@ public class TransferService extends Service {
                 case 3:
                 case 4:
                 case 5:
+                    EventBus.getDefault().post("updateView");
                     startNextDownload();
                     break;
                 default:

@@ -84,7 +84,7 @@ public class TransferFilesListviewFragment extends Fragment implements FileListC
                 }
             }
         });
-        ((TransferFilesActivity)getActivity()).setHandler(handler);
+        if (getUserVisibleHint()) ((TransferFilesActivity)getActivity()).setHandler(handler);
         listview.setAdapter(adapter);
 
         emptyHint = new ListEmptyManager(getActivity(), listview);
@@ -93,6 +93,13 @@ public class TransferFilesListviewFragment extends Fragment implements FileListC
         // Shows the loading state until the first load replaces it.
         emptyHint.showLoading();
         loader.registerStatusCallback();
+    }
+
+    /** The page shown takes the activity's menu results and bus events. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && getActivity() != null) ((TransferFilesActivity) getActivity()).setHandler(handler);
     }
 
     /**
