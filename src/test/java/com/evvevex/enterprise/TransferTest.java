@@ -453,6 +453,37 @@ public class TransferTest extends HomeScreenBase {
         assertEquals(100, ((android.widget.ProgressBar) d.findViewById(R.id.progress)).getProgress());
     }
 
+    /** A download paused from its row while it runs stays back; tapped again, it goes on and arrives equal to the box's. */
+    @Test
+    public void runningDownloadPausedThenTappedAgainFinishes() throws Exception {
+        start("/docs/a.bin");
+        runTransferService();
+        byte[] remote = random(300000);
+        Files.write(boxFile("/docs/a.bin").toPath(), remote);
+        tapRow("docs");
+        waitFor("a.bin");
+        box.state().holdDownloadsMidway = new java.util.concurrent.CountDownLatch(1);
+        select("a.bin");
+        tap(R.id.fl_download);
+        Activity list = Robolectric.buildActivity(TransferFilesActivity.class, new Intent().putExtra("mode", 2)).setup().get();
+        idleFor(500);
+        ListView rows = visibleList(list.getWindow().getDecorView());
+        FileBean row = (FileBean) rows.getAdapter().getItem(0);
+        idleUntil(() -> { idleFor(100); return row.getStatus() == 1; }, 10000);
+        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.listview_item));
+        Thread.sleep(200); // the pause reaches the service as a broadcast from another thread
+        idleFor(100);
+        box.state().holdDownloadsMidway.countDown();
+        box.state().holdDownloadsMidway = null;
+        File f = new File(CloudPathConfig.getDownloadDir(), "a.bin");
+        idleFor(1000);
+        assertFalse("a paused download goes on", f.length() >= 300000);
+        Thread.sleep(300);
+        tap(visibleList(list.getWindow().getDecorView()).getAdapter().getView(0, null, rows).findViewById(R.id.listview_item));
+        idleUntil(() -> { idleFor(100); return f.length() >= 300000; }, 20000);
+        assertArrayEquals(remote, Files.readAllBytes(f.toPath()));
+    }
+
     private static ListView visibleList(View v) {
         if (v instanceof ListView && v.isShown() && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0) return (ListView) v;
         if (v instanceof android.view.ViewGroup)

@@ -25,6 +25,7 @@ public final class BoxServer {
     /** A reply that is not the JSON envelope: bytes or a file (with Range). */
     static final class Raw {
         int status = 200; String type = "application/octet-stream"; byte[] bytes; File file; long from, to = -1;
+        java.util.concurrent.CountDownLatch midway; // a test hook: the body waits for it after its first block
         static Raw text(int status, String type, String body) {
             Raw r = new Raw(); r.status = status; r.type = type; r.bytes = body.getBytes(StandardCharsets.UTF_8); return r;
         }
@@ -247,6 +248,7 @@ public final class BoxServer {
                 int k = f.read(buf, 0, (int) Math.min(buf.length, n));
                 if (k <= 0) break;
                 o.write(buf, 0, k); n -= k;
+                if (r.midway != null) try { o.flush(); r.midway.await(30, java.util.concurrent.TimeUnit.SECONDS); r.midway = null; } catch (InterruptedException e) { return; }
             }
         }
     }

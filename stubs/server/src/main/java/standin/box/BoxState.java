@@ -69,6 +69,8 @@ public final class BoxState {
     public volatile long failBlockAt = -1;
     /** Test hook: while set, downloads wait until it opens (at most 30 s). */
     public volatile java.util.concurrent.CountDownLatch holdDownloads;
+    /** Test hook: while set, a download stops after its first 64 KiB until it opens (at most 30 s). */
+    public volatile java.util.concurrent.CountDownLatch holdDownloadsMidway;
     final Map<String, Lock> locks = new HashMap<>();
     final Map<String, String> hashCache = new HashMap<>();
     final Map<String, Object> tv = new LinkedHashMap<>();

@@ -40,7 +40,11 @@ final class TransferApi {
             Files.write(new File(Space.boxDir(r.st, "thumbs"), r.s("hash").toLowerCase()).toPath(), (byte[]) r.part()[0]);
             return Json.obj();
         });
-        s.onRaw("downloadStaffFile", r -> hold(r.st) ? null : Raw.file(source(r, false).f, Space.mime(r.s("path")), r.header("Range")));
+        s.onRaw("downloadStaffFile", r -> {
+            Raw x = hold(r.st) ? null : Raw.file(source(r, false).f, Space.mime(r.s("path")), r.header("Range"));
+            x.midway = r.st.holdDownloadsMidway;
+            return x;
+        });
         s.onRaw("downloadFileFromBD", r -> Raw.file(source(r, true).f, Space.mime(r.s("path")), r.header("Range")));
         s.onRaw("downloadThumbnail", r -> thumb(r.st, source(r, false).f));
         s.onRaw("downloadThumbnailFromBD", r -> thumb(r.st, source(r, true).f));
