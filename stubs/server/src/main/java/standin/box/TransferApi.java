@@ -41,7 +41,8 @@ final class TransferApi {
             return Json.obj();
         });
         s.onRaw("downloadStaffFile", r -> {
-            Raw x = hold(r.st) ? null : Raw.file(source(r, false).f, Space.mime(r.s("path")), r.header("Range"));
+            hold(r.st);
+            Raw x = Raw.file(source(r, false).f, Space.mime(r.s("path")), r.header("Range"));
             x.midway = r.st.holdDownloadsMidway;
             return x;
         });
