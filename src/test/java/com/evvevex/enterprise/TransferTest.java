@@ -382,7 +382,7 @@ public class TransferTest extends HomeScreenBase {
         tap(a.findViewById(R.id.start_up));
         Thread.sleep(1000);
         idleFor(500);
-        assertEquals("held on mobile data", 0, uploadStatus("u.bin"));
+        assertFalse("held on mobile data", Files.walk(box.state().ownFile("alice", "/").toPath()).anyMatch(p -> p.endsWith("u.bin")));
         assertEquals("held on mobile data", 0, down.length());
         network(ConnectivityManager.TYPE_WIFI);
         assertArrayEquals(up, Files.readAllBytes(onBox("u.bin", up.length).toPath()));
