@@ -429,6 +429,25 @@ public class TransferTest extends HomeScreenBase {
         idleUntil(() -> { idleFor(100); return tab(list, 1).getAdapter().getCount() == 0; }, 10000);
     }
 
+    /** With the list open on "Downloading", a download from the home list finishes; after a tap on "Downloaded", that tab lists it. */
+    @Test
+    public void tabSwitchedToShowsDownloadFinishedMeanwhile() throws Exception {
+        start("/docs/e.bin");
+        runTransferService();
+        Files.write(boxFile("/docs/e.bin").toPath(), random(50000));
+        Activity list = Robolectric.buildActivity(TransferFilesActivity.class, new Intent().putExtra("mode", 2)).setup().get();
+        idleFor(500);
+        tapRow("docs");
+        waitFor("e.bin");
+        select("e.bin");
+        tap(R.id.fl_download);
+        File f = new File(CloudPathConfig.getDownloadDir(), "e.bin");
+        idleUntil(() -> { idleFor(100); return f.length() == 50000 && tab(list, 2).getAdapter().getCount() == 0; }, 10000);
+        tap(list.findViewById(R.id.download_end_list));
+        idleFor(500);
+        assertEquals(1, tab(list, 3).getAdapter().getCount());
+    }
+
     /** The list of the transfer list's tab of this page (0 uploading, 1 upload end, 2 downloading, 3 download end). */
     private static ListView tab(Activity list, int page) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) list).getSupportFragmentManager().getFragments())

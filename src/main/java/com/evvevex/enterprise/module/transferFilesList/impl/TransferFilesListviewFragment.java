@@ -95,11 +95,14 @@ public class TransferFilesListviewFragment extends Fragment implements FileListC
         loader.registerStatusCallback();
     }
 
-    /** The page shown takes the activity's menu results and bus events. */
+    /** The page shown takes the activity's menu results and bus events, and reloads its rows. */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && getActivity() != null) ((TransferFilesActivity) getActivity()).setHandler(handler);
+        if (isVisibleToUser && getActivity() != null) {
+            ((TransferFilesActivity) getActivity()).setHandler(handler);
+            handler.sendEmptyMessage(12);
+        }
     }
 
     /**
