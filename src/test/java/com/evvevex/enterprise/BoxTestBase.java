@@ -83,6 +83,10 @@ public abstract class BoxTestBase {
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
+        // Validator's tap throttle keeps the last tap's time in a static: a test's first tap is no quick second tap after the previous test's.
+        java.lang.reflect.Field lastTap = com.evvevex.a.list.Validator.class.getDeclaredField("lastCallTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, Long.MIN_VALUE / 2);
         // CloudPathConfig keeps the first test's storage folders in statics; each test has its own.
         for (String name : new String[]{"rootDir", "headDir", "downloadDir"}) {
             java.lang.reflect.Field dir = com.evvevex.enterprise.data.CloudPathConfig.class.getDeclaredField(name);
