@@ -204,6 +204,7 @@ public class DeviceConnector {
         client.cancelRequests("" + wanCode1);
         client.cancelRequests("" + wanCode2);
         client.cancelRequests("" + wanCode3);
+        client.cancelRequests("ip");
         client.cancelRequests(context);
     }
 
@@ -316,9 +317,11 @@ public class DeviceConnector {
 
     private void helloWanIp(final String wanIps) {
         Logger.debug("helloWanIP");
-        // Only the first slot is marked pending up front. The others are written when their reply
-        // arrives.
-        statusMap.put(wanCode0, zeroValue);
+        // Every slot starts as failed, and each address that is tried is marked pending until its
+        // reply arrives.
+        for (int slot : wanCodes) {
+            statusMap.put(slot, noResult);
+        }
         // split takes a regex, so the pipe must be escaped.
         String[] ips = wanIps.split("\\|");
         for (int index = 0; index < ips.length; index++) {
@@ -328,6 +331,7 @@ public class DeviceConnector {
             }
             String url = "http://" + ips[index] + ":" + defaultPort;
             final int wanCode = wanCodes[index];
+            statusMap.put(wanCode, zeroValue);
             // The tag is the slot code as text, which is what release and the handler cancel.
             this.client.requestHello("" + wanCode, this.deviceKey, url, defaultPort, requestTimeout,
                     new SimpleCallback() {
@@ -786,7 +790,7 @@ public class DeviceConnector {
                 return 0;
             } else if (code == 2201
                     || code == 2202
-                    || code == 2003
+                    || code == 2203
                     || code == 2204) {
                 // These four service codes collapse into listener code 6.
                 return 6;
