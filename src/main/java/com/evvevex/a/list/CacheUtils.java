@@ -130,9 +130,12 @@ public class CacheUtils {
 
     // 清除 app缓存
     public static void clearAllCache(Context context) {
-        File[] externalCacheFiles = getExternalCacheDirectory(context, null).listFiles();
-        for (File file : externalCacheFiles) {
-            deleteFile(file);
+        File externalCacheDir = getExternalCacheDirectory(context, null);
+        File[] externalCacheFiles = externalCacheDir == null ? null : externalCacheDir.listFiles();
+        if (externalCacheFiles != null) {
+            for (File file : externalCacheFiles) {
+                deleteFile(file);
+            }
         }
         File[] internalCacheFiles = getInternalCacheDirectory(context, null).listFiles();
         for (File file : internalCacheFiles) {
