@@ -143,7 +143,7 @@ public class PreferenceStore {
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
         } else if (value instanceof Long) {
-            editor.putFloat(key, (Long) value);
+            editor.putLong(key, (Long) value);
         } else {
             editor.putString(key, (String) value);
         }
