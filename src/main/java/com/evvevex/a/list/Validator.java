@@ -52,7 +52,7 @@ public class Validator {
      * 判断手机号
      */
     public static boolean isPhoneNumber(String text) {
-        Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+        Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher m = p.matcher(text);
         return m.matches();
     }
@@ -70,7 +70,7 @@ public class Validator {
      * 判断数字验证码
      */
     public static boolean isNumericCode(String text) {
-        Pattern p = Pattern.compile("^(^[1-9]\\d{4,9}$)");
+        Pattern p = Pattern.compile("^(^\\d{4,10}$)");
         Matcher m = p.matcher(text);
         return m.matches();
     }
