@@ -36,7 +36,9 @@ public class BaseActivity extends Activity {
      */
     protected void onCreateWithFlag(Bundle savedInstanceState, boolean changeStatusBarColor) {
         if (changeStatusBarColor) {
-            onCreate(savedInstanceState);
+            super.onCreate(savedInstanceState);
+            StatusBarColor.setColor(this, getResources().getColor(R.color.blue));
+            registerExitReceiver();
         } else {
             super.onCreate(savedInstanceState);
             registerExitReceiver();
