@@ -341,9 +341,10 @@ public class FileUrls {
         }
         text = text.substring(0, 1).toUpperCase();
 
-        // The colour is keyed on getAccount(), so a bean with a user name but a null account fails
-        // here.
-        return TextDrawable.builder().buildRound(text, pickAvatarColor(account.getAccount()));
+        // The colour is keyed on getAccount(), falling back to the user name when the account is
+        // null.
+        return TextDrawable.builder().buildRound(text, pickAvatarColor(account.getAccount() != null
+                ? account.getAccount() : account.getUserName()));
     }
 
     /**
