@@ -275,7 +275,9 @@ public class LoginManager {
 
     public void reset() {
         this.deviceId = "";
-        this.loginState = 0;
+        if (this.loginState != 0) {
+            this.loginState = 1;
+        }
     }
 
     public static interface LoginCallback {
