@@ -85,14 +85,15 @@ public class CloudDbHelper extends SQLiteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
-		// Only one branch runs per upgrade: version 1 adds owner_id, version 2 adds device_id,
+		// Version 1 adds owner_id and then device_id, version 2 adds device_id,
 		// version 3 or later reruns the creation script on the existing tables.
 		if(oldVersion < 2)
 		{
 			String sql = "ALTER TABLE download_record ADD COLUMN owner_id integer";
 			db.execSQL(sql);
 		}
-		else if(oldVersion < 3)
+		
+		if(oldVersion < 3)
 		{
 			String sql = "ALTER TABLE download_record ADD COLUMN device_id text";
 			db.execSQL(sql);
