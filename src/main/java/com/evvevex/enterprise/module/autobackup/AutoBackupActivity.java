@@ -48,6 +48,7 @@ public class AutoBackupActivity extends BaseActivity {
         // Set before the listener is attached, so the initial state writes no preference and
         // registers no observer.
         photoBackupCheckBox.setChecked(AutoBackupManager.INSTANCE.isAutoBackupPhoto());
+        videoBackupCheckBox.setChecked(AutoBackupManager.INSTANCE.isBackupVideo());
         updateFolderButtonColor();
 
         photoBackupCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
