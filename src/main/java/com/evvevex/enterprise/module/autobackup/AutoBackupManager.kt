@@ -245,6 +245,7 @@ object AutoBackupManager {
         val mResolver: ContentResolver
         var mHandler: Handler
         mResolver = SysApp.getAppContext().contentResolver
+        mediaObserver?.let { mResolver.unregisterContentObserver(it) }
         var mHandler1 = Handler(SysApp.getAppContext()!!.mainLooper)
         backupObserver = ImageContentObserver(mHandler1)
 
@@ -265,7 +266,8 @@ object AutoBackupManager {
         // Observers are released only when both photo and video backup are off.
         if (!autoBackupPhoto && !backupVideo) {
             val mResolver = SysApp.getAppContext().contentResolver
-            if (backupObserver != null) mResolver.unregisterContentObserver(backupObserver!!)
+            if (mediaObserver != null) mResolver.unregisterContentObserver(mediaObserver!!)
+            mediaObserver = null
         }
     }
 }
