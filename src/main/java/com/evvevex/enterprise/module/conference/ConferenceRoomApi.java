@@ -1,6 +1,7 @@
 package com.evvevex.enterprise.module.conference;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
@@ -33,7 +34,7 @@ public class ConferenceRoomApi {
         String url = AccountManager.getInstance().getAccount().getCloudTerminalURL();
         String token = AccountManager.getInstance().getAccount().getToken();
         // memberId is sent as share_staff_id.
-        String param = url+"/getConferenceRoomMsg?access_token="+token+"&path="+path+"&share_staff_id="+memberId;
+        String param = url+"/getConferenceRoomMsg?access_token="+token+"&path="+Uri.encode(path)+"&share_staff_id="+memberId;
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,param.trim(),null,response.jsonListener,response.errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(5000, 0, 0f));
         request.setTag(context);
