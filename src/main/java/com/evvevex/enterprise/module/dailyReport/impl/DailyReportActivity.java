@@ -127,6 +127,7 @@ public class DailyReportActivity extends BaseFragmentActivity implements BottomN
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
