@@ -127,6 +127,12 @@ public class DailyReportImageBrowserActivity extends BaseFullScreenActivity impl
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     // 点击图片回调
     @Override
     public void onClickPhoto() {
