@@ -193,10 +193,11 @@ public class WriteDailyReportActivity extends BaseActivity {
             editText.setSelection(commDailyReportBean.getContent().length());
             reportToUsers = commDailyReportBean.getReportToUsers();
             // imageList is the report's own list, so removals here also change editingReport. An
-            // empty list is replaced by a fresh one.
+            // empty list is replaced by a fresh one, which is also set on the report.
             imageList = commDailyReportBean.getImageList();
             if (Validator.isEmptyCollection(imageList)) {
                 imageList = new ArrayList<>();
+                commDailyReportBean.setImageList(imageList);
             }
             updateReportToUsersText();
             refreshImages();
@@ -239,6 +240,7 @@ public class WriteDailyReportActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
