@@ -13,6 +13,7 @@ import com.evvevex.enterprise.module.downloadAndUpload.IFileBean;
 import com.evvevex.enterprise.module.downloadAndUpload.listener.TransferListener;
 import com.evvevex.enterprise.util.FileHasher;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -249,7 +250,9 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
                 transferred = getResumeOffset(fileBean);
                 int progress = (int) (transferred * 100 / total);
                 publishProgress(progress);
-                HttpURLConnection conn;
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                RandomAccessFile out = null;
                 fileBean.setStatus(1);
                 try {
                     conn = (HttpURLConnection) new URL(FileUrlBuilder.getDownloadUrl(fileBean)).openConnection();
@@ -264,13 +267,16 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
                         errorCode = 1003;
                         result = 4;
                     }else {
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         // From here localPath is the final target in the download directory, not
                         // the path the .temp file was built from.
                         fileBean.setLocalPath(CloudPathConfig.getDownloadDir() + "/" + fileBean.getFileName());
-                        RandomAccessFile out = new RandomAccessFile(file,"rw");//所在文件夹的路径必须存在
+                        out = new RandomAccessFile(file,"rw");//所在文件夹的路径必须存在
                         byte[] buf = new byte[5120];
                         int index;
+                        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                            transferred = 0;
+                        }
                         out.seek(transferred);
                         while ((index = is.read(buf)) > 0) {
                             // Checked on every chunk. Losing Wi-Fi returns 0, a cancel returns 5
@@ -305,8 +311,10 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
                                 String nameWithoutExt = fileBean.getLocalPath().substring(0,fileBean.getLocalPath().lastIndexOf("."));
                                 String ext = fileBean.getLocalPath().substring(fileBean.getLocalPath().lastIndexOf(".") + 1);
                                 file.renameTo(new File(nameWithoutExt + "_1." + ext));
+                                fileBean.setLocalPath(nameWithoutExt + "_1." + ext);
                             }else {
                                 file.renameTo(new File(fileBean.getLocalPath() + "_1"));
+                                fileBean.setLocalPath(fileBean.getLocalPath() + "_1");
                             }
                         }else {
                             file.renameTo(new File(fileBean.getLocalPath()));
@@ -328,6 +336,12 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
                     e.printStackTrace();
                     result = 4;
                     errorCode = 1004;
+                } finally {
+                    closeQuietly(out);
+                    closeQuietly(is);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
@@ -378,6 +392,17 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
             result = file.length();
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private boolean canContinue() {
