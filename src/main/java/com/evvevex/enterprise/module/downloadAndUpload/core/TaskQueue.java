@@ -172,18 +172,22 @@ class TaskQueue {
         } else {
             int i = 0;
             if (isUpload) {
-                for (IFileBean ib : uploadList) {
-                    if (ib.getServerPath().equals(bean.getServerPath())) {
-                        ib.setStatus(bean.getStatus());
+                synchronized (uploadList) {
+                    for (IFileBean ib : uploadList) {
+                        if (ib.getServerPath().equals(bean.getServerPath())) {
+                            ib.setStatus(bean.getStatus());
+                        }
+                        i++;
                     }
-                    i++;
                 }
             } else {
-                for (IFileBean ib : downloadList) {
-                    if (ib.getServerPath().equals(bean.getServerPath())) {
-                        ib.setStatus(bean.getStatus());
+                synchronized (downloadList) {
+                    for (IFileBean ib : downloadList) {
+                        if (ib.getServerPath().equals(bean.getServerPath())) {
+                            ib.setStatus(bean.getStatus());
+                        }
+                        i++;
                     }
-                    i++;
                 }
             }
         }
@@ -241,15 +245,17 @@ class TaskQueue {
     public static void resetFailedTasks(boolean isUpload) {
         List<IFileBean> update = new ArrayList<>();
         List<IFileBean> list = isUpload ? uploadList : downloadList;
-        for (IFileBean fb : list) {
-            switch (fb.getStatus()) {
-                case 2:
-                case 4:
-                case 6:
-                case 7:
-                    fb.setStatus(0);
-                    update.add(fb);
-                    break;
+        synchronized (list) {
+            for (IFileBean fb : list) {
+                switch (fb.getStatus()) {
+                    case 2:
+                    case 4:
+                    case 6:
+                    case 7:
+                        fb.setStatus(0);
+                        update.add(fb);
+                        break;
+                }
             }
         }
         TransferManager.getInstance().getDbHelper().updateStatusBatch(isUpload,
@@ -262,13 +268,15 @@ class TaskQueue {
     public static void pauseQueued(boolean isUpload) {
         List<IFileBean> update = new ArrayList<>();
         List<IFileBean> list = isUpload ? uploadList : downloadList;
-        for (IFileBean fb : list) {
-            switch (fb.getStatus()) {
-                case 0:
-                case 1:
-                    fb.setStatus(2);
-                    update.add(fb);
-                    break;
+        synchronized (list) {
+            for (IFileBean fb : list) {
+                switch (fb.getStatus()) {
+                    case 0:
+                    case 1:
+                        fb.setStatus(2);
+                        update.add(fb);
+                        break;
+                }
             }
         }
         TransferManager.getInstance().getDbHelper().updateStatusBatch(isUpload,
@@ -306,12 +314,14 @@ class TaskQueue {
         IFileBean bean = findRunningBean(isUpload);
         if (null == bean) {
             List<IFileBean> list = isUpload ? uploadList : downloadList;
-            for (IFileBean b : list) {
-                if (null == b) {
-                    continue;
-                }
-                if (b.getStatus() == 0) {
-                    return b;
+            synchronized (list) {
+                for (IFileBean b : list) {
+                    if (null == b) {
+                        continue;
+                    }
+                    if (b.getStatus() == 0) {
+                        return b;
+                    }
                 }
             }
             return null;
