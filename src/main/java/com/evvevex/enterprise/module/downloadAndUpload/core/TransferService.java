@@ -1,6 +1,7 @@
 package com.evvevex.enterprise.module.downloadAndUpload.core;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -145,12 +146,17 @@ public class TransferService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, R.string.app_name, service, 0);
         // 版本号最低为4.1
         if (android.os.Build.VERSION.SDK_INT >= 16) {
-            notification = new Notification.Builder(this).setAutoCancel(true)
+            Notification.Builder builder = new Notification.Builder(this).setAutoCancel(true)
                     .setContentTitle(getString(R.string.app_name)).setContentText(getString(R.string.app_name))
-                    .setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setWhen(System.currentTimeMillis())
-                    .build();
+                    .setContentIntent(pendingIntent).setSmallIcon(R.mipmap.ic_launcher).setWhen(System.currentTimeMillis());
+            // From Android 8 on, a foreground service's notification needs a channel
+            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                notificationManager.createNotificationChannel(new NotificationChannel("transfer", getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW));
+                builder.setChannelId("transfer");
+            }
+            notification = builder.build();
         }
-        startForeground(0, notification);        //Implementation scheduler in 5 minutes
+        startForeground(3, notification);        //Implementation scheduler in 5 minutes
         if (serverSyncTimer == null) {
             serverSyncTimer = new Timer();
             serverSyncTask = new ServerSyncTask();
