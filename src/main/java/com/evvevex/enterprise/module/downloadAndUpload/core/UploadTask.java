@@ -275,6 +275,10 @@ public class UploadTask {
             executor.submit(uploadAfterHash);
         } else {
             uploadedOffset = JsonBeanConverter.getOffset(json);
+            synchronized (UploadTask.this) {
+                uploadReady = false;
+                hashReady = false;
+            }
             executor.submit(uploadAfterCheck);
             executor.submit(hashAfterCheck);
         }
@@ -317,8 +321,13 @@ public class UploadTask {
         public void run() {
             canceled = false;
             uploadReady = false;
-            lastResult = performUpload(false);
-            uploadReady = true;
+            int result = performUpload(false);
+            boolean otherReady;
+            synchronized (UploadTask.this) {
+                lastResult = result;
+                uploadReady = true;
+                otherReady = hashReady;
+            }
 
             if (lastResult == 2219 || lastResult == 2216) {
 
@@ -327,7 +336,7 @@ public class UploadTask {
                 handler.sendEmptyMessage(3);
             } else if (lastResult == RESULT_RETRY_THUMB && !noThumbnail) {
                 startThumbnail();
-            } else if (hashReady) {
+            } else if (otherReady) {
                 dispatchResult(lastResult, overwrite, noThumbnail);
             }
 
@@ -344,13 +353,17 @@ public class UploadTask {
             hash = "";
             hash = computeFileHash(fileBean.getLocalPath());
             fileBean.setHashCode(hash);
-            hashReady = true;
+            boolean otherReady;
+            synchronized (UploadTask.this) {
+                hashReady = true;
+                otherReady = uploadReady;
+            }
 
             // 更新数据库中的文件hash
             TaskQueue.updateHashCode(fileBean);
             // Counterpart of the hashReady check in uploadAfterCheck: whichever of the two
             // finishes last sends the result.
-            if (uploadReady) {
+            if (otherReady) {
                 dispatchResult(lastResult, overwrite, noThumbnail);
             }
         }
@@ -558,6 +571,7 @@ public class UploadTask {
 
     private void markUploading() {
         paused = false;
+        timeExpired = false;
         fileBean.setStatus(1);
         TaskQueue.updateBeanStatus(true, fileBean);
 
