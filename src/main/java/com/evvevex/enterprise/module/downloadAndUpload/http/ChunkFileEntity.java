@@ -20,6 +20,7 @@ public class ChunkFileEntity extends org.apache.http.entity.mime.content.Abstrac
 			throw new IllegalArgumentException("File may not be null");
 		}
 		this.file = file;
+		this.length = file.length() > 2621440L ? 2621440L : file.length();
 	}
 
 	public ChunkFileEntity(ChunkInfo chunkInfo) {
