@@ -109,6 +109,7 @@ public class DownloadFileDialog extends Dialog {
         handler.removeMessages(1);
         handler.removeMessages(2);
         stopDownload();
+        super.cancel();
     }
 
     public void downloadInBackground(Activity activity) {
