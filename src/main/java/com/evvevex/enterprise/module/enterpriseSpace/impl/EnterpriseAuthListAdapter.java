@@ -1,6 +1,7 @@
 package com.evvevex.enterprise.module.enterpriseSpace.impl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -199,6 +200,8 @@ public class EnterpriseAuthListAdapter extends BaseAdapter {
         //选中时修改布局背景
         if (fileBean.isSelected()) {
             holder.visiLayout.setBackgroundColor(context.getResources().getColor(R.color.listview_item_down_color));
+        } else {
+            holder.visiLayout.setBackgroundColor(Color.TRANSPARENT);
         }
         holder.imgThumbFolder.setVisibility(View.INVISIBLE);
         holder.defaultIc.setVisibility(View.VISIBLE);
