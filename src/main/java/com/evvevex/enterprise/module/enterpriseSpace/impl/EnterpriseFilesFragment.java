@@ -182,6 +182,9 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void setPath(CloudFileEvent event) {
+        if (pathView == null) {
+            return;
+        }
         currentPath = event.getFileBean().getServerPath();
         fileManager.pushFolder(event.getFileBean());
         fileManager.openPathFromServer(
