@@ -127,13 +127,14 @@ public class FileInfoActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registering after bind matters. A sticky CloudFileBean already posted is delivered
         // during register on the main thread, and its handler fills the bound views.
-        EventBus.getDefault().register(this);
         shareAuthService = new ShareAuthRequester();
+        EventBus.getDefault().register(this);
         title.setText(R.string.file_info);
         btnRight.setVisibility(View.INVISIBLE);
         llShareNameRight.setVisibility(View.VISIBLE);
         shareStaffName.setVisibility(View.GONE);
-        com.c.a.e_2.b("path:" + cloudFile.getServerPath());
+        if (cloudFile != null)
+            com.c.a.e_2.b("path:" + cloudFile.getServerPath());
         refreshInfo();
     }
 
