@@ -519,8 +519,10 @@ public class HomeFileListAdapter extends BaseAdapter {
         // Cancels any pending thumbnail load into the recycled image view so a late result from an
         // earlier row does not appear here.
         ImageLoaderWrapper.getInstance().cancelDisplay(holder.imgThumbFolder);
-        if (file.isSelected()) {
+        if (file.isSelected() || this.highlightedPosition == position) {
             holder.visiLayout.setBackgroundColor(this.context.getResources().getColor(R.color.listview_item_down_color));
+        } else {
+            holder.visiLayout.setBackgroundColor(this.context.getResources().getColor(R.color.listview_item_color));
         }
         // Multi-select mode, or any category other than "all" and "share", shows the source label
         // plus the server path instead of size and time.
