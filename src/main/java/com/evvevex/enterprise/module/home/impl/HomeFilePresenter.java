@@ -1599,7 +1599,7 @@ public class HomeFilePresenter implements IHomePersenter {
       } else {
         for (CloudFileBean item : items) {
           JSONObject pathItem = new JSONObject();
-          pathItem.put("share_staff_id", item.getOwnerId());
+          pathItem.put("share_staff_id", item.getShareStaffId());
           pathItem.put("path", item.getServerPath());
           paths.put(pathItem);
         }
@@ -2939,7 +2939,7 @@ public class HomeFilePresenter implements IHomePersenter {
           return false;
         }
       } else if (target.getShareType() == 3) {
-        if (src.getOwnerId() != target.getDepartmentId()) {
+        if (src.getOwnerId() != target.getOwnerId()) {
           return false;
         }
       }
