@@ -125,9 +125,11 @@ public class HomeMenuPopupWindow extends PopupWindow {
 
     public void updateForCategoryAndFile(String category, CloudFileBean selectedFile) {
         updateForCategory(category);
-        // A null file keeps the earlier one, so once currentFile is set it is never cleared here.
+        // A null file clears the earlier one, so search falls back to the category.
         if (selectedFile != null) {
             this.currentFile = selectedFile;
+        } else {
+            this.currentFile = null;
         }
     }
 
