@@ -299,6 +299,8 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 					presenter.search(currentPath, adapter.getCount());
 				}
 			});
+		} else {
+			hideStateView();
 		}
 	}
 
@@ -401,7 +403,7 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 		if (isSelectionEmpty()) {
 			ToastUtils.showToast(R.string.no_file_operation);
 		} else {
-			if (isAllSelected()) {
+			if (isAllSelected() && adapter.getChosenFiles().size() > 1) {
 			} else {
 				// Only the first chosen file is shared.
 				presenter.openShareLink(adapter.getChosenFiles().get(0));
@@ -540,9 +542,8 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 			layout = LayoutInflater.from(this).inflate(
 					R.layout.listview_error, null);
 			button = (Button) layout.findViewById(R.id.buttonError);
-			layout = LayoutInflater.from(this).inflate(
-					R.layout.listview_loading, null);
 		}
+		hideStateView();
 		stateView = (LinearLayout) layout.findViewById(R.id.rl);
 		if (button != null) {
 			button.setOnClickListener(listener);
@@ -553,7 +554,7 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 			}
 		}
 		stateView.setLayoutParams(fullLayoutParams);
-		pullGridView.removeAllViews();
+		pullGridView.setVisibility(View.GONE);
 		((ViewGroup) pullGridView.getParent()).addView(stateView);
 		gridView.setState(3);
 	}
@@ -571,6 +572,13 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 		emptyView.setVisibility(View.GONE);
 		((ViewGroup) gridView.getParent()).addView(emptyView);
 		gridView.setEmptyView(emptyView);
+	}
+
+	private void hideStateView() {
+		if (stateView != null && stateView.getParent() != null) {
+			((ViewGroup) stateView.getParent()).removeView(stateView);
+		}
+		pullGridView.setVisibility(View.VISIBLE);
 	}
 
 	private void resetSelection() {
