@@ -2,6 +2,8 @@ package com.evvevex.enterprise.module.home.impl;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -103,6 +105,7 @@ public class ShareBoardDialog extends Dialog {
                 this.hide();
                 break;
             case R.id.iv_copy:
+                ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(linkUrl, shareText));
                 ToastUtils.showToast(R.string.share_link_copy_clip);
                 this.hide();
                 break;
