@@ -123,7 +123,7 @@ public class UploadFileFromOtherAppActivity extends BaseActivity implements SetC
             sourceType = 2;
             filePath = FileSizeFormatter.getPathFromUri(UploadFileFromOtherAppActivity.this, getIntent().getData(), false);
             // Relative paths are resolved against the primary external storage
-            if (!filePath.startsWith("/storage/emulated/0")) {
+            if (!filePath.startsWith("/storage/emulated/0") && !new File(filePath).exists()) {
                 filePath = "/storage/emulated/0" + filePath;
             }
             String filename = filePath.substring(filePath.lastIndexOf("/")+1);
