@@ -602,8 +602,8 @@ public class CloudFolderNavigator {
 
                 Iterator<CloudFileBean> it = beans.iterator();
                 while (it.hasNext()) {
-                    if (it.next().getShareType() == 3
-                        && it.next().getShareType() == 4) {
+                    CloudFileBean thisBean = it.next();
+                    if (thisBean.getShareType() == 3 || thisBean.getShareType() == 4) {
                         continue;
                     } else {
                         it.remove();
@@ -658,7 +658,7 @@ public class CloudFolderNavigator {
                         int listCount = JsonBeanConverter.getCount(jsonObject);
                         List<CloudFileBean> beans = JsonBeanConverter.parseOwnedFiles(jsonObject,
                             1, 0);
-                        view.setFolderList(beans, 0);
+                        view.setFolderList(beans, startIndex);
                         view.resetList(adapter.getCount() < listCount);
                     }
 
@@ -680,7 +680,7 @@ public class CloudFolderNavigator {
                         List<CloudFileBean> beans = JsonBeanConverter.parseOwnedFiles(jsonObject,
                             2,
                             folder.getDepartmentId());
-                        view.setFolderList(beans, 0);
+                        view.setFolderList(beans, startIndex);
                         view.resetList(adapter.getCount() < listCount);
                     }
 
@@ -702,7 +702,7 @@ public class CloudFolderNavigator {
                         List<CloudFileBean> beans = JsonBeanConverter.parseOwnedFiles(jsonObject,
                             3,
                             -1);
-                        view.setFolderList(beans, 0);
+                        view.setFolderList(beans, startIndex);
                         view.resetList(adapter.getCount() < listCount);
 
                     }
