@@ -212,6 +212,7 @@ public class SelectCloudFolderActivity extends BaseActivity implements FolderVie
 
     @Override
     public void getFolderListError(int errorCode) {
+        DialogHelper.dismissLoading();
         if (!this.isFinishing())
             if (this.folderAdapter.getCount() == 0) {
                 this.listStateHelper.showError(ErrorMessages.getErrorMessage(context, errorCode), RefreshClickListener.create(this));
