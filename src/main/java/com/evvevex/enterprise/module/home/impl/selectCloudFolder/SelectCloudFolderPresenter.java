@@ -40,7 +40,7 @@ public class SelectCloudFolderPresenter {
 
     /**
      * Set by loadShareFolders to the account's id or to the opened share's staff id. createFolder
-     * falls back to the account id when this is 0 or less.
+     * always sends the account id for enterprise folders.
      */
     private int userId = 0; // 保存点击共享空间的userId
 
@@ -283,10 +283,8 @@ public class SelectCloudFolderPresenter {
             serverPath += "/";
         }
         if (shareType == 1 || shareType == 2) {
-            if (userId <= 0) {
-                userId = AccountManager.getInstance().getAccount().getUserId();
-            }
-            cloudFileApi.createFolder2BD(context, serverPath, departmentId, userId, new ResponseDispatcher(new ResponseCallback() {
+            int creatorId = AccountManager.getInstance().getAccount().getUserId();
+            cloudFileApi.createFolder2BD(context, serverPath, departmentId, creatorId, new ResponseDispatcher(new ResponseCallback() {
                 // Success and failure both report through createFolderResult, with the request
                 // code or the error code.
                 @Override
