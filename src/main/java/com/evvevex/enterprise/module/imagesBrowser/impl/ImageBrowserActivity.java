@@ -87,6 +87,7 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
     private int initialPosition = 0;
     private String fileUrl = "";
     private boolean hasMore = false;
+    private boolean placeholderShown = false; // the adapter's last page is the loading placeholder
     private boolean sharing = false; //投影状态
 
     @Override
@@ -114,6 +115,7 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
         // The list must be set before the adapter is attached, and setCurrentItem comes last so
         // the initial position exists among the pages.
         adapter.setFiles(files, hasMore);
+        placeholderShown = hasMore;
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(initialPosition);
         updatePageInfo(initialPosition);
@@ -264,17 +266,16 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
 
     @Override
     public void loadImageResult(int result, List<CloudFileBean> fileBeans, int total, int requestCount) {
-        // A reply is used only if the list size still equals requestCount, so a late or repeated
-        // reply is dropped. For example, a reply carrying 20 is ignored once the list has grown to
-        // 40.
+        // A reply is used only if the number of files, without the loading placeholder, still
+        // equals requestCount, so a late or repeated reply is dropped. For example, a reply
+        // carrying 20 is ignored once the list has grown to 40.
         if (result == 0) {
             //加入到当前列表中
-            if (fileBeans != null && requestCount == adapter.getCount())
+            if (fileBeans != null && requestCount == adapter.getCount() - (placeholderShown ? 1 : 0))
             {
-                // getCount still includes the loading placeholder here, because appendFiles
-                // removes it only afterwards.
-                hasMore = (adapter.getCount() + fileBeans.size() < total);
+                hasMore = (requestCount + fileBeans.size() < total);
                 adapter.appendFiles(fileBeans, hasMore);
+                placeholderShown = hasMore;
                 viewPager.setAdapter(adapter);
                 // Passing false skips the scroll animation while the pages are rebuilt.
                 viewPager.setCurrentItem(currentPosition, false);
@@ -282,6 +283,7 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
         } else {
             // On failure the adapter drops its loading placeholder and stops adding new ones.
             adapter.appendFiles(null, false);
+            placeholderShown = false;
         }
     }
 
@@ -331,7 +333,8 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
                 //查看加载更多的逻辑
                 if (position + 2 >= adapter.getCount() && hasMore)
                 {
-                    presenter.loadImage(fileUrl, adapter.getCount());
+                    // The box counts only files, not the loading placeholder.
+                    presenter.loadImage(fileUrl, adapter.getCount() - (placeholderShown ? 1 : 0));
                 }
                 if (sharing){
                     shareFile(adapter.getFile(currentPosition));
