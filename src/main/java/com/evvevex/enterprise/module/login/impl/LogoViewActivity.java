@@ -115,6 +115,7 @@ public class LogoViewActivity extends BaseActivity implements DeviceIdCallback {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(navigateTask);
         super.onDestroy();
     }
 
