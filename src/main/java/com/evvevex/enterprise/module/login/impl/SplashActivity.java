@@ -25,6 +25,8 @@ import java.util.List;
  * LogoViewActivity.
  */
 public class SplashActivity extends BaseActivity {
+    private boolean mStorageCheckStarted;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,8 +45,8 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        // This runs on every resume, so the permission request and storage check repeat each time
-        // the screen comes back.
+        // This runs on every resume, so the permission request repeats each time the screen comes
+        // back; the storage check itself runs only once.
         super.onResume();
 
         // Runtime permission requests exist only from API 23. Older versions go straight to the
@@ -78,6 +80,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkStorageAndNavigate() {
+        if (mStorageCheckStarted) {
+            return;
+        }
+        mStorageCheckStarted = true;
         // Posting with zero delay runs the check after the current callback returns, not inside
         // it.
         new Handler().postDelayed(new Runnable() {
