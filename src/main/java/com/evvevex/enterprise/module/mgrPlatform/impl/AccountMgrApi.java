@@ -184,7 +184,9 @@ public class AccountMgrApi {
             }
             data.put("username", staffInfo.getUsername());
             data.put("name", staffInfo.getName());
-            data.put("password", StringCodec.encode("123456"));
+            if (!isEdit) {
+                data.put("password", StringCodec.encode("123456"));
+            }
             data.put("department_id", staffInfo.getDepartmentId());
             data.put("position", staffInfo.getPosition());
             data.put("cell_phone", staffInfo.getCellPhone());
