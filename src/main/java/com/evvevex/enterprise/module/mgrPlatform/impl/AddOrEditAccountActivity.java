@@ -107,15 +107,15 @@ public class AddOrEditAccountActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_account);
         ButterKnife.bind(this);
+        // Must run before the branch below, since it creates accountFormHelper, which the remote
+        // load and loadGroups both call.
+        initAdapter();
         EventBus.getDefault().register(this);
         context = AddOrEditAccountActivity.this;
         // The group list is read after registering for sticky events, so this value replaces any
         // list delivered during register().
         groupList = getIntent().getParcelableArrayListExtra(GROUP_INFO);
         staffAccount = getIntent().getParcelableExtra(ACCOUNT_INFO);
-        // Must run before the branch below, since it creates accountFormHelper, which the remote
-        // load and loadGroups both call.
-        initAdapter();
 
         // populateForm matches the account's folders and department against groupList, so it waits
         // until the groups exist.
@@ -254,6 +254,12 @@ public class AddOrEditAccountActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initAdapter() {
         adapter = new AddAccountActivityAdapter(this);
         accountFormHelper = new AccountMgrApi(this);
@@ -340,8 +346,8 @@ public class AddOrEditAccountActivity extends BaseActivity {
         }
         if (TextUtils.isEmpty(selectedGroup.getAuth())) {
             selectedGroup.setAuth("w");
-            ownerDepartmentAuth.setText(AccountMgrApi.getAuthLabelRes(selectedGroup.getAuth()));
         }
+        ownerDepartmentAuth.setText(AccountMgrApi.getAuthLabelRes(selectedGroup.getAuth()));
         ownerDepartmentFolderName.setText(selectedGroup.getName());
         adapter.setGroups(newGroupList);
     }
