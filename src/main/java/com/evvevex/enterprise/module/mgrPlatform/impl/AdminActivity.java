@@ -143,6 +143,9 @@ public class AdminActivity extends BaseActivity {
         accountPresenter.deleteAccount(new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject response) {
+                if (edit == null) {
+                    return;
+                }
                 accountInfo = JsonBeanConverter.parseStaffAccountInfo(response);
                 showAccountInfo(accountInfo);
                 edit.setVisibility(View.VISIBLE);
@@ -151,6 +154,9 @@ public class AdminActivity extends BaseActivity {
 
             @Override
             public void onError(int errorCode) {
+                if (textViewMessage == null) {
+                    return;
+                }
                 showError(errorCode);
             }
         }));
@@ -266,7 +272,9 @@ public class AdminActivity extends BaseActivity {
                                     AccountManager.getInstance().getAccount().setFigure(headFigure);
                                     EcloudDbManager.getInstance().updateAccount(AccountManager.getInstance().getAccount());
                                     PreferenceStore.getInstance().put((Object) "login.account_head", (Object) userHeadPic);
-                                    ImageLoaderWrapper.getInstance().displayAccountHead(icUserImg, AccountManager.getInstance().getAccount());
+                                    if (icUserImg != null) {
+                                        ImageLoaderWrapper.getInstance().displayAccountHead(icUserImg, AccountManager.getInstance().getAccount());
+                                    }
                                     EventBus.getDefault().post(new AccountHeadChangedEvent());
                                 }
                             }, new Response.ErrorListener() {
