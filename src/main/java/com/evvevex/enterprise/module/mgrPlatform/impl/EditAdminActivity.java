@@ -97,6 +97,7 @@ public class EditAdminActivity extends BaseActivity {
         editPresenter = new AccountMgrApi(EditAdminActivity.this);
         // With no extra, accountInfo stays null and the form keeps its layout defaults.
         accountInfo = getIntent().getParcelableExtra(ACCOUNT_INFO);
+        needCompleteInfo = getIntent().getBooleanExtra(NEED_COMPLETE_INFO, false);
         if (accountInfo != null) {
             populateForm(accountInfo);
         }
@@ -235,6 +236,9 @@ public class EditAdminActivity extends BaseActivity {
 
     // VERIFY_TYPE: 1 verifies by phone, 2 by email; SETTING_TYPE: 200 sets the phone, 100 the email
     private void startModifyContact(boolean isPhone) {
+        if (accountInfo == null) {
+            accountInfo = new StaffAccountInfoBean();
+        }
         String phone = accountInfo.getCellPhone();
         String email = accountInfo.getEmail();
         Intent intent = new Intent(EditAdminActivity.this, ModifyPhoneOrEmailActivity.class);
