@@ -24,7 +24,7 @@ public class MgrPlatformApi {
 		url.append("/getStaffs?access_token=");
 		url.append(token);
 		url.append("&keyword=");
-		url.append(keyword);
+		url.append(UrlEncoder.encode(keyword));
 		url.append("&offset=");
 		url.append(offset);
 		url.append("&id=");
@@ -298,7 +298,7 @@ public class MgrPlatformApi {
 		}else{
 			url.append("&email=");
 		}
-		url.append(email_phone);
+		url.append(UrlEncoder.encode(email_phone));
 
 		url.append("&verify_type=");	//type == 1 表示是mobile
 		url.append(type);
@@ -345,7 +345,7 @@ public class MgrPlatformApi {
 		}else{
 			url.append("&email=");
 		}
-		url.append(email_phone);
+		url.append(UrlEncoder.encode(email_phone));
 		url.append("&verify_code=");
 		url.append(verifyCode);
 		url.append("&rebind=");
