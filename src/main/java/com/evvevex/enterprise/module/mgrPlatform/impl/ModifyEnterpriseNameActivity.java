@@ -39,6 +39,7 @@ public class ModifyEnterpriseNameActivity extends BaseActivity {
 
     private AccountMgrApi   accountApi;
     private String          oldName;
+    private String          newName;
 
     private Context context;
 
@@ -84,6 +85,7 @@ public class ModifyEnterpriseNameActivity extends BaseActivity {
                 }
                 // The dialog is dismissed in both callbacks, so it never outlives the request.
                 DialogHelper.showMessageDialog(context, "");
+                newName = edEnterpriseName.getText().toString().trim();
                 accountApi.deleteByName(edEnterpriseName.getText().toString(), new ResponseDispatcher(new ResponseCallback() {
                     @Override
                     public void onResult(int resultCode, JSONObject data) {
@@ -108,7 +110,7 @@ public class ModifyEnterpriseNameActivity extends BaseActivity {
     private void registerExitReceiver() {
         // Sets the result before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK, new Intent());
-        AccountManager.getInstance().getAccount().setStorageName(edEnterpriseName.getText().toString().trim());
+        AccountManager.getInstance().getAccount().setStorageName(newName);
         finish();
     }
 
