@@ -166,6 +166,9 @@ public class SelectDepartmentActivity extends BaseActivity implements ResultCall
         departmentRepository.loadAccountDetail(new GroupsCallback() {
             @Override
             public void onGroupsLoaded(int code, List<AccountGroupBean> gs) {
+                if (listView == null) {
+                    return;
+                }
                 if (code == 0) {
                     listView.a();
 
