@@ -119,7 +119,7 @@ public class FilesMsgFragment extends Fragment implements MessageListCallback {
      */
     @Override
     public void onMessagesLoaded(int errorCode, int pageIndex, List<FileMsgBean> fileMsgs, int total) {
-        if (!isAdded()) return;
+        if (!isAdded() || listview == null) return;
         if (errorCode == 0) {
             if (pageIndex == 0) {
                 adapter.setItems(fileMsgs);
