@@ -165,6 +165,7 @@ public class NotificationActivity extends BaseFragmentActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
