@@ -211,6 +211,7 @@ public class OnLineEditDocActivity extends BaseActivity {
         switch(view.getId())
         {
             case R.id.btn_confirm:
+                unlockFile();
                 finish();
                 break;
 
