@@ -37,6 +37,7 @@ public class OnLineEditManager {
     private final int MODE_EDIT = 1;
     private final int MSG_STOP = -1;
     private final int MSG_POLL = 0;
+    private int editSession;
 
     public OnLineEditManager(Context context) {
         this.context = context;
@@ -132,11 +133,14 @@ public class OnLineEditManager {
     public void startEdit(CloudFileBean cloudFile, ResponseCallback callback) {
         this.cloudFile = cloudFile;
         lastHash = this.cloudFile.getHashCode();
+        final int session = ++editSession;
         editService.updateFileStatus(context, cloudFile, MODE_EDIT, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject json) {
                 // Start polling the edit heartbeat once the file is marked as being edited
-                pollHandler.sendEmptyMessageDelayed(MSG_POLL, 5 * 1000);
+                if (session == editSession) {
+                    pollHandler.sendEmptyMessageDelayed(MSG_POLL, 5 * 1000);
+                }
                 callback.onResult(resultCode, json);
             }
 
@@ -151,6 +155,7 @@ public class OnLineEditManager {
         this.cloudFile = cloudFile;
         // Stops the heartbeat before the server status is reset to 0, so no further poll is
         // scheduled for this file.
+        editSession++;
         pollHandler.sendEmptyMessage(MSG_STOP);
         editService.updateFileStatus(context, cloudFile, 0, new ResponseDispatcher(new ResponseCallback() {
             @Override
