@@ -169,6 +169,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
      */
     private boolean searchInProgress = false;
     private boolean searchFinished = false;
+    /**
+     * Set when loadFileError has already requested the next offset once; cleared by loadFileList.
+     */
+    private boolean retriedAfterError = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -776,6 +780,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void loadFileList(List<CloudFileBean> files, int page, int count) {
         if (!isFinishing()) {
+            retriedAfterError = false;
             //收起键盘
             SoftInputUtils.hideSoftInput(editSearch, context);
             // The keyword highlight is updated before the rows are set.
@@ -832,8 +837,10 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 listView.a(ErrorMessages.getErrorMessage(context, code), -1);
             }
         }
-        // An unfinished all-area search keeps requesting the next offset even after an error.
-        if (isAllArea && !searchFinished) {
+        // An unfinished all-area search requests the next offset once after an error; further
+        // retries wait for a successful result or the user.
+        if (isAllArea && !searchFinished && !retriedAfterError) {
+            retriedAfterError = true;
             loadFiles(fileAdapter.getCount(), false);
         }
     }
