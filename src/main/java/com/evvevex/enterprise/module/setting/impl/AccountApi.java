@@ -53,7 +53,7 @@ public class AccountApi {
 
         String ip_address = IpUtils.getIpAddress(context);
 
-        String params = "/getToken?grant_type=cookie&cookie="+Cookie+"&device_type=4&device_name="+deviceNameEn+"&device_info="+hashedAndroidId+
+        String params = "/getToken?grant_type=cookie&cookie="+UrlEncoder.encode(Cookie)+"&device_type=4&device_name="+deviceNameEn+"&device_info="+hashedAndroidId+
                 "&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&ip="+ip_address;
 
         // trim drops whitespace at either end of the combined URL.
