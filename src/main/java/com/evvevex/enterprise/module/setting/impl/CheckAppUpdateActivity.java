@@ -128,6 +128,7 @@ public class CheckAppUpdateActivity extends Activity {
                 textView.setText(getText(R.string.dialog_down_success_msg));
                 updateApp.setText(R.string.dialog_setup_msg);
             } else {
+                downloadStarted = false;
                 progress.setVisibility(View.GONE);
                 textView.setText(getText(R.string.dialog_downfailed_msg));
                 updateApp.setText(R.string.dialog_downfailed_btndown);
