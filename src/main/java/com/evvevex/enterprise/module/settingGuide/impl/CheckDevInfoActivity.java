@@ -89,9 +89,9 @@ public class CheckDevInfoActivity extends BaseActivity implements GuideCheckCall
 
     @Override
     public void checkResult(int code, String sn) {
-        // The result arrives asynchronously. After finishing, onDestroy may already have nulled
-        // the bound views.
-        if (isFinishing()) {
+        // The result arrives asynchronously. After finishing or destruction, onDestroy may already
+        // have nulled the bound views.
+        if (isFinishing() || textViewMessage == null) {
             return;
         }
 
@@ -193,10 +193,6 @@ public class CheckDevInfoActivity extends BaseActivity implements GuideCheckCall
             case 2140:
             case 2153:
             case 2155:
-                loadLayout.setVisibility(View.VISIBLE);
-                errorLayout.setVisibility(View.INVISIBLE);
-                textViewMessage.setText(R.string.formating);
-
                 // Formatting erases the disk, so it starts only from the dialog's positive button.
                 AlertDialog.Builder builder = new ConfirmDialog.ConfirmDialogBuilder(context);
                 builder.setMessage(R.string.confirm_format_disk);
@@ -204,6 +200,9 @@ public class CheckDevInfoActivity extends BaseActivity implements GuideCheckCall
                 builder.setPositiveButton(context.getString(R.string.format), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        loadLayout.setVisibility(View.VISIBLE);
+                        errorLayout.setVisibility(View.INVISIBLE);
+                        textViewMessage.setText(R.string.formating);
                         DialogHelper.showMessageDialog(context, getResources().getString(R.string.formating));
                         formatDisk();
                     }
@@ -234,6 +233,9 @@ public class CheckDevInfoActivity extends BaseActivity implements GuideCheckCall
     }
 
     final void onFormatResult(int resultCode) {
+        if (textViewMessage == null) {
+            return;
+        }
         loadLayout.setVisibility(View.INVISIBLE);
         errorLayout.setVisibility(View.VISIBLE);
         DialogHelper.dismissLoading();
