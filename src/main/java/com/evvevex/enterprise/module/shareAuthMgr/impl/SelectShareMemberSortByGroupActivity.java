@@ -125,11 +125,11 @@ public class SelectShareMemberSortByGroupActivity extends BaseActivity implement
         bundle.putParcelableArrayList(DEPARTMENT_ID, adapter.getMembersByGroupId(departmentId));
         intent.putExtras(bundle);
 
-        // With SHOW_SELECTED the lists return to the caller through onActivityResult.
+        // In both modes the lists return to the caller through onActivityResult.
         if (showSelected) {
             setResult(RESULT_OK, intent);
         } else {
-            startActivity(intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }
