@@ -227,7 +227,7 @@ public class ShareAuthRequester {
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
                 (url + "/getConferenceRoomMsg"
                         + "?access_token=" + token
-                        + "&path=" + path
+                        + "&path=" + UrlEncoder.encode(path)
                         + "&share_staff_id=" + shareStaffId
                         + "&is_edit=" + isEdit).trim(),
                 null, dispatcher.jsonListener, dispatcher.errorListener);
