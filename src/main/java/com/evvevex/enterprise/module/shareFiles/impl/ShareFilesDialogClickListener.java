@@ -2,8 +2,6 @@ package com.evvevex.enterprise.module.shareFiles.impl;
 
 import android.content.DialogInterface;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes dialog button presses, with the button index, to the fragment's onDialogClick. It keeps
  * the fragment alive as long as the dialog keeps it.
@@ -24,7 +22,6 @@ final class ShareFilesDialogClickListener implements DialogInterface.OnClickList
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(DialogInterface dialogInterface, int i) {
         this.fragment.onDialogClick(dialogInterface, i);
     }
