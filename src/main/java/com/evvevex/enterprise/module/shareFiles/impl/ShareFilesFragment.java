@@ -295,7 +295,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
                     Intent intent = (Intent) msg.obj;
                     if (null != intent) {
                         uploadFileName = intent.getStringExtra("name");
-                        fileController.createFolder(uploadFileName, fileController.addSharePrefix(currentPath), isOtherStaffShare ? "share" : "all");
+                        fileController.createFolder(uploadFileName, fileController.addSharePrefix(currentPath), isOtherStaffShare ? "other_share" : "all");
                     }
                     break;
 
@@ -669,7 +669,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public void requestResult(int requestCode) {
-        if (getActivity().isFinishing()) {
+        if (!isAdded() || getActivity().isFinishing()) {
             return;
         }
 
