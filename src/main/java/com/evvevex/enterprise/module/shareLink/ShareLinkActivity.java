@@ -36,8 +36,8 @@ import java.util.List;
 public class ShareLinkActivity extends BaseActivity implements IShareLinkView {
     private ShareLinkPresenter presenter;
     /**
-     * Links the user confirmed for deletion. It is cleared only when deleteResult reports 0, after
-     * those links leave the adapter.
+     * Links the user confirmed for deletion. It is cleared whenever deleteResult reports; on 0,
+     * those links first leave the adapter.
      */
     private List<ShareLinkBean> pendingDeletes = new ArrayList<ShareLinkBean>();
     private ListEmptyManager listController;
@@ -214,6 +214,7 @@ public class ShareLinkActivity extends BaseActivity implements IShareLinkView {
                 listview.c();
             }
         } else {
+            pendingDeletes.clear();
             ToastUtils.showToast(R.string.delete_link_fail);
         }
     }
