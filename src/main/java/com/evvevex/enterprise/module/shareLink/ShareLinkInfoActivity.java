@@ -177,6 +177,9 @@ public class ShareLinkInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btn_confirm:
+                if (shareLink == null) {
+                    break;
+                }
                 // Built with the password first. When the password is empty it is replaced by the
                 // URL-only text, so no empty password label is copied.
                 String content = getResources().getString(R.string.link_url) + shareLink.getUrl() + " " + getResources().getString(R.string.link_pwd) + shareLink.getPwd();
