@@ -149,6 +149,12 @@ public class TransferFilesActivity extends BaseFragmentActivity implements View.
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void onReceiveEvent(String event) {
