@@ -53,9 +53,9 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
         this.context = context;
         this.type = type;
         this.listener = listener;
-        // uploadMode is true only for tab 0. It is passed to TransferManager on delete and to
+        // uploadMode is true for the upload tabs 0 and 1. It is passed to TransferManager on delete and to
         // every holder for its click actions.
-        uploadMode = type == 0;
+        uploadMode = type == 0 || type == 1;
     }
 
 
@@ -239,6 +239,9 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
 
         @Override
         public void onProgress(String serverPath, int progress, long completedSize) {
+            if (holder.listviewItem.getTag() != file) {
+                return;
+            }
             holder.progress.setProgress(progress);
             // Completed size comes from the event, while the total is read from the bean.
             String size = String.format(context.getString(R.string.completed_total_size), FileSizeFormatter.format(completedSize), FileSizeFormatter.format(file.getTotalSize()));
@@ -259,7 +262,7 @@ public class TransferFilesAdapter extends RecyclerView.Adapter<TransferFilesAdap
             // change listener. Other statuses only redraw the status views.
             if (status == 3) {
                 removeFile(serverPath);
-            } else {
+            } else if (holder.listviewItem.getTag() == file) {
                 updateStatus(status, holder);
             }
         }
