@@ -37,7 +37,7 @@ import com.evvevex.enterprise.util.ImageLoaderWrapper;
 import com.evvevex.enterprise.util.ToastUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.WeakHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +56,7 @@ public class TransferFilesListviewAdapter extends BaseAdapter {
      * rebind, and row clicks read it at click time. It is static, so all adapter instances share
      * it.
      */
-    private static Map<View, IFileBean> bindingMap = new HashMap<View, IFileBean>();
+    private static Map<View, IFileBean> bindingMap = new WeakHashMap<View, IFileBean>();
     /**
      * True only for mode 0. This flag is passed to every TransferManager call as the
      * upload/download switch.
