@@ -2,11 +2,39 @@ package com.evvevex.enterprise.module.transferFilesList.impl;
 
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import com.evvevex.enterprise.module.downloadAndUpload.core.TransferManager;
 import com.evvevex.enterprise.module.downloadAndUpload.listener.TaskStatusCallback;
 import com.evvevex.enterprise.module.transferFilesList.callback.FileListCallback;
 
 public class TransferFilesLoader {
+
+    private static final List<WeakReference<FileListCallback>> statusCallbacks = new ArrayList<>();
+
+    private static final TaskStatusCallback STATUS_DISPATCHER = new TaskStatusCallback() {
+        @Override
+        public void onStatusUpdate() {
+            List<FileListCallback> targets = new ArrayList<>();
+            synchronized (statusCallbacks) {
+                Iterator<WeakReference<FileListCallback>> it = statusCallbacks.iterator();
+                while (it.hasNext()) {
+                    FileListCallback target = it.next().get();
+                    if (target == null) {
+                        it.remove();
+                    } else {
+                        targets.add(target);
+                    }
+                }
+            }
+            for (FileListCallback target : targets) {
+                target.onRefresh();
+            }
+        }
+    };
 
     private Context context;
     private FileListCallback callback;
@@ -39,11 +67,18 @@ public class TransferFilesLoader {
 
     public void registerStatusCallback() {
         // Every status update from the manager becomes a full onRefresh on the callback.
-        TransferManager.getInstance().setTaskStatusUpdateCallback(new TaskStatusCallback() {
-            @Override
-            public void onStatusUpdate() {
-                callback.onRefresh();
+        synchronized (statusCallbacks) {
+            boolean present = false;
+            for (WeakReference<FileListCallback> ref : statusCallbacks) {
+                if (ref.get() == callback) {
+                    present = true;
+                    break;
+                }
             }
-        });
+            if (!present) {
+                statusCallbacks.add(new WeakReference<>(callback));
+            }
+        }
+        TransferManager.getInstance().setTaskStatusUpdateCallback(STATUS_DISPATCHER);
     }
 }
