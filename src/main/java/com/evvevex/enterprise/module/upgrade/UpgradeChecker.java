@@ -128,7 +128,7 @@ public class UpgradeChecker {
         cancelled = false;
         
         final File apkFile = new File(CloudPathConfig.getRootDir(), "WenJianGuanLiJi.apk");
-        // An existing package is checked against the published hash and removed in any case.
+        // An existing package is checked against the published hash and removed if it does not match.
         if (apkFile.exists()) {
             try {
                 String fileHashValue =
@@ -140,9 +140,8 @@ public class UpgradeChecker {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-            } finally {
-                apkFile.delete();
             }
+            apkFile.delete();
         }
         new Thread() {
             @Override
