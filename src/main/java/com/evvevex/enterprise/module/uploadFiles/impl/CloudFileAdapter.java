@@ -115,9 +115,11 @@ public class CloudFileAdapter extends BaseAdapter implements View.OnClickListene
             viewHolder.checkBox.setVisibility(View.GONE);
         }
         String filePath = cloudFileBean.getLocalPath();
-        if (!suppressImageLoad) {
+        String uri = "file://" + filePath;
+        if (!suppressImageLoad || !uri.equals(viewHolder.loadedUri)) {
             ImageLoaderWrapper.getInstance().displayImage2(
-                    viewHolder.thumbnail, "file://" + filePath);
+                    viewHolder.thumbnail, uri);
+            viewHolder.loadedUri = uri;
         }
         return view;
     }
@@ -144,5 +146,6 @@ public class CloudFileAdapter extends BaseAdapter implements View.OnClickListene
     public static class ViewHolder {
         public ImageView checkBox;
         public ImageView thumbnail;
+        public String loadedUri;
     }
 }
