@@ -83,14 +83,18 @@ public class FileListAdapter extends BaseAdapter {
         }
         final ItemFileBean item = getFile(itemPosition);
         // SD entries show as a folder titled with their path, with no check box, and this branch
-        // sets no click listener.
+        // clears any click listener left from a previous bind.
         if (item.isSD()) {
+            convertView.setOnClickListener(null);
+            convertView.setClickable(false);
             holder.checkView.setVisibility(View.GONE);
+            com.bumptech.glide.Glide.with(context).clear(holder.iconView);
             holder.iconView.setImageResource(R.drawable.folder);
             holder.titleView.setText(item.getFilePath());
             holder.pathView.setVisibility(View.GONE);
         } else {
             if (item.isFolder()) {
+                com.bumptech.glide.Glide.with(context).clear(holder.iconView);
                 holder.iconView.setImageResource(R.drawable.folder);
             } else if (FileIcons.getMimeCategory(item.getFilenName()) == 4) {
                 // 图片：直接加载文件作为缩略图
@@ -105,6 +109,7 @@ public class FileListAdapter extends BaseAdapter {
             } else {
                 // Any other type gets a static icon chosen from the file name.
                 int iconId = FileIcons.getIconForFile(item.getFilenName());
+                com.bumptech.glide.Glide.with(context).clear(holder.iconView);
                 holder.iconView.setImageResource(iconId);
             }
             String titleStr = getFile(itemPosition).getFilenName();
