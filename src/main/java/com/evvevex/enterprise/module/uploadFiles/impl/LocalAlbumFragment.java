@@ -39,6 +39,7 @@ public class LocalAlbumFragment extends Fragment implements View.OnClickListener
     private CloudFileAdapter albumAdapter;
     private VideoUploadPresenter uploader;
     private LinearLayout emptyLayout;
+    private boolean noFiles;
 
     /**
      * The keys "param" and "folder_id" must match the ones onCreate reads back.
@@ -97,14 +98,19 @@ public class LocalAlbumFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * An empty result shows the empty layout, with text chosen by pageType. Otherwise the layout
-     * is hidden with INVISIBLE, so it still takes its space.
+     * On the page on screen, an empty result shows the empty layout, with text chosen by pageType.
+     * Otherwise the layout is hidden with INVISIBLE, so it still takes its space.
      */
     @SuppressWarnings("unchecked")
     @Override
     public void setLocalFiles(List<?> files) {
         albumAdapter.setFiles((List) files);
-        if (Validator.isEmptyCollection(files)) {
+        noFiles = Validator.isEmptyCollection(files);
+        if (getUserVisibleHint()) refreshEmpty();
+    }
+
+    private void refreshEmpty() {
+        if (noFiles) {
             emptyLayout.setVisibility(View.VISIBLE);
             if (pageType == 0) {
                 messageView.setText(R.string.empty_backup_over);
@@ -170,6 +176,7 @@ public class LocalAlbumFragment extends Fragment implements View.OnClickListener
         if (isVisibleToUser && albumAdapter != null) {
             initViews();
             refreshSelection();
+            refreshEmpty();
         }
     }
 
