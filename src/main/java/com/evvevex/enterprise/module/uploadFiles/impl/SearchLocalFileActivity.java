@@ -261,7 +261,13 @@ public class SearchLocalFileActivity extends BaseActivity implements SetCloudPat
     }
 
     private void registerExitReceiver() {
-        if (selectedFiles.size() <= 0) {
+        int checkedCount = 0;
+        for (ItemFileBean bean : selectedFiles) {
+            if (bean.isSelected()) {
+                checkedCount++;
+            }
+        }
+        if (checkedCount <= 0) {
             ToastUtil.show(getApplicationContext(), getString(R.string.choose_file_upload), 2000);
             return;
         }
