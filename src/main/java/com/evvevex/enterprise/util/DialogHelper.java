@@ -152,10 +152,13 @@ public class DialogHelper {
     }
 
     /**
-     * Unlike showLoading, this always replaces the current dialog without checking whether one is
+     * Unlike showLoading, this always replaces the current dialog, closing it first if one is
      * showing.
      */
     public static void showLoadingWithCallback(Context context, CharSequence message, long delayTime, final CancelCallback callback) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.cancel();
+        }
         dialog = createLoadingDialog(context, TextUtils.isEmpty(message) ? context.getString(R.string.handling)
                 : message,callback, true);
         shouldShow = true ;
