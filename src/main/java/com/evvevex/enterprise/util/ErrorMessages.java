@@ -387,16 +387,19 @@ public class ErrorMessages {
 			context = SysApp.getAppContext();
 		}
 
-		// The context is cast to Activity, so it must be an Activity instance. When LoginActivity
+		// The context may be an Activity or the application context. When LoginActivity
 		// itself is the context, nothing is started, so no second login screen is stacked.
-		if (((Activity) context) instanceof LoginActivity) {
+		if (context instanceof LoginActivity) {
 			return;
 		}
 
-		Intent intent = new Intent(((Activity) context), LoginActivity.class);
+		Intent intent = new Intent(context, LoginActivity.class);
 		// Opens the login screen with NEED_TRY_COOKIE_LOGIN set to false.
 		intent.putExtra(LoginActivity.NEED_TRY_COOKIE_LOGIN, false);
-		// Started from an Activity context, so no FLAG_ACTIVITY_NEW_TASK is needed.
+		// A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start an Activity.
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
 		context.startActivity(intent);
 	}
 
