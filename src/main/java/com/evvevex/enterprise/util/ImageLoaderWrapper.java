@@ -327,7 +327,7 @@ public class ImageLoaderWrapper {
                     String cachePath = CloudPathConfig.getRootDir() + "/head/" + headFigure.getPic();
                     if (FileUtil.exists(cachePath)) {
 
-                        url = "file:/" + cachePath;
+                        url = "file://" + cachePath;
                         ImageLoader.getInstance().displayImage(url, imageView, roundedOptions);
                     } else {
                         // With no local copy, the picture is downloaded and written to cachePath,
