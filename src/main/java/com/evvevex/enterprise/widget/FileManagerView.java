@@ -135,9 +135,10 @@ public class FileManagerView extends LinearLayout implements AdapterView.OnItemC
                     String newPath = rootPath + parentPath;
                     getData(newPath);
                     if (listener != null) {
-                        listener.onPath(currentPath);
+                        listener.onPath(newPath);
                     }
                 } else {
+                    currentPath = "";
                     displaySDDir();
                     if (listener != null) {
                         listener.onPath("/");
@@ -216,14 +217,17 @@ public class FileManagerView extends LinearLayout implements AdapterView.OnItemC
     }
 
     /**
-     * In single-select mode the list is replaced by this file. Otherwise membership is toggled.
+     * In single-select mode the list is replaced by this file, or emptied once no file is
+     * selected. Otherwise membership is toggled.
      * The listener receives the live list, not a copy.
      */
     public void setClickFile(ItemFileBean file) {
         //当选择模式为单选模式
         if (isSingleSelect) {
         	selectFiles.clear();
-        	selectFiles.add(file);
+        	if (singleSelectFile != null) {
+        		selectFiles.add(file);
+        	}
 		}else{
 	        if (selectFiles.contains(file)) {
 	            selectFiles.remove(file);
@@ -355,26 +359,24 @@ public class FileManagerView extends LinearLayout implements AdapterView.OnItemC
         File currentFile = new File(path);
         File[] files = currentFile.listFiles();
         if (files != null) {
-            currentPath = path;
+            final String loadedPath = path;
             //通过比较当前路径名是以哪个SD卡为开始
             //定位到相应SD卡
-            for (String sdPath : SD_Paths) {
-                // The first storage path that prefixes currentPath becomes rootPath, and index is
-                // its position, used to look up its name in SD_Names.
-                if (currentPath.startsWith(sdPath)) {
-                    rootPath = sdPath;
-                    break;
-                }
-                index++;
+            // The longest storage path that contains the loaded path becomes the root, and index
+            // is its position, used to look up its name in SD_Names.
+            index = findRootIndex(loadedPath);
+            final String loadedRoot = index >= 0 ? SD_Paths.get(index) : rootPath;
+            if (index < 0) {
+                index = SD_Paths.size();
             }
             //排序文件
             Arrays.sort(files);
             items.clear();
-            fileItems.clear();
+            final ArrayList<ItemFileBean> loadedItems = new ArrayList<ItemFileBean>();
 
            
             //当前目录不是根目录,新建一个选项../
-        	 if (!path.equals("/sdcard")&&path.startsWith("/mnt/")) {
+        	 if (!path.equals("/sdcard")&&path.startsWith("/mnt/")&&findRootIndex(currentFile.getParent()) >= 0) {
                  Map<String, Object> map = new HashMap<String, Object>();
                  map.put("title", "Back to ../");
                  map.put("info", currentFile.getParent());
@@ -386,7 +388,7 @@ public class FileManagerView extends LinearLayout implements AdapterView.OnItemC
                  bFile.setFileName("Back to ../");
                  bFile.setFilePath(currentFile.getParent());
                  bFile.setFolder(true);
-                 fileItems.add(bFile);
+                 loadedItems.add(bFile);
         	 }
             ArrayList<ItemFileBean> folders = new ArrayList<ItemFileBean>();
             ArrayList<ItemFileBean> itemFiles = new ArrayList<ItemFileBean>();
@@ -434,19 +436,42 @@ public class FileManagerView extends LinearLayout implements AdapterView.OnItemC
                 }
                 items.add(map);
             }
-            fileItems.addAll(folders);
-            fileItems.addAll(itemFiles);
+            loadedItems.addAll(folders);
+            loadedItems.addAll(itemFiles);
             // With rootPath "/mnt/sdcard", currentPath "/mnt/sdcard/Download" gives name +
             // "/Download". At the root itself, the else branch gives name + "/".
-            if(currentPath.substring(rootPath.length()).startsWith("/")){
-                displayPath = SD_Names.get(index) + currentPath.substring(rootPath.length());
+            final String loadedDisplay;
+            if(loadedPath.substring(loadedRoot.length()).startsWith("/")){
+                loadedDisplay = SD_Names.get(index) + loadedPath.substring(loadedRoot.length());
             } else {
-                displayPath = SD_Names.get(index) + "/" + currentPath.substring(rootPath.length());
+                loadedDisplay = SD_Names.get(index) + "/" + loadedPath.substring(loadedRoot.length());
             }
+            // The results are handed to the UI thread, ahead of the message that shows them.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    currentPath = loadedPath;
+                    rootPath = loadedRoot;
+                    displayPath = loadedDisplay;
+                    fileItems = loadedItems;
+                }
+            });
             
             return items;
         }
         return null;
+    }
+
+    private int findRootIndex(String path) {
+        int found = -1;
+        for (int i = 0; i < SD_Paths.size(); i++) {
+            String sdPath = SD_Paths.get(i);
+            if ((path.equals(sdPath) || path.startsWith(sdPath.endsWith("/") ? sdPath : sdPath + "/"))
+                    && (found < 0 || sdPath.length() > SD_Paths.get(found).length())) {
+                found = i;
+            }
+        }
+        return found;
     }
 
     /**
