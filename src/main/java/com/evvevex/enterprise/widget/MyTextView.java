@@ -41,6 +41,7 @@ public class MyTextView extends TextView {
      */
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        width = w;
         if (sizeChangeListener != null) {
             sizeChangeListener.sizeChanged(w, h, oldw, oldh);
         }
@@ -113,15 +114,18 @@ public class MyTextView extends TextView {
 
     public MyTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init();
     }
 
     public MyTextView(Context context, AttributeSet attrs) {
 
         super(context, attrs);
+        init();
     }
 
     public MyTextView(Context context) {
         super(context);
+        init();
     }
 
     public boolean isNumOrLetters(String str) {
