@@ -156,10 +156,10 @@ public class PathView extends LinearLayout {
         int size = pathMap.size();
         if (size <= 1) return false;
         pathMap.remove(size - 1);
-        for (int i = 0; i < size - 1; i++) {
+        for (int i = 1; i < size - 1; i++) {
             path += pathMap.get(i) + "/";
-            back = true;
         }
+        back = true;
         if (size > 0) {
             draw();
         } else {
@@ -227,6 +227,7 @@ public class PathView extends LinearLayout {
                 pathMap.put(pos, content);
                 pos++;
             }
+            if (index < 0) break;
         }
 
         if (path_content != null)
