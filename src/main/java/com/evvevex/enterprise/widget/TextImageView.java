@@ -94,8 +94,9 @@ public class TextImageView extends TextView {
 
     @Override
     public void setClickable(boolean clickable) {
-        // super is not called, so View's own clickable flag is unchanged by this. isClickable
-        // below reports this field instead.
+        // View's own clickable flag follows this field while a click listener is set, so a view
+        // without one leaves its taps to its parent. isClickable below reports this field.
+        super.setClickable(clickable && hasOnClickListeners());
         this.isClickable = clickable;
 
         if (clickable) {
@@ -106,6 +107,12 @@ public class TextImageView extends TextView {
             this.setTextColor(textColorGrey);
         }
         invalidate();
+    }
+
+    @Override
+    public void setOnClickListener(OnClickListener l) {
+        super.setOnClickListener(l);
+        super.setClickable(isClickable && l != null);
     }
 
     @Override
