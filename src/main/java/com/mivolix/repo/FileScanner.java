@@ -92,7 +92,11 @@ public class FileScanner implements SearchSource, ScanSource {
         }
 
 
-        for (File file : directory.listFiles()) {
+        File[] children = directory.listFiles();
+        if (children == null) {
+            return results;
+        }
+        for (File file : children) {
             if (!file.exists()) {
                 continue;
             }
@@ -165,6 +169,9 @@ public class FileScanner implements SearchSource, ScanSource {
                 continue;
             }
             File[] subs = file.listFiles();
+            if (subs == null) {
+                continue;
+            }
             for (File f : subs) {
                 if (!f.exists()) {
                     continue;
