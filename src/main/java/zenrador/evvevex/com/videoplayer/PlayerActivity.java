@@ -296,7 +296,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, Se
         if (videoView.isPrepare() && fromUser) {
             // For media shorter than 10000000 ms the bar counts seconds, so progress 90 seeks to
             // 90000 ms. Longer media uses a proportional scale over maxProgress.
-            if (maxProgress < 10000) {
+            if (duration < 10000000) {
                 videoView.seekTo(progress * 1000);
             } else {
                 videoView.seekTo((long) Math.ceil(duration * progress / maxProgress));
@@ -493,7 +493,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, Se
                         maxProgress = duration / 1000;
 
                     }
-                    seekBar.setMax(duration);
+                    seekBar.setMax(maxProgress);
                     lengthText.setText(TimeFormatter.formatTime(videoView.getDuration()));
                     loadProgressText.setVisibility(View.INVISIBLE);
                     break;
@@ -531,7 +531,7 @@ public class PlayerActivity extends Activity implements View.OnClickListener, Se
 
                     // The position counts as ended within 500 ms of the duration, matching the
                     // tick interval, so the last tick before the end is not missed.
-                    if (videoView.getCurrentPosition() >= videoView.getDuration() - 500) {
+                    if (videoView.getDuration() > 0 && videoView.getCurrentPosition() >= videoView.getDuration() - 500) {
                         ended = true;
                     }
 
