@@ -156,7 +156,7 @@ public class ServerApi {
         }
         url.append("/getToken")
                 .append("?grant_type=cookie")
-                .append("&cookie=").append(subToken)
+                .append("&cookie=").append(UrlEncoder.encode(subToken))
                 .append("&device_type=4")
                 .append("&device_name=").append(UrlEncoder.encode(DeviceInfo.getDeviceModel()))
                 .append("&device_info=").append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)))
