@@ -215,6 +215,19 @@ public class SettingsTest extends BoxTestBase {
         idleUntil(() -> text(same, R.id.textView).equals(app.getString(R.string.latest_version)), 10000);
     }
 
+    @Test
+    public void updateKeepsAnAlreadyDownloadedApkThatMatches() throws Exception {
+        login("alice", "alice123");
+        box.state().release(apk(1000), 99, "9.9");
+        for (int run = 0; run < 2; run++) {
+            Activity a = Robolectric.buildActivity(CheckAppUpdateActivity.class).setup().get();
+            idleUntil(() -> text(a, R.id.textView).equals(app.getString(R.string.dialog_update_msg) + "9.9"), 10000);
+            click(a, R.id.update_app);
+            idleUntil(() -> text(a, R.id.textView).equals(app.getString(R.string.dialog_down_success_msg)), 10000);
+        }
+        assertEquals(1000, new File(CloudPathConfig.getRootDir(), "WenJianGuanLiJi.apk").length());
+    }
+
     /** The automatic check of TransferService: a newer version prompts, "ignore" silences that version only. */
     @Test
     public void updatePromptComparesVersionsAndIgnoresTheIgnoredOne() throws Exception {
