@@ -35,6 +35,7 @@ import java.util.HashSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5: connecting and logging in to the box, from the app's start and the login screen. */
@@ -91,6 +92,16 @@ public class LoginTest extends BoxTestBase {
         assertEquals(ErrorMessages.getErrorMessage(app, 6, false), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void leavingTheLoginScreenAfterAFailedLoginIsNoLogin() throws Exception {
+        Intent i = new Intent(app, LoginActivity.class).putExtra(LoginActivity.NEED_TRY_COOKIE_LOGIN, false);
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class, i).setup();
+        fill(c.get(), ENTERPRISE, "alice", "wrong-pw");
+        idleUntil(() -> ShadowToast.getLatestToast() != null, 20000);
+        c.pause().stop().destroy();
+        assertFalse(LoginManager.getInstance().isLoggedIn());
     }
 
     @Test
