@@ -1,6 +1,7 @@
 package com.evvevex.enterprise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,6 +108,16 @@ public class GuideTest extends BoxTestBase {
         // the status is polled every 5 s: "still formatting" (2154), then done, then the re-check answers 2146
         idleUntil(() -> { idleFor(5000); return shadowOf(app).peekNextStartedActivity() != null; }, 20000);
         assertEquals(GuideSettingIdNameActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancellingTheFormatKeepsTheFormatButton() throws Exception {
+        box.reset(Files.createTempDirectory("box").toFile(), "--needs-format");
+        Button format = Robolectric.buildActivity(CheckDevInfoActivity.class).setup().get().findViewById(R.id.button);
+        idleUntil(() -> app.getString(R.string.format).contentEquals(format.getText()), 10000);
+        format.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(format.isShown());
     }
 
     @Test
