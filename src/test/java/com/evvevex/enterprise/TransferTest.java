@@ -116,6 +116,18 @@ public class TransferTest extends HomeScreenBase {
         assertArrayEquals(bytes, Files.readAllBytes(onBox("big.bin", bytes.length).toPath()));
     }
 
+    /** A file opened with the app from a file manager (ACTION_VIEW, the file's absolute path as data) uploads. */
+    @Test
+    public void fileOpenedFromOtherAppUploads() throws Exception {
+        loggedIn();
+        byte[] bytes = random(4000);
+        File f = local("Download/opened.bin", bytes);
+        Activity a = Robolectric.buildActivity(UploadFileFromOtherAppActivity.class, new Intent(Intent.ACTION_VIEW, Uri.fromFile(f))).setup().get();
+        idleFor(500);
+        tap(a.findViewById(R.id.start_up));
+        assertArrayEquals(bytes, Files.readAllBytes(onBox("opened.bin", bytes.length).toPath()));
+    }
+
     /** An upload whose second chunk the box refuses ends failed; tapped in the uploading tab it goes on at the box's offset (a restart from 0 is refused) and arrives whole. */
     @Test
     public void failedChunkUploadResumesAtBoxOffset() throws Exception {
