@@ -297,7 +297,7 @@ public class TransferTest extends HomeScreenBase {
         return -1;
     }
 
-    /** After the download folder is changed in SettingDownloadPathActivity, downloading from the home list into it where an older, different copy lies gives the box's bytes (as name_1), not a copy resumed from the old file's length; the done tab opens it and deletes its row. */
+    /** After the download folder is changed in SettingDownloadPathActivity, downloading from the home list into it where an older, different copy lies gives the box's bytes (as name_1), not a copy resumed from the old file's length; the done tab opens that copy and deletes its row. */
     @Test
     public void downloadBesideDifferentCopyThenOpenAndDeleteInList() throws Exception {
         start("/docs/report.txt");
@@ -328,6 +328,7 @@ public class TransferTest extends HomeScreenBase {
         tap(row.findViewById(R.id.listview_item));
         Intent open = shadowOf(app).getNextStartedActivity();
         assertNotNull(open);
+        assertEquals("the done row opens the new copy, not the older file", "report_1.txt", open.getData().getLastPathSegment());
         tap(row.findViewById(R.id.iv_delete));
         tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         idleFor(500);
