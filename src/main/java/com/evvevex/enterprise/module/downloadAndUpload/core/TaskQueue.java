@@ -349,11 +349,13 @@ class TaskQueue {
 
         List<IFileBean> uploadList = TaskQueue.uploadList;
 
-        for (IFileBean bean : uploadList) {
-            if (bean.getStatus() == 4 ||
-                    bean.getStatus() == 7 ||
-                    bean.getStatus() == 6) {
-                failedUploads.add(bean);
+        synchronized (uploadList) {
+            for (IFileBean bean : uploadList) {
+                if (bean.getStatus() == 4 ||
+                        bean.getStatus() == 7 ||
+                        bean.getStatus() == 6) {
+                    failedUploads.add(bean);
+                }
             }
         }
 
@@ -454,18 +456,19 @@ class TaskQueue {
 
     // 判断列表里是否已经包含这个bean对象
     private static boolean containsBean(List<? extends IFileBean> list, IFileBean bean) {
-        // A ConcurrentModificationException or NullPointerException during the scan gives false,
-        // the same result as not found.
+        // A NullPointerException during the scan gives false, the same result as not found.
         try {
-            for (Iterator<? extends IFileBean> it = list.iterator(); it.hasNext(); ) {
-                Logger.log("it:" + it);
-                Object o = it.next();
-                Logger.log("Object:" + o);
-                IFileBean beanInList = (IFileBean) o;
-                if (beanInList == null || bean == null)
-                    continue;
-                if ((beanInList.getServerPath().equals(bean.getServerPath())))
-                    return true;
+            synchronized (list) {
+                for (Iterator<? extends IFileBean> it = list.iterator(); it.hasNext(); ) {
+                    Logger.log("it:" + it);
+                    Object o = it.next();
+                    Logger.log("Object:" + o);
+                    IFileBean beanInList = (IFileBean) o;
+                    if (beanInList == null || bean == null)
+                        continue;
+                    if ((beanInList.getServerPath().equals(bean.getServerPath())))
+                        return true;
+                }
             }
         } catch (ConcurrentModificationException e) {
             // 循环的时候，同时add可能会有这个异常
