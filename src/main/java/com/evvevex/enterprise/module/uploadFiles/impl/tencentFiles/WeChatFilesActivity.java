@@ -270,8 +270,15 @@ public class WeChatFilesActivity extends BaseActivity {
 	 * 开始进入上传中
 	 */
 	private void startUpload() {
-		// With nothing selected, only a hint is shown: no dialog and no thread.
-		if (selectedFiles.size() <= 0) {
+		// With nothing selected, only a hint is shown: no dialog and no thread. The list may hold
+		// unselected entries, so only selected ones count.
+		int checkedCount = 0;
+		for (ItemFileBean item : selectedFiles) {
+			if (item.isSelected()) {
+				checkedCount++;
+			}
+		}
+		if (checkedCount <= 0) {
 			ToastUtil.show(getApplicationContext(),
 					getString(R.string.choose_file_upload),
 					2000);
