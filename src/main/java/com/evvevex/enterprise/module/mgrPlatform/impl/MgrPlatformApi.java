@@ -371,7 +371,7 @@ public class MgrPlatformApi {
 		url.append("access_token=");
 		url.append(token);
 		url.append("&phone=");
-		url.append(phone);
+		url.append(UrlEncoder.encode(phone));
 		url.append("&verify_code=");
 		url.append(verifyCode);
 		url.append("&device_info=");
@@ -392,7 +392,7 @@ public class MgrPlatformApi {
 		url.append("access_token=");
 		url.append(token);
 		url.append("&email=");
-		url.append(email);
+		url.append(UrlEncoder.encode(email));
 		url.append("&verify_code=");
 		url.append(verifyCode);
 		url.append("&device_info=");
