@@ -123,6 +123,14 @@ public class MgrPlatformTest extends BoxTestBase {
         assertEquals(com.evvevex.a.list.FileSizeFormatter.format(2048L), text(a, R.id.ed_total_space));
     }
 
+    /** Leaving the admin profile before it has loaded: its late reply must not crash the app. */
+    @Test
+    public void adminProfileLeftBeforeItLoads() throws Exception {
+        admin();
+        Robolectric.buildActivity(AdminActivity.class).create().destroy();
+        adminScreen();
+    }
+
     @Test
     public void adminChangesAvatar() throws Exception {
         admin();
