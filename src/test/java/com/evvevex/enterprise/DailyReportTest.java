@@ -209,6 +209,22 @@ public class DailyReportTest extends BoxTestBase {
         tab(Robolectric.buildActivity(DailyReportActivity.class).setup().get(), 2, 0);
     }
 
+    /** Alice edits her report that had no image: an image she adds opens in the browser. */
+    @Test
+    public void imageAddedWhileEditingOpensInBrowser() throws Exception {
+        login("alice", "alice123");
+        write(R.id.dailyreport_write_daily, "did things today", 0);
+        Activity host = Robolectric.buildActivity(DailyReportActivity.class).setup().get();
+        DailyReportInfoActivity ia = open(host, tab(host, 2, 1));
+        ia.findViewById(R.id.edit).performClick();
+        WriteDailyReportActivity we = Robolectric.buildActivity(WriteDailyReportActivity.class, shadowOf(ia).getNextStartedActivityForResult().intent).setup().get();
+        pickImages(we, image("a"));
+        idleFor(0);
+        we.findViewById(R.id.image_1).performClick();
+        DailyReportImageBrowserActivity br = Robolectric.buildActivity(DailyReportImageBrowserActivity.class, shadowOf(we).getNextStartedActivity()).setup().get();
+        assertEquals("1/1", text(br, R.id.title));
+    }
+
     /** Picks this day in the date picker the condition screen opens for one bound. */
     private static void pickDay(Activity c, int id, Calendar day) {
         idleFor(0);
