@@ -2,8 +2,6 @@ package com.evvevex.enterprise.module.shareFiles.impl;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes retry clicks to the fragment's onRetryClick, together with the clicked view. It holds the
  * fragment strongly.
@@ -24,7 +22,6 @@ final class ShareFilesRetryClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.fragment.onRetryClick(view);
     }
