@@ -2,8 +2,6 @@ package com.evvevex.enterprise.module.shareFiles.impl;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes clicks on the error view to the fragment's onErrorViewClick. It holds the fragment
  * strongly.
@@ -24,7 +22,6 @@ final class ShareFilesErrorViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.fragment.onErrorViewClick(view);
     }
