@@ -2,8 +2,6 @@ package com.evvevex.enterprise.module.shareFiles.impl;
 
 import android.view.View;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes clicks on the empty view to the fragment's onEmptyViewClick. It holds the fragment
  * strongly.
@@ -24,7 +22,6 @@ final class ShareFilesEmptyViewClickListener implements View.OnClickListener {
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onClick(View view) {
         this.fragment.onEmptyViewClick(view);
     }
