@@ -2,8 +2,6 @@ package com.evvevex.enterprise.module.shareFiles.impl;
 
 import com.evvevex.enterprise.module.home.impl.HomeFileListAdapter;
 
-import java.lang.invoke.LambdaForm$Hidden;
-
 /**
  * Passes selection changes from the file list adapter to the fragment. It holds a strong reference
  * to the fragment for as long as the adapter keeps it.
@@ -24,7 +22,6 @@ final class ShareFilesRefreshListener implements HomeFileListAdapter.SelectionLi
     }
 
     @Override
-    @LambdaForm$Hidden
     public void onSelectionChanged() {
         this.fragment.onSelectionChanged();
     }
