@@ -403,6 +403,28 @@ public class EnterpriseSpaceTest extends BoxTestBase {
         idleUntil(() -> text(later, R.id.short_num).matches("\\d{4}") && !text(later, R.id.short_num).equals(pwd), 10000);
     }
 
+    /** A room name with "&" reaches the box whole: the member screen shows the members set before, the info screen the number. */
+    @Test
+    public void roomWithAmpersandInNameShowsMembersAndNumber() throws Exception {
+        login("admin", "admin123");
+        String pwd = room("R&D");
+        space("admin", "admin123");
+        open("Acme", ROOMS);
+        open(ROOMS, "R&D");
+        select("R&D");
+        tap(R.id.fl_conference_share);
+        Intent i = shadowOf(sp).getNextStartedActivityForResult().intent;
+        SetShareMemberAndAuthActivity s = Robolectric.buildActivity(SetShareMemberAndAuthActivity.class, i).setup().get();
+        idleFor(500);
+        tickBob(s, R.id.btn_add_upload);
+        tap(s.findViewById(R.id.confirm));
+        idleUntil(s::isFinishing, 10000);
+        SetShareMemberAndAuthActivity again = Robolectric.buildActivity(SetShareMemberAndAuthActivity.class, i).setup().get();
+        idleUntil(() -> again.findViewById(R.id.ll_tag_upload).getVisibility() == View.VISIBLE, 10000);
+        ConferenceFileInfoActivity c = Robolectric.buildActivity(ConferenceFileInfoActivity.class, new Intent().putExtra("file", file("R&D"))).setup().get();
+        idleUntil(() -> text(c, R.id.short_num).equals(pwd), 10000);
+    }
+
     @Test
     public void roomRenamedAndDeleted() throws Exception {
         login("admin", "admin123");
