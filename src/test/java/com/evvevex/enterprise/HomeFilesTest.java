@@ -57,6 +57,33 @@ public class HomeFilesTest extends HomeScreenBase {
         idleUntil(() -> { idleFor(50); return names().startsWith("b.txt"); }, 10000);
     }
 
+    /** A finger on the sort dialog's Z-A entry sorts; a finger on the bottom bar's rename icon reaches its button. */
+    @Test
+    public void fingerOnSortEntryAndOnBarIcon() throws Exception {
+        boxFile("/c.txt").setLastModified(System.currentTimeMillis() - 60000);
+        start("/a.txt", "/c.txt");
+        assertEquals("a.txt c.txt", names());
+        tap(R.id.menu);
+        tapPopup(R.id.file_order);
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.letter_za));
+        idleUntil(() -> { idleFor(50); return names().equals("c.txt a.txt"); }, 10000);
+        select("a.txt");
+        touch(home.findViewById(R.id.iv_rename));
+        assertEquals(CreateFolderActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** A finger's down and up at the middle of v, delivered through its window. */
+    private static void touch(View v) {
+        idleFor(100);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
+    }
+
     /** New folder from the menu: a name with "/" is refused with the app's text; a good one is made on the box. */
     @Test
     public void newFolderRefusesSlashThenIsMade() throws Exception {
