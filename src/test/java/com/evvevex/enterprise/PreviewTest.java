@@ -144,6 +144,28 @@ public class PreviewTest extends HomeScreenBase {
         idleUntil(() -> { idleFor(50); return full.getDrawable() instanceof android.graphics.drawable.BitmapDrawable && full.getDrawable().getIntrinsicWidth() == 37; }, 10000);
     }
 
+    /** Of 55 images, the browser given the first 50 with more to come loads the other 5 as the user pages to the end. */
+    @Test
+    public void imageBrowserLoadsTheRestOfTheFolder() throws Exception {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 55; i++) boxFile(String.format("/Pics/p%02d.jpg", i)).setLastModified(now - i * 1000L); // newest first
+        start("/Pics");
+        tapRow("Pics");
+        waitFor("p00.jpg");
+        com.evvevex.enterprise.data.FileOpener.imageBrowseList.clear();
+        for (int i = 0; i < rows().getCount(); i++) com.evvevex.enterprise.data.FileOpener.imageBrowseList.add(rows().getFile(i));
+        Intent browse = new Intent(app, ImageBrowserActivity.class).putExtra(ImageBrowserActivity.FILE_URL, "/Pics").putExtra(ImageBrowserActivity.HAS_MORE, true);
+        ViewPager pager = (ViewPager) Robolectric.buildActivity(ImageBrowserActivity.class, browse).setup().get().findViewById(R.id.viewpager);
+        pager.setCurrentItem(49);
+        idleUntil(() -> { idleFor(50); return pager.getAdapter().getCount() >= 54; }, 10000);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        idleFor(1000);
+        java.util.List<String> names = new java.util.ArrayList<>(), all = new java.util.ArrayList<>();
+        for (CloudFileBean f : com.evvevex.enterprise.data.FileOpener.imageBrowseList) names.add(f.getFileName());
+        for (int i = 0; i < 55; i++) all.add(String.format("p%02d.jpg", i));
+        assertEquals(all, names);
+    }
+
     /** The photo timeline groups my images by day (one section each, whatever their names); in edit mode the selected ones are deleted on the box. */
     @Test
     public void photoTimelineGroupsByDayAndDeletesSelected() throws Exception {
