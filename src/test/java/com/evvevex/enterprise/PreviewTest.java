@@ -231,6 +231,24 @@ public class PreviewTest extends HomeScreenBase {
         idleUntil(() -> { idleFor(50); return box.state().lockHolder(notes) == null; }, 10000);
     }
 
+    /** Confirm on the online-edit screen leaves it and releases the file's lock on the box. */
+    @Test
+    public void onlineEditConfirmReleasesTheLock() throws Exception {
+        File notes = boxFile("/notes.txt");
+        start("/notes.txt");
+        runTransferService();
+        PackageInfo wps = new PackageInfo();
+        wps.packageName = "cn.wps.moffice_eng";
+        shadowOf(app.getPackageManager()).installPackage(wps);
+        OnLineEditDocActivity editing = Robolectric.buildActivity(OnLineEditDocActivity.class,
+                new Intent(app, OnLineEditDocActivity.class).putExtra("file", rows().getFile(row(rows(), "notes.txt")))).setup().get();
+        idleUntil(() -> { idleFor(50); return editing.hasLocked; }, 10000);
+        assertEquals("alice", box.state().lockHolder(notes));
+        tap(editing.findViewById(R.id.btn_confirm));
+        assertTrue(editing.isFinishing());
+        idleUntil(() -> { idleFor(50); return box.state().lockHolder(notes) == null; }, 10000);
+    }
+
     /** A .docx tapped on Home, "edit file": the online-edit screen takes the file's lock on the box. */
     @Test
     public void editFileFromHomeLocksOnTheBox() throws Exception {
