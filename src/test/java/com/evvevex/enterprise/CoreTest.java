@@ -48,7 +48,7 @@ public class CoreTest extends BoxTestBase {
         assertEquals(0, restarted.getRole());
     }
 
-    /** server-api.md §1 S-LIST: names, dir and mime types, the thumbnail rule, and a bad entry ending the list. */
+    /** Names, dir and mime types, the thumbnail rule, and a bad entry ending the list. */
     @Test
     public void fileListParsesEntriesUpToTheFirstBadOne() throws Exception {
         JSONObject reply = new JSONObject("{count:6, contents:["

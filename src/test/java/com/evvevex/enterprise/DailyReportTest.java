@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15: daily reports (jobs.md §2.16) with alice writing to bob on the stand-in box. */
+/** Daily reports with alice writing to bob on the stand-in box. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DailyReportTest extends BoxTestBase {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the enterprise space, its department folders and rights, and conference rooms (jobs.md §2.13, §2.18). */
+/** The enterprise space, its department folders and rights, and conference rooms. */
 public class EnterpriseSpaceTest extends BoxTestBase {
     private EnterpriseSpaceActivity sp;
 

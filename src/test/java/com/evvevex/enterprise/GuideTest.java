@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the first-time setup guide of a new box, from the login screen's guide button. */
+/** The first-time setup guide of a new box, from the login screen's guide button. */
 public class GuideTest extends BoxTestBase {
 
     private static void type(Activity a, int id, String text) {

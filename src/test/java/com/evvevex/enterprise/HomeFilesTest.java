@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: the home screen's jobs on my own files (jobs.md §2.3-§2.5), against the stand-in box. */
+/** The home screen's jobs on my own files, against the stand-in box. */
 public class HomeFilesTest extends HomeScreenBase {
     @Test
     public void browseFolderPathAndBack() throws Exception {

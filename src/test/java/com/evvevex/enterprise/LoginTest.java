@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: connecting and logging in to the box, from the app's start and the login screen. */
+/** Connecting and logging in to the box, from the app's start and the login screen. */
 public class LoginTest extends BoxTestBase {
 
     private LoginActivity loginScreen() {

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: the admin's management platform (jobs.md §2.14) against the stand-in box. */
+/** The admin's management platform against the stand-in box. */
 public class MgrPlatformTest extends BoxTestBase {
 
     private void admin() throws Exception { login("admin", "admin123"); }

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14: file messages, enterprise news, notices, red dots (jobs.md §2.15 and the poll of §3). */
+/** File messages, enterprise news, notices, red dots. */
 public class NotificationTest extends BoxTestBase {
 
     /** Admin shares /plan.txt with alice through the app's ShareAuthRequester: the box records alice's file message. */

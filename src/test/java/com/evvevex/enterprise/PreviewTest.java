@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import zenrador.evvevex.com.videoplayer.PlayerActivity;
 
-/** Issue 9: opening my files from the home list (jobs.md §2.4 photos, §2.8), against the stand-in box. */
+/** Opening my files from the home list, against the stand-in box. */
 public class PreviewTest extends HomeScreenBase {
 
     private Activity open(String name) throws Exception {

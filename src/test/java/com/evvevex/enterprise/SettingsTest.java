@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: settings, account, about, app update, logout; system parts; external devices and the TV remote. */
+/** Settings, account, about, app update, logout; system parts; external devices and the TV remote. */
 public class SettingsTest extends BoxTestBase {
 
     private static String text(Activity a, int id) {

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11: Alice's share links, made, listed, changed, copied, deleted and shared out. */
+/** Alice's share links, made, listed, changed, copied, deleted and shared out. */
 public class ShareLinkTest extends BoxTestBase {
 
     /** Alice's top-level files, written on the box, as her home list gives them. */

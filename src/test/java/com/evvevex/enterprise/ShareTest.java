@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: Alice shares folders with Bob by right; Bob works in them as far as the right allows. */
+/** Alice shares folders with Bob by right; Bob works in them as far as the right allows. */
 public class ShareTest extends BoxTestBase {
 
     private void as(String user) throws Exception {

@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Uploads from the pickers and from other apps, downloads, the transfer list and auto backup (jobs.md §2.6, §2.7, §2.21). */
+/** Uploads from the pickers and from other apps, downloads, the transfer list and auto backup. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode as on a device: an undecodable one gives no bitmap
 public class TransferTest extends HomeScreenBase {
 
