@@ -123,7 +123,7 @@ public class OnLineEditManager {
                 .build();
         // Lets the transfer run on mobile data as well as wifi.
         currentTask.setWifiOnly(false);
-        currentTask.start2();
+        currentTask.start();
     }
 
     /**

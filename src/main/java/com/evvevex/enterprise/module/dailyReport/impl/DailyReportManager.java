@@ -334,7 +334,7 @@ public class DailyReportManager {
         uploadFile.setTotalSize(file.length());
         UploadTask uploadTask = builder.setFileBean(uploadFile).setBackground(true).setNotify(false).setCallback(listener).build();
         uploadTask.setWifiOnly(false);
-        uploadTask.start2();
+        uploadTask.start();
     }
 
     /**

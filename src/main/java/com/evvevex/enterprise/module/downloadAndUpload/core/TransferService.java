@@ -357,7 +357,7 @@ public class TransferService extends Service {
 
             uploadTask.setWifiOnly(wifiOnly);
             uploadListener.onStatusChanged(fileBean.getServerPath(), fileBean.getFileId(), 1);
-            uploadTask.start2();
+            uploadTask.start();
         }
     }
 
@@ -390,7 +390,7 @@ public class TransferService extends Service {
     private void pauseUpload(IFileBean fileBean) {
         Logger.info("pauseUpload" + fileBean.getServerPath() + "  isUploading:" + isUploading(fileBean));
         if (isUploading(fileBean)) {
-            uploadTask.cancel2();
+            uploadTask.cancel();
             uploadTask = null;
         }
     }
@@ -433,7 +433,7 @@ public class TransferService extends Service {
 
     private void pauseAllUploads() {
         if (uploadTask != null) {
-            uploadTask.cancel2();
+            uploadTask.cancel();
             uploadTask = null;
         }
     }

@@ -161,7 +161,7 @@ public class UploadTask {
      * 2.计算简单hash，向服务器检查hash<br>
      * 3.根据分享类型进行下一步操作
      */
-    public void start2() {
+    public void start() {
         Logger.info("UploadTask start" + fileBean.getLocalPath() + "  fileBean Status:" + fileBean.getStatus());
         File file = new File(fileBean.getLocalPath());
         if (!file.exists()) {
@@ -405,7 +405,7 @@ public class UploadTask {
         }).start();
     }
 
-    public void cancel2() {
+    public void cancel() {
         // As with pause, message 2 is always sent, after at most 100 s of waiting.
         canceled = true;
         new Thread(new Runnable() {
