@@ -53,7 +53,7 @@ public class SysApp extends Application
 
 		EcloudDbManager.init(appContext);
 		PreferenceStore.init(appContext, "enterprise");
-		ImageLoaderWrapper.init2(appContext);
+		ImageLoaderWrapper.init(appContext);
 
 		ShareHelper.init(this);
 

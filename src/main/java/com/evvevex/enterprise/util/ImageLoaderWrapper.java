@@ -52,8 +52,8 @@ import java.io.IOException;
 
 /**
  * Static front for Universal Image Loader and Fresco. All state sits in static fields set by
- * init2, and the singleton instance holds none, so every caller shares one set of options. Methods
- * that call checkInitialized throw until init2 has run.
+ * init, and the singleton instance holds none, so every caller shares one set of options. Methods
+ * that call checkInitialized throw until init has run.
  */
 public class ImageLoaderWrapper {
 
@@ -93,7 +93,7 @@ public class ImageLoaderWrapper {
      * loader is initialised twice. The context stays in a static field for the life of the
      * process.
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         ImageLoaderWrapper.context = context;
         if (imageLoaderConfig == null) {
 
@@ -205,7 +205,7 @@ public class ImageLoaderWrapper {
     }
 
 
-    public void displayImage2(ImageView imageView, String imageUrl) {
+    public void displayImage(ImageView imageView, String imageUrl) {
         checkInitialized();
         ImageLoader.getInstance().displayImage(imageUrl, imageView, defaultOptions);
     }
@@ -372,7 +372,7 @@ public class ImageLoaderWrapper {
     }
 
     /**
-     * Throws IllegalArgumentException when init2 has not run, either because no context was stored
+     * Throws IllegalArgumentException when init has not run, either because no context was stored
      * or because no configuration was built.
      */
     private static void checkInitialized() {

@@ -117,7 +117,7 @@ public class CloudFileAdapter extends BaseAdapter implements View.OnClickListene
         String filePath = cloudFileBean.getLocalPath();
         String uri = "file://" + filePath;
         if (!suppressImageLoad || !uri.equals(viewHolder.loadedUri)) {
-            ImageLoaderWrapper.getInstance().displayImage2(
+            ImageLoaderWrapper.getInstance().displayImage(
                     viewHolder.thumbnail, uri);
             viewHolder.loadedUri = uri;
         }

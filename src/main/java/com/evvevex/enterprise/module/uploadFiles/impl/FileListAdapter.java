@@ -98,7 +98,7 @@ public class FileListAdapter extends BaseAdapter {
                 holder.iconView.setImageResource(R.drawable.folder);
             } else if (FileIcons.getMimeCategory(item.getFilenName()) == 4) {
                 // 图片：直接加载文件作为缩略图
-                ImageLoaderWrapper.getInstance().displayImage2(holder.iconView, "file://" + item.getFilePath());
+                ImageLoaderWrapper.getInstance().displayImage(holder.iconView, "file://" + item.getFilePath());
                 com.bumptech.glide.Glide.with(context).load("file://" + item.getFilePath()).into(holder.iconView);
             } else if (FileIcons.getMimeCategory(item.getFilenName()) == 3) {
                 // 视频：加载视频缩略图，默认显示视频图标
