@@ -186,7 +186,7 @@ public class SearchLocalFileActivity extends BaseActivity implements SetCloudPat
     @Override
     public void onClickUpload(CloudFileBean path) {
         uploadPath = path;
-        registerExitReceiver();
+        startUpload();
     }
 
     /**
@@ -260,7 +260,7 @@ public class SearchLocalFileActivity extends BaseActivity implements SetCloudPat
         }
     }
 
-    private void registerExitReceiver() {
+    private void startUpload() {
         int checkedCount = 0;
         for (ItemFileBean bean : selectedFiles) {
             if (bean.isSelected()) {

@@ -27,7 +27,7 @@ public class SelectAlbumActivity$$ViewBinder<T extends SelectAlbumActivity> impl
     view = finder.findRequiredView(source, R.id.top_bar, "field 'topBar'");
     target.topBar = finder.castView(view, R.id.top_bar, "field 'topBar'");
     // The method names in these description strings appear only in missing-view error messages.
-    // The listeners below call showUnbackupAlbum, showAllAlbums and registerExitReceiver.
+    // The listeners below call showUnbackupAlbum, showAllAlbums and chooseUploadFolder.
     view = finder.findRequiredView(source, R.id.unbackup_album, "field 'unbackupAlbum' and method 'onClickUnback'");
     target.unbackupAlbum = finder.castView(view, R.id.unbackup_album, "field 'unbackupAlbum'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,7 +54,7 @@ public class SelectAlbumActivity$$ViewBinder<T extends SelectAlbumActivity> impl
     target.folderName = finder.castView(view, R.id.tv_up_folder_name, "field 'folderName'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.registerExitReceiver();
+        target.chooseUploadFolder();
       }
     });
     // startUp is bound without a click listener.

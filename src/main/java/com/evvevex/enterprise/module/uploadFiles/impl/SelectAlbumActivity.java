@@ -131,7 +131,7 @@ public class SelectAlbumActivity extends BaseFragmentActivity {
     }
 
     @OnClick(R.id.tv_up_folder_name)
-    void registerExitReceiver() {
+    void chooseUploadFolder() {
         startActivityForResult(new Intent(this, SelectCloudFolderActivity.class), REQUEST_UPLOAD_PATH_CODE);
     }
 

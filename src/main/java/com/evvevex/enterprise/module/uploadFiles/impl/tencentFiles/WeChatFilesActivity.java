@@ -96,14 +96,14 @@ public class WeChatFilesActivity extends BaseActivity {
 		setContentView(R.layout.activity_wechat_files);
 		ButterKnife.bind(this);
 		isWeChat = getIntent().getBooleanExtra(IS_WECHAT, false);
-		registerExitReceiver();
+		initViews();
 	}
 
 	/**
 	 * Sets the title by source and wires the list, the upload path view and the selection count.
 	 * It then starts the first scan with the image tab selected.
 	 */
-	private void registerExitReceiver() {
+	private void initViews() {
 		if (isWeChat) {
 			title.setText(R.string.wechat);
 		} else {
