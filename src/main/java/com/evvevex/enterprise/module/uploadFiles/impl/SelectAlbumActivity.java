@@ -114,8 +114,8 @@ public class SelectAlbumActivity extends BaseFragmentActivity {
         viewpager.setOnPageChangeListener(new HackyViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                moveCursor(arg0);
+            public void onPageSelected(int position) {
+                moveCursor(position);
             }
 
             @Override
@@ -145,28 +145,28 @@ public class SelectAlbumActivity extends BaseFragmentActivity {
         viewpager.setCurrentItem(1);
     }
 
-    private void moveCursor(int arg0) {
+    private void moveCursor(int page) {
         if (cursorWidth == 0) {
             cursorWidth = unbackupAlbum.getWidth();
         }
         // The start x uses the old page, so currentPage is updated only after this line. With a
         // 360px tab, going from page 0 to 1 slides from 0 to 360.
-        Animation animation = new TranslateAnimation(cursorWidth * currentPage, cursorWidth * arg0, 0, 0);
-        currentPage = arg0;
+        Animation animation = new TranslateAnimation(cursorWidth * currentPage, cursorWidth * page, 0, 0);
+        currentPage = page;
         // Keeps the cursor at its end position once the animation finishes.
         animation.setFillAfter(true);
         animation.setDuration(300);
         cursor.startAnimation(animation);
-        updateTabColor(arg0);
+        updateTabColor(page);
         resizeCursor(cursorWidth);
     }
 
-    private void updateTabColor(int arg0) {
+    private void updateTabColor(int page) {
         // Assumes the first two children of the tag layout are the tab TextViews, in page order.
         for (int i = 0; i < 2; i++) {
             View view = linearLayoutTag.getChildAt(i);
             TextView text = (TextView) view;
-            if (arg0 == i) {
+            if (page == i) {
                 text.setTextColor(0xFF50A4E3);
             } else {
                 text.setTextColor(0xFF969696);
