@@ -36,7 +36,7 @@ public class DeviceConnector {
     private ApiListener callback;
 
     private String deviceKey;
-    private String verifyCode;
+    private String cookie;
 
     private JSONObject deviceInfo = new JSONObject();
 
@@ -139,16 +139,16 @@ public class DeviceConnector {
 
     /**
      * Only network type 1 tries the LAN route, and any other type reports 4 to the callback. An
-     * empty verifyCode fetches the device id instead of sending a hello.
+     * empty cookie fetches the device id instead of sending a hello.
      */
-    public void connect(final String deviceKey, String verifyCode, final ApiListener callback) {
+    public void connect(final String deviceKey, String cookie, final ApiListener callback) {
         this.deviceKey = deviceKey;
-        this.verifyCode = verifyCode;
+        this.cookie = cookie;
         this.callback = callback;
         checkNetwork();
         if (NetworkUtils.getNetworkType(context) == 1) {
             String url = buildLanUrl();
-            if (TextUtils.isEmpty(verifyCode)) {
+            if (TextUtils.isEmpty(cookie)) {
                 getDevId(url, requestTimeout);
             } else {
                 helloLanIp(url, defaultPort, requestTimeout);
@@ -173,9 +173,9 @@ public class DeviceConnector {
         checkNetworkAndConnect();
     }
 
-    public void connectDevice(String deviceKey, String verifyCode) {
+    public void connectDevice(String deviceKey, String cookie) {
         this.deviceKey = deviceKey;
-        this.verifyCode = verifyCode;
+        this.cookie = cookie;
         this.callback = null;
         checkNetwork();
         checkNetworkAndConnect();
@@ -438,12 +438,12 @@ public class DeviceConnector {
     }
 
     /**
-     * Unless both account and password are set, the login uses the verify code.
+     * Unless both account and password are set, the login uses the cookie.
      */
     private void verifyInfo() {
         if (TextUtils.isEmpty(this.account) || TextUtils.isEmpty(this.password)) {
             String url = JsonUtils.getString(deviceInfo, "url");
-            this.client.loginWithDevice(context, url, defaultPort, verifyCode,
+            this.client.loginStaffByCookie(context, url, defaultPort, cookie,
                     new SimpleCallback() {
                         @Override
                         public void onResult(int code, JSONObject result) {
@@ -489,7 +489,7 @@ public class DeviceConnector {
     private void getToken() {
         String url = JsonUtils.getString(deviceInfo, "url");
         Logger.debug("start getToken:" + url);
-        this.client.loginWithCookie(context, url, defaultPort,
+        this.client.getTokenByCookie(context, url, defaultPort,
                 JsonUtils.getString(deviceInfo, "cookie"),
                 new SimpleCallback() {
                     @Override

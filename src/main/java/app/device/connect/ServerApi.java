@@ -24,7 +24,7 @@ public class ServerApi {
     private static boolean useLocalServer = false;
 
     // 请求网络
-    public void requestHello(String tag, String randomCode, String baseUrl, String lanRandomCode, int timeoutMs,
+    public void requestHello(String tag, String randomCode, String baseUrl, String port, int timeoutMs,
                              SimpleCallback listener) {
         StringBuilder url = new StringBuilder();
         if (useLocalServer) {
@@ -95,8 +95,8 @@ public class ServerApi {
         NetRequestManager.getQueue().add(req);
     }
 
-    public void loginWithDevice(Context context, String baseUrl, String lanRandomCode, String loginParams,
-                                SimpleCallback listener) {
+    public void loginStaffByCookie(Context context, String baseUrl, String port, String cookie,
+                                   SimpleCallback listener) {
         StringBuilder url = new StringBuilder();
         if (useLocalServer) {
             url.append("http://192.168.1.133:8008");
@@ -110,7 +110,7 @@ public class ServerApi {
 
         CookiePostRequest req = new CookiePostRequest(
                 url.toString().trim(),
-                loginParams,
+                cookie,
                 null,
                 handler.listener,
                 handler.errorListener);
@@ -120,7 +120,7 @@ public class ServerApi {
         NetRequestManager.getQueue().add(req);
     }
 
-    public void loginWithPassword(Context context, String baseUrl, String lanRandomCode, String username,
+    public void loginWithPassword(Context context, String baseUrl, String port, String username,
                                   String password, SimpleCallback listener) {
         StringBuilder url = new StringBuilder();
         if (useLocalServer) {
@@ -147,7 +147,7 @@ public class ServerApi {
         NetRequestManager.getQueue().add(req);
     }
 
-    public void loginWithCookie(Context context, String baseUrl, String lanRandomCode, String subToken, SimpleCallback listener) {
+    public void getTokenByCookie(Context context, String baseUrl, String port, String cookie, SimpleCallback listener) {
         StringBuilder url = new StringBuilder();
         if (useLocalServer) {
             url.append("http://192.168.1.133:8008");
@@ -156,7 +156,7 @@ public class ServerApi {
         }
         url.append("/getToken")
                 .append("?grant_type=cookie")
-                .append("&cookie=").append(UrlEncoder.encode(subToken))
+                .append("&cookie=").append(UrlEncoder.encode(cookie))
                 .append("&device_type=4")
                 .append("&device_name=").append(UrlEncoder.encode(DeviceInfo.getDeviceModel()))
                 .append("&device_info=").append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)))
