@@ -650,25 +650,24 @@ public class DeviceConnector {
             listener.onResult(9, deviceInfo);
             return;
         } else {
-            // The case labels are the values of lanCode, ipCode and wanCode0 to wanCode3. Anything
-            // else, including proxyCode, resolves to the proxy address.
+            // Anything else, including proxyCode, resolves to the proxy address.
             switch (target) {
-                case 100:
+                case lanCode:
                     url = JsonUtils.getString(deviceInfo, "lan_ip");
                     break;
-                case 300:
+                case ipCode:
                     url = JsonUtils.getString(deviceInfo, "ip");
                     break;
-                case 200:
+                case wanCode0:
                     url = wanUrl(0);
                     break;
-                case 201:
+                case wanCode1:
                     url = wanUrl(1);
                     break;
-                case 202:
+                case wanCode2:
                     url = wanUrl(2);
                     break;
-                case 203:
+                case wanCode3:
                     url = wanUrl(3);
                     break;
                 default:
