@@ -197,10 +197,8 @@ public class LoginManager {
                 apiClient.connect(devId, cookie, new ApiListener() {
                     @Override
                     public void onResult(int code, JSONObject results) {
-                        boolean succ = code == 0 ? true : false;
-
                         listener.onResult(code, results);
-                        if (!succ) {
+                        if (code != 0) {
                             loginState = code;
                         }
                     }
@@ -244,12 +242,12 @@ public class LoginManager {
      * There is no in-progress check here: a new attempt always starts. The user name is kept for
      * parseAccount's fallback.
      */
-    public void loginWithAccount(Object tag, final String strUserName, final String strPwd, final String str2, LoginCallback callback) {
+    public void loginWithAccount(Object tag, final String strUserName, final String strPwd, final String devId, LoginCallback callback) {
         if (callback != null) {
             addCallback(tag, callback);
         }
         bindLoginListener();
-        this.deviceId = str2;
+        this.deviceId = devId;
         this.account = strUserName;
         this.loginState = 2;
         this.networkType = NetworkUtils.getNetworkType(SysApp.getAppContext());
@@ -257,7 +255,7 @@ public class LoginManager {
 
             @Override
             public void run() {
-                apiClient.connectWithAccount(strUserName, strPwd, str2);
+                apiClient.connectWithAccount(strUserName, strPwd, devId);
             }
         }).start();
     }
