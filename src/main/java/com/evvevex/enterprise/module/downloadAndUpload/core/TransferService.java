@@ -238,15 +238,15 @@ public class TransferService extends Service {
 
     TransferListener downloadListener = new TransferListener() {
         @Override
-        public void onProgress(String path, int notificationId, long progress) {
+        public void onProgress(String path, int progress, long completedSize) {
             if (TransferManager.getDownloadListener(path) != null)
-                TransferManager.getDownloadListener(path).onProgress(path, notificationId, progress);
+                TransferManager.getDownloadListener(path).onProgress(path, progress, completedSize);
         }
 
         @Override
-        public void onStatusChanged(String path, int notificationId, int newStatus) {
+        public void onStatusChanged(String path, int fileId, int newStatus) {
             if (TransferManager.getDownloadListener(path) != null)
-                TransferManager.getDownloadListener(path).onStatusChanged(path, notificationId, newStatus);
+                TransferManager.getDownloadListener(path).onStatusChanged(path, fileId, newStatus);
             switch (newStatus) {
                 case 2:
                 case 3:
@@ -261,10 +261,10 @@ public class TransferService extends Service {
         }
 
         @Override
-        public void onFinished(String path, int resultId) {
+        public void onFinished(String path, int code) {
             // listener in Context first
             if (TransferManager.getDownloadListener(path) != null)
-                TransferManager.getDownloadListener(path).onFinished(path, resultId);
+                TransferManager.getDownloadListener(path).onFinished(path, code);
             // Next download must be invoked the last
             startNextDownload();
         }
@@ -272,15 +272,15 @@ public class TransferService extends Service {
 
     TransferListener uploadListener = new TransferListener() {
         @Override
-        public void onProgress(String path, int notificationId, long progress) {
+        public void onProgress(String path, int progress, long completedSize) {
             if (TransferManager.getUploadListener(path) != null)
-                TransferManager.getUploadListener(path).onProgress(path, notificationId, progress);
+                TransferManager.getUploadListener(path).onProgress(path, progress, completedSize);
         }
 
         @Override
-        public void onStatusChanged(String path, int notificationId, int newStatus) {
+        public void onStatusChanged(String path, int fileId, int newStatus) {
             if (TransferManager.getUploadListener(path) != null)
-                TransferManager.getUploadListener(path).onStatusChanged(path, notificationId, newStatus);
+                TransferManager.getUploadListener(path).onStatusChanged(path, fileId, newStatus);
             switch (newStatus) {
                 case 2:
                 case 3:
@@ -299,9 +299,9 @@ public class TransferService extends Service {
         }
 
         @Override
-        public void onFinished(String path, int resultId) {
+        public void onFinished(String path, int code) {
             if (TransferManager.getUploadListener(path) != null)
-                TransferManager.getUploadListener(path).onFinished(path, resultId);
+                TransferManager.getUploadListener(path).onFinished(path, code);
             showUploadResult(true);
             startNextUpload();
         }
