@@ -43,8 +43,8 @@ public class TransferManager {
     private static Map<Integer, TransferListener2> uploadChangeListeners = new HashMap<>();
 
     /**
-     * This single-thread executor runs startAll, pauseAll, setAllFailed, cancelAll and retryAll
-     * one at a time, in submission order. Each of those methods recreates it if it has been shut
+     * This single-thread executor runs startAll, pauseAll, setAllFailed, cancelAll and
+     * clearRecords one at a time, in submission order. Each of those methods recreates it if it has been shut
      * down.
      */
     private TransferManager() {
@@ -229,7 +229,7 @@ public class TransferManager {
         broadcastCancel(isUpload, bean);
     }
 
-    public void insertTask(IFileBean fb) {
+    public void clearRecord(IFileBean fb) {
         // Marks the record cleared and always handles it as an upload in the queue and the
         // broadcast.
         EcloudDbManager.getInstance().markCleared(fb);
@@ -417,7 +417,7 @@ public class TransferManager {
         });
     }
 
-    public void retryAll(final boolean isUpload, final TransferCallback callback) {
+    public void clearRecords(final boolean isUpload, final TransferCallback callback) {
         if (null == executor || executor.isShutdown()) {
             executor = Executors.newSingleThreadExecutor();
         }

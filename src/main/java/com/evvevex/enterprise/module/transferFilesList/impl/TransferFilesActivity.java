@@ -411,9 +411,9 @@ public class TransferFilesActivity extends BaseFragmentActivity implements View.
             case 1:
                 if (v.getId() == R.id.clear_record) {
                     DialogHelper.showLoading(context, "", 0);
-                    // On the finished-upload page, clear_record runs retryAll(true). Message 11 is
-                    // sent before the loading dialog closes.
-                    TransferManager.getInstance().retryAll(true, new TransferCallback() {
+                    // On the finished-upload page, clear_record runs clearRecords(true). Message 11
+                    // is sent before the loading dialog closes.
+                    TransferManager.getInstance().clearRecords(true, new TransferCallback() {
                         @Override
                         public void onComplete() {
                             handler.sendEmptyMessage(11);
@@ -455,8 +455,8 @@ public class TransferFilesActivity extends BaseFragmentActivity implements View.
             case 3:
                 if (v.getId() == R.id.clear_record) {
                     DialogHelper.showLoading(context, "", 200);
-                    // Download counterpart of page 1: retryAll(false), then message 11.
-                    TransferManager.getInstance().retryAll(false, new TransferCallback() {
+                    // Download counterpart of page 1: clearRecords(false), then message 11.
+                    TransferManager.getInstance().clearRecords(false, new TransferCallback() {
                         @Override
                         public void onComplete() {
                             handler.sendEmptyMessage(11);

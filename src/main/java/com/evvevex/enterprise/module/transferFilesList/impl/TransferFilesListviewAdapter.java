@@ -194,10 +194,10 @@ public class TransferFilesListviewAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Mode 1 passes the bean to insertTask and the other modes call
+                        // Mode 1 passes the bean to clearRecord and the other modes call
                         // removeTask. In both cases the row is then removed locally.
                         if (mode == 1) {
-                            TransferManager.getInstance().insertTask(bean);
+                            TransferManager.getInstance().clearRecord(bean);
                         } else {
                             TransferManager.getInstance().removeTask(isUploadMode, bean);
                         }
