@@ -67,8 +67,8 @@ public class EcloudDbManager {
     /**
      * 功能描述: 插入一条记录
      */
-    public long insertRecord(boolean isDownload, boolean ignoreTransState, IFileBean record) {
-        boolean isExist = isRecordExist(isDownload, ignoreTransState, record);
+    public long insertRecord(boolean isUpload, boolean ignoreTransState, IFileBean record) {
+        boolean isExist = isRecordExist(isUpload, ignoreTransState, record);
         if (isExist) {
             // -1 means an existing record was found. SQLiteDatabase.insert also returns -1 on
             // failure, so callers cannot tell the two apart.
@@ -95,7 +95,7 @@ public class EcloudDbManager {
         values.put("update_time", record.getUpdateTime());
         // transfers_type is 1 when the flag is true and 0 otherwise. All queries here select on
         // this column.
-        values.put("transfers_type", isDownload ? 1 : 0);
+        values.put("transfers_type", isUpload ? 1 : 0);
         values.put("is_clear", 0);
         values.put("owner_id", record.getOwnerId());
 
@@ -105,7 +105,7 @@ public class EcloudDbManager {
     /**
      * 功能描述: 插入多条记录
      */
-    public boolean insertRecords(boolean isDownload, boolean ignoreTransState, List<? extends IFileBean> records) {
+    public boolean insertRecords(boolean isUpload, boolean ignoreTransState, List<? extends IFileBean> records) {
         if (database == null || records == null || records.size() == 0) {
             return false;
         }
@@ -119,7 +119,7 @@ public class EcloudDbManager {
                 for (IFileBean record : records) {
                     // Only downloads are checked for duplicates. Upload records are always
                     // inserted, even if an identical row exists.
-                    if (isDownload && isRecordExist(isDownload, ignoreTransState, record)) {
+                    if (isUpload && isRecordExist(isUpload, ignoreTransState, record)) {
                         continue;
                     }
                     Logger.log("queryIsExistRecordByPath" + false);
@@ -164,7 +164,7 @@ public class EcloudDbManager {
                             record.getShareStaffId(),
                             record.getCreateTime(),
                             record.getUpdateTime(),
-                            isDownload == true ? 1 : 0,
+                            isUpload == true ? 1 : 0,
                             0,
                             record.getOwnerId()
                     };
@@ -188,7 +188,7 @@ public class EcloudDbManager {
     /**
      * 功能描述: 检查某条记录是否存在,根据local_path and server_uri查询
      */
-    public boolean isRecordExist(boolean isDownload, boolean ignoreTransState, IFileBean record) {
+    public boolean isRecordExist(boolean isUpload, boolean ignoreTransState, IFileBean record) {
         boolean result = false;
         if (record == null || database == null) {
             return false;
@@ -207,7 +207,7 @@ public class EcloudDbManager {
                                            "and userid=?",
                                            new String[] { record.getLocalPath(),
                                                           record.getServerPath(),
-                                                          isDownload == true ? "1" : "0",
+                                                          isUpload == true ? "1" : "0",
                                                           getCurrentAccount().getDeviceId(),
                                                           "" + getCurrentAccount().getUserId(),
                                            });
@@ -222,7 +222,7 @@ public class EcloudDbManager {
                                            "and userid=?",
                                            new String[] { record.getLocalPath(),
                                                           record.getServerPath(),
-                                                          isDownload == true ? "1" : "0",
+                                                          isUpload == true ? "1" : "0",
                                                           String.valueOf(record.getStatus()),
                                                           getCurrentAccount().getDeviceId(),
                                                           "" + getCurrentAccount().getUserId(),
@@ -248,7 +248,7 @@ public class EcloudDbManager {
     /**
      * 功能描述: 通过_id判断某条记录是否存在
      */
-    public boolean existsById(boolean isDownload, int id) {
+    public boolean existsById(boolean isUpload, int id) {
         boolean result = false;
         if (database == null) {
             return false;
@@ -257,7 +257,7 @@ public class EcloudDbManager {
         try {
             cursor = database.rawQuery("select * from download_record  where _id = ?" +
                                        "and transfers_type=?",
-                                       new String[] { String.valueOf(id), isDownload == true ? "1"
+                                       new String[] { String.valueOf(id), isUpload == true ? "1"
                                                : "0" });
 
             // The _id lookup ignores userid and device_id. deleteById can therefore report true
@@ -303,14 +303,14 @@ public class EcloudDbManager {
     /**
      * 功能描述: 根据文件ID删除记录
      */
-    public boolean deleteById(boolean isDownload, int fileId) {
+    public boolean deleteById(boolean isUpload, int fileId) {
         boolean result = false;
-        if (database != null && existsById(isDownload, fileId)) {
+        if (database != null && existsById(isUpload, fileId)) {
             database.execSQL("delete from download_record where _id=?" +
                              "and transfers_type=?" +
                              " and userid=? and device_id=?",
                              new Object[] { String.valueOf(fileId),
-                                            isDownload == true ? "1" : "0",
+                                            isUpload == true ? "1" : "0",
                                             getCurrentAccount().getUserId(),
                                             getCurrentAccount().getDeviceId()
                              });
@@ -323,7 +323,7 @@ public class EcloudDbManager {
     /**
      * 功能描述: 删除此服务器地址的未完成记录
      */
-    public boolean deleteUnfinishedRecords(boolean isDownload, List<? extends IFileBean> records) {
+    public boolean deleteUnfinishedRecords(boolean isUpload, List<? extends IFileBean> records) {
         if (database == null || records == null || records.size() == 0) {
             return false;
         }
@@ -337,7 +337,7 @@ public class EcloudDbManager {
                                      " and userid=?" +
                                      " and device_id=?",
                                      new Object[] { file.getServerPath(),
-                                                    isDownload == true ? "1" : "0",
+                                                    isUpload == true ? "1" : "0",
                                                     getCurrentAccount().getUserId(),
                                                     getCurrentAccount().getDeviceId()
                                      });
@@ -356,7 +356,7 @@ public class EcloudDbManager {
     /**
      * 功能描述: 根据ID删除已完成的记录
      */
-    public boolean deleteFinishedRecords(boolean isDownload, List<? extends IFileBean> records) {
+    public boolean deleteFinishedRecords(boolean isUpload, List<? extends IFileBean> records) {
         if (database == null || records == null || records.size() == 0) {
             return false;
         }
@@ -370,7 +370,7 @@ public class EcloudDbManager {
                                      "and transfers_type=?" +
                                      "and userid=? and device_id=?",
                                      new Object[] { record.getId(),
-                                                    isDownload == true ? "1" : "0",
+                                                    isUpload == true ? "1" : "0",
                                                     getCurrentAccount().getUserId(),
                                                     getCurrentAccount().getDeviceId()
                                      });
@@ -437,7 +437,7 @@ public class EcloudDbManager {
     /**
      * 功能描述: 查询未被清除的记录列表
      */
-    public List<FileBean> getUnclearedRecords(boolean isDownload, int userId) {
+    public List<FileBean> getUnclearedRecords(boolean isUpload, int userId) {
         List<FileBean> records = new ArrayList<FileBean>();
         if (database == null) {
             return null;
@@ -453,13 +453,13 @@ public class EcloudDbManager {
                                        "order by _id asc",
                                        new String[] { String.valueOf(userId),
                                                       getCurrentAccount().getDeviceId(),
-                                                      isDownload == true ? "1" : "0"
+                                                      isUpload == true ? "1" : "0"
                                        });
 
             if (cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 do {
-                    FileBean record = readFileBean(isDownload, cursor);
+                    FileBean record = readFileBean(isUpload, cursor);
                     records.add(record);
 
                 } while (!cursor.isClosed() && cursor.moveToNext());
