@@ -126,12 +126,12 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
     //任务取消,可能是暂停,也可能是等待网络超时
     protected void handleCancelled(Integer code) {
         super.onCancelled(code);
-        // null means doInBackground produced no result, so the bean is marked 4 and removed from
-        // the queue.
+        // null means doInBackground produced no result, so the bean is marked 4 and its completed
+        // size saved.
         if(code == null){
             fileBean.setStatus(4);
             TaskQueue.updateBeanStatus(false,fileBean);
-            TaskQueue.deleteBeanAsync(false,fileBean);
+            TaskQueue.updateCompletedSizeAsync(false,fileBean);
             //broadcast cancel status
             notifyStatusWithFileId(4);
         }else if (code == 3) {
@@ -145,8 +145,8 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
                 notifyStatusWithFileId(2);
             } else {
                 // When the wifi-only rule blocks the network, the status goes back to 0 without a
-                // TaskQueue update. Every branch here still ends with the bean removed from the
-                // queue.
+                // TaskQueue update. Every branch here still ends with the completed size
+                // saved.
                 if (!canContinue()) {
                     fileBean.setStatus(0);
                     notifyStatusWithFileId(0);
@@ -157,7 +157,7 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
                     notifyStatusWithFileId(4);
                 }
             }
-            TaskQueue.deleteBeanAsync(false,fileBean);
+            TaskQueue.updateCompletedSizeAsync(false,fileBean);
         }
     }
 
@@ -184,14 +184,14 @@ class FileTransferTask extends AsyncTask<String,Integer,Integer>{
             case 2:{
                 fileBean.setStatus(2);
                 TaskQueue.updateBeanStatus(false,fileBean);
-                TaskQueue.deleteBeanAsync(true,fileBean);
+                TaskQueue.updateCompletedSizeAsync(true,fileBean);
                 notifyStatusWithFileId(2);
                 break;
             }
             default: {
                 fileBean.setStatus(4);
                 TaskQueue.updateBeanStatus(false,fileBean);
-                TaskQueue.deleteBeanAsync(false,fileBean);
+                TaskQueue.updateCompletedSizeAsync(false,fileBean);
                 //broadcast cancel status
                 notifyStatusWithFileId(4);
                 notifyStatus(4);

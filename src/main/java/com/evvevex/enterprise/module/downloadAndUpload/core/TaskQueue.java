@@ -170,14 +170,12 @@ class TaskQueue {
             }
             enqueueBean(isUpload, bean);
         } else {
-            int i = 0;
             if (isUpload) {
                 synchronized (uploadList) {
                     for (IFileBean ib : uploadList) {
                         if (ib.getServerPath().equals(bean.getServerPath())) {
                             ib.setStatus(bean.getStatus());
                         }
-                        i++;
                     }
                 }
             } else {
@@ -186,7 +184,6 @@ class TaskQueue {
                         if (ib.getServerPath().equals(bean.getServerPath())) {
                             ib.setStatus(bean.getStatus());
                         }
-                        i++;
                     }
                 }
             }
@@ -196,7 +193,7 @@ class TaskQueue {
     /**
      * Only persists the completed size, on a separate thread; neither list changes.
      */
-    public static void deleteBeanAsync(final boolean isUpload, final IFileBean bean) {
+    public static void updateCompletedSizeAsync(final boolean isUpload, final IFileBean bean) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -287,7 +284,7 @@ class TaskQueue {
      * The database call gets the live list and runs before the clear, so it still sees every
      * entry. The wait list is kept.
      */
-    public static void saveAndClear(boolean isUpload) {
+    public static void deleteAndClear(boolean isUpload) {
         if (isUpload) {
             TransferManager.getInstance().getDbHelper().deleteUnfinishedRecords(true, uploadList);
             uploadList.clear();

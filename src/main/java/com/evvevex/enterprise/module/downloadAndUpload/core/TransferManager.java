@@ -403,13 +403,13 @@ public class TransferManager {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                // The broadcast comes before saveAndClear, and the wait list is kept.
+                // The broadcast comes before deleteAndClear, and the wait list is kept.
                 Intent intent = new Intent("download_upload_server_broadcast");
                 intent.putExtra("action", isUpload ?
                         "action_upload_cancel_all" :
                         "action_download_cancel_all");
                 context.sendBroadcast(intent);
-                TaskQueue.saveAndClear(isUpload);
+                TaskQueue.deleteAndClear(isUpload);
                 if (null != callback) {
                     callback.onComplete();
                 }

@@ -504,7 +504,7 @@ public class UploadTask {
                 case 0:// 当前网络不允许上传
                     notifyStatus(0);
                     TaskQueue.updateBeanStatus(true, fileBean);
-                    TaskQueue.deleteBeanAsync(true, fileBean);
+                    TaskQueue.updateCompletedSizeAsync(true, fileBean);
                     notifyStatus(0);
                     break;
                 case 1:// 进度更新
@@ -513,7 +513,7 @@ public class UploadTask {
                 case 2:// 取消
                     fileBean.setStatus(2);
                     TaskQueue.updateBeanStatus(true, fileBean);
-                    TaskQueue.deleteBeanAsync(true, fileBean);// 取消上传任务，直接删除数据库中的数据
+                    TaskQueue.updateCompletedSizeAsync(true, fileBean);// 取消上传任务，更新数据库中已完成的大小
                     notifyStatus(2);
                     break;
                 case 5:// 暂停
@@ -538,12 +538,12 @@ public class UploadTask {
                     notifyStatus(6);
                     break;
                 // Any unlisted code, including 4 and server error codes, counts as failure and
-                // removes the stored record.
+                // saves the completed size.
                 default:
                     Logger.debug("status:"+message.what);
                     fileBean.setStatus(4);
                     TaskQueue.updateBeanStatus(true, fileBean);
-                    TaskQueue.deleteBeanAsync(true, fileBean);// 上传失败过后，直接删除数据库中的数据
+                    TaskQueue.updateCompletedSizeAsync(true, fileBean);// 上传失败过后，更新数据库中已完成的大小
                     notifyStatus(4);
                     break;
                 }
@@ -634,14 +634,14 @@ public class UploadTask {
                 fileBean.setStatus(4);
                 TaskQueue.updateBeanStatus(true, fileBean);
 
-                TaskQueue.deleteBeanAsync(true, fileBean);
+                TaskQueue.updateCompletedSizeAsync(true, fileBean);
                 notifyStatus(4);
             }
             
         }
-        // Runs on every path, so the stored record is removed even after a cancel or a network
+        // Runs on every path, so the completed size is saved even after a cancel or a network
         // that forbids upload.
-        TaskQueue.deleteBeanAsync(true, fileBean);
+        TaskQueue.updateCompletedSizeAsync(true, fileBean);
     }
 
     /**
