@@ -727,11 +727,11 @@ public class UploadTask {
             checked = uploadedOffset;
         }
         cancelTimers();// 关闭定时任务
-        // These values come from queryUploadOffset and equal RESULT_FAILED and RESULT_RETRY_THUMB.
-        // The callers turn -1 into completion (message 3) and -2 into a thumbnail upload.
-        if (checked == -1) {// 服务器已有该文件，不需要上传缩略图
+        // These values come from queryUploadOffset. The callers turn -1 into completion (message 3)
+        // and -2 into a thumbnail upload.
+        if (checked == RESULT_FAILED) {// 服务器已有该文件，不需要上传缩略图
             result = RESULT_FAILED;
-        } else if (checked == -2) {// 服务器已有该文件，需要上传缩略图
+        } else if (checked == RESULT_RETRY_THUMB) {// 服务器已有该文件，需要上传缩略图
             result = RESULT_RETRY_THUMB;
         } else {
             // Negative values other than -1 and -2, such as -5 from a failed query, match neither
@@ -907,8 +907,8 @@ public class UploadTask {
             // Kept in the field so disconnect() from pause or cancel can abort this request.
             connection = (HttpURLConnection) url.openConnection();
 
-            connection.setConnectTimeout(new Integer(TIMEOUT_MS));
-            connection.setReadTimeout(new Integer(TIMEOUT_MS));
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
 
             connection.setDoInput(true);
             connection.setDoOutput(true);
@@ -1051,7 +1051,7 @@ public class UploadTask {
             };
         }
         if (null != timer && null != timeoutTask) {
-            timer.schedule(timeoutTask, 20000);
+            timer.schedule(timeoutTask, TIMEOUT_MS);
         }
     }
 
