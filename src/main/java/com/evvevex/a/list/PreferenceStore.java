@@ -120,8 +120,8 @@ public class PreferenceStore {
     }
 
     // key and region are joined with "@|"
-    private String buildKey(String s, Object key) {
-        return s + "@|" + key;
+    private String buildKey(String key, Object region) {
+        return key + "@|" + region;
     }
 
     private boolean checkNotNull(Object k, Object v)

@@ -50,9 +50,9 @@ public class AppUtils {
     private static void ensureCacheDirs() {
         String rootPath = CloudPathConfig.getRootDir();
         String downloadPath = CloudPathConfig.getDownloadDir();
-        String hearPath = CloudPathConfig.getHeadDir();
+        String headPath = CloudPathConfig.getHeadDir();
         if(!FileUtil.exists(rootPath)) FileUtil.mkdirs(rootPath);
         if(!FileUtil.exists(downloadPath)) FileUtil.mkdirs(downloadPath);
-        if(!FileUtil.exists(hearPath)) FileUtil.mkdirs(hearPath);
+        if(!FileUtil.exists(headPath)) FileUtil.mkdirs(headPath);
     }
 }
