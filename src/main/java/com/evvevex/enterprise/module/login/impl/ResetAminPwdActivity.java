@@ -161,7 +161,7 @@ public class ResetAminPwdActivity extends BaseActivity implements RadioGroup.OnC
         // error, so repeated taps cannot send duplicate requests.
         send.setText(R.string.sending);
         send.setClickable(false);
-        resetPresenter.verifyCertificate(edPhone.getText().toString().trim(), accountType, edDevId.getText().toString().trim(), new ResponseDispatcher(new ResponseCallback() {
+        resetPresenter.sendForgotCode(edPhone.getText().toString().trim(), accountType, edDevId.getText().toString().trim(), new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int arg0, JSONObject result) {
                 // This must be stored before confirm is pressed, because submitNewPassword sends
@@ -239,7 +239,7 @@ public class ResetAminPwdActivity extends BaseActivity implements RadioGroup.OnC
             String pwd = edNewPwd.getText().toString().trim();
 
 
-            resetPresenter.updateField(proxy,pwd, edCode.getText().toString().trim(), accountType, new ResponseDispatcher(new ResponseCallback() {
+            resetPresenter.resetAdminPassword(proxy,pwd, edCode.getText().toString().trim(), accountType, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int arg0, JSONObject result) {
                     ToastUtils.showToast(R.string.modify_pwd_success);

@@ -130,7 +130,7 @@ public class AccountInfoActivity extends BaseActivity {
         adapter = new AccountInfoAdapter(this);
         listview.setAdapter(adapter);
         staffApi = new AccountMgrApi(this);
-        staffApi.removeById(accountId, new ResponseDispatcher(new ResponseCallback() {
+        staffApi.fetchStaffInformation(accountId, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int suc, JSONObject response) {
                 // The suc code is not checked; whatever the response holds replaces the empty
@@ -240,7 +240,7 @@ public class AccountInfoActivity extends BaseActivity {
                         // A loading dialog stays up for the request; each callback dismisses it
                         // before showing its toast.
                         DialogHelper.showMessageDialog(context, "");
-                        staffApi.disableAccount(accountInfo.getId(), new ResponseDispatcher(new ResponseCallback() {
+                        staffApi.resetStaffPassword(accountInfo.getId(), new ResponseDispatcher(new ResponseCallback() {
                             @Override
                             public void onResult(int suc, JSONObject response) {
                                 DialogHelper.dismissLoading();
@@ -266,7 +266,7 @@ public class AccountInfoActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         DialogHelper.showMessageDialog(context, "");
-                        staffApi.enableAccount(accountInfo.getId(), new ResponseDispatcher(new ResponseCallback() {
+                        staffApi.removeStaff(accountInfo.getId(), new ResponseDispatcher(new ResponseCallback() {
                             @Override
                             public void onResult(int suc, JSONObject response) {
                                 DialogHelper.dismissLoading();

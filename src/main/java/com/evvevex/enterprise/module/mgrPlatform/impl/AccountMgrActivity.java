@@ -180,7 +180,7 @@ public class AccountMgrActivity extends BaseActivity implements StaffListCallbac
         DialogHelper.showMessageDialog(this, "");
 
         if (isNew) {
-            accountPresenter.queryByKeyword(name, new ResponseDispatcher(new ResponseCallback() {
+            accountPresenter.createDepartment(name, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int errCode, JSONObject response) {
                     // The loading dialog stays up; loadStaffsSuccess or loadFail dismisses it
@@ -290,7 +290,7 @@ public class AccountMgrActivity extends BaseActivity implements StaffListCallbac
     }
 
     private void deleteGroup(final int groupId) {
-        accountPresenter.loadById(groupId, new ResponseDispatcher(new ResponseCallback() {
+        accountPresenter.removeDepartment(groupId, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int errCode, JSONObject response) {
                 removeGroupLocally(groupId);

@@ -85,7 +85,7 @@ public class AccountMgrApi {
     /**
      * Only forwards to fetchAdminInformation, and the dispatcher receives that response.
      */
-    public void deleteAccount(ResponseDispatcher dispatcher) {
+    public void fetchAdminInformation(ResponseDispatcher dispatcher) {
         requester.fetchAdminInformation(context, dispatcher);
     }
 
@@ -109,31 +109,31 @@ public class AccountMgrApi {
         }));
     }
 
-    public void queryByKeyword(String query, ResponseDispatcher dispatcher) {
-        requester.createDepartment(context, query, dispatcher);
+    public void createDepartment(String name, ResponseDispatcher dispatcher) {
+        requester.createDepartment(context, name, dispatcher);
     }
 
-    public void queryByTypeAndKey(String query, int accountMgrEnterpriseStaff, ResponseDispatcher dispatcher) {
-        requester.searchStaffs(context, accountMgrEnterpriseStaff, query, 0, dispatcher);
+    public void searchStaffs(String keyword, int departmentId, ResponseDispatcher dispatcher) {
+        requester.searchStaffs(context, departmentId, keyword, 0, dispatcher);
     }
 
     public void renameGroup(String name, int groupId, ResponseDispatcher dispatcher) {
         requester.modifyDepartment(context, groupId, name, dispatcher);
     }
 
-    public void loadById(int key, ResponseDispatcher dispatcher) {
-        requester.removeDepartment(context, key, dispatcher);
+    public void removeDepartment(int departmentId, ResponseDispatcher dispatcher) {
+        requester.removeDepartment(context, departmentId, dispatcher);
     }
 
-    public void removeById(int key, ResponseDispatcher dispatcher) {
-        requester.fetchStaffInformation(context, key, dispatcher);
+    public void fetchStaffInformation(int staffId, ResponseDispatcher dispatcher) {
+        requester.fetchStaffInformation(context, staffId, dispatcher);
     }
 
     /**
      * Both paths report through onGroupsLoaded. On error the code is the HTTP code and the list is
      * null, so callers must check for null.
      */
-    public void loadAccountDetail(GroupsCallback callback) {
+    public void fetchDepartments(GroupsCallback callback) {
         requester.fetchDepartments(context, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject data) {
@@ -150,7 +150,7 @@ public class AccountMgrApi {
     /**
      * Errors are ignored, so the callback fires only on success.
      */
-    public void loadGroups(final ValueCallback2 callback) {
+    public void fetchStorageCenterName(final ValueCallback2 callback) {
         requester.fetchStorageCenterName(context, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int code, JSONObject data) {
@@ -163,11 +163,11 @@ public class AccountMgrApi {
         }));
     }
 
-    public void enableAccount(int staffId, ResponseDispatcher dispatcher) {
+    public void removeStaff(int staffId, ResponseDispatcher dispatcher) {
         requester.removeStaff(context, staffId, dispatcher);
     }
 
-    public void disableAccount(int staffId, ResponseDispatcher dispatcher) {
+    public void resetStaffPassword(int staffId, ResponseDispatcher dispatcher) {
         requester.resetStaffPassword(context, staffId, dispatcher);
     }
 
@@ -250,30 +250,30 @@ public class AccountMgrApi {
         }
     }
 
-    public void queryCloudTerminals(String url, int pageNo, int pageSize,
+    public void requestVerifyCode(String emailOrPhone, int verifyType, int msgType,
                                     ResponseDispatcher dispatcher) {
-        // The base URL is the account's cloud terminal URL, while loadPageForUser uses the server
-        // URL. Both go through requestVerifyCode.
+        // The base URL is the account's cloud terminal URL, while requestVerifyCodeViaGateway uses
+        // the server URL. Both go through requestVerifyCode.
         requester.requestVerifyCode(context, AccountManager.getInstance().getAccount().getCloudTerminalURL(),
-                url, pageNo, pageSize, dispatcher);
+                emailOrPhone, verifyType, msgType, dispatcher);
     }
 
-    public void loadPageForUser(String userId, int pageNo, int pageSize,
+    public void requestVerifyCodeViaGateway(String emailOrPhone, int verifyType, int msgType,
                                 ResponseDispatcher dispatcher) {
         requester.requestVerifyCode(context, NetworkUtils.getServerUrl(context),
-                userId, pageNo, pageSize, dispatcher);
+                emailOrPhone, verifyType, msgType, dispatcher);
     }
 
     /**
-     * resetPasswordByPhone becomes verify_type, field becomes to_verify, and userId becomes
+     * verifyType becomes verify_type, toVerify becomes to_verify, and certificateCode becomes
      * certificate_code.
      */
-    public void verifyCertificate(String field, int resetPasswordByPhone, String userId, ResponseDispatcher dispatcher) {
+    public void sendForgotCode(String toVerify, int verifyType, String certificateCode, ResponseDispatcher dispatcher) {
         try {
             JSONObject data = new JSONObject();
-            data.put("verify_type", resetPasswordByPhone);
-            data.put("to_verify", field);
-            data.put("certificate_code", userId);
+            data.put("verify_type", verifyType);
+            data.put("to_verify", toVerify);
+            data.put("certificate_code", certificateCode);
             requester.sendForgotCode(context, data.toString(),
                     dispatcher);
         } catch (JSONException e) {
@@ -282,34 +282,34 @@ public class AccountMgrApi {
         }
     }
 
-    public void updateAccess(String pwd, String code, int resetPasswordByPhone, boolean resetPasswordByEmail, ResponseDispatcher dispatcher) {
-        // code is passed after resetPasswordByPhone, not after pwd, to match the requester's
+    public void checkVerifyCode(String emailOrPhone, String verifyCode, int verifyType, boolean rebind, ResponseDispatcher dispatcher) {
+        // verifyCode is passed after verifyType, not after emailOrPhone, to match the requester's
         // parameter order.
-        requester.checkVerifyCode(context, pwd, resetPasswordByPhone,
-                code, resetPasswordByEmail, dispatcher);
+        requester.checkVerifyCode(context, emailOrPhone, verifyType,
+                verifyCode, rebind, dispatcher);
     }
 
-    public void updateGroup(String pwd, String code, int error, ResponseDispatcher dispatcher) {
-        // error is passed before code to match the requester's order.
-        requester.modifyRandomCode(context, pwd, error, code,
+    public void modifyRandomCode(String randomCode, String verifyCode, int verifyType, ResponseDispatcher dispatcher) {
+        // verifyType is passed before verifyCode to match the requester's order.
+        requester.modifyRandomCode(context, randomCode, verifyType, verifyCode,
                 dispatcher);
     }
 
-    public void updateField(String encrypt, String text, String password, int error, ResponseDispatcher dispatcher) {
-        // text goes last and password third, in the requester's order.
-        requester.resetAdminPassword(context, encrypt, password, error, text, dispatcher);
+    public void resetAdminPassword(String baseUrl, String password, String verifyCode, int verifyType, ResponseDispatcher dispatcher) {
+        // password goes last and verifyCode third, in the requester's order.
+        requester.resetAdminPassword(context, baseUrl, verifyCode, verifyType, password, dispatcher);
     }
 
-    public void deleteByName(String name, ResponseDispatcher dispatcher) {
+    public void setStorageCenterName(String name, ResponseDispatcher dispatcher) {
         requester.setStorageCenterName(context, name, dispatcher);
     }
 
-    public void handleByType(String field, String bindingNumber, int error, ResponseDispatcher dispatcher) {
+    public void setAdminPhoneOrEmail(String phoneOrEmail, String verifyCode, int settingType, ResponseDispatcher dispatcher) {
         // Only 100 selects setAdminEmail. Any other value selects setAdminPhone.
-        if (error == 100) {
-            requester.setAdminEmail(context, field, bindingNumber, dispatcher);
+        if (settingType == 100) {
+            requester.setAdminEmail(context, phoneOrEmail, verifyCode, dispatcher);
         } else {
-            requester.setAdminPhone(context, field, bindingNumber, dispatcher);
+            requester.setAdminPhone(context, phoneOrEmail, verifyCode, dispatcher);
         }
     }
 
@@ -317,7 +317,7 @@ public class AccountMgrApi {
      * Sends profile fields only, with no staff_id, password or folder access, through editAdmin. A
      * JSON build failure is again reported as -1000.
      */
-    public void addStaffAccount(StaffAccountInfoBean staffInfo, ActionCallback callback) {
+    public void editAdmin(StaffAccountInfoBean staffInfo, ActionCallback callback) {
         try {
             JSONObject data = new JSONObject();
             data.put("username", staffInfo.getUsername());

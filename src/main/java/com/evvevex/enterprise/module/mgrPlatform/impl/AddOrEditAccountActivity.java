@@ -120,7 +120,7 @@ public class AddOrEditAccountActivity extends BaseActivity {
         // populateForm matches the account's folders and department against groupList, so it waits
         // until the groups exist.
         if (groupList == null) {
-            accountFormHelper.loadAccountDetail(new GroupsCallback() {
+            accountFormHelper.fetchDepartments(new GroupsCallback() {
                 @Override
                 public void onGroupsLoaded(int errorCode, List<AccountGroupBean> groups) {
                     if (errorCode == 0) {
@@ -135,7 +135,7 @@ public class AddOrEditAccountActivity extends BaseActivity {
         } else {
             populateForm();
         }
-        accountFormHelper.loadGroups(this::updateBusinessFolderName);
+        accountFormHelper.fetchStorageCenterName(this::updateBusinessFolderName);
     }
 
     /**

@@ -140,7 +140,7 @@ public class AdminActivity extends BaseActivity {
      * panel is removed. On failure the panel stays and shows the message for the error code.
      */
     private void registerExitReceiver() {
-        accountPresenter.deleteAccount(new ResponseDispatcher(new ResponseCallback() {
+        accountPresenter.fetchAdminInformation(new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject response) {
                 if (edit == null) {

@@ -330,7 +330,7 @@ public class EditAdminActivity extends BaseActivity {
             collectInput();
             // The loading dialog is dismissed in both callbacks, so every outcome closes it.
             DialogHelper.showMessageDialog(EditAdminActivity.this, "");
-            editPresenter.addStaffAccount(accountInfo, new ActionCallback() {
+            editPresenter.editAdmin(accountInfo, new ActionCallback() {
                 @Override
                 public void onComplete() {
                     DialogHelper.dismissLoading();

@@ -281,10 +281,10 @@ public class MgrPlatformApi {
 	 * @param baseUrl
 	 * @param email_phone
 	 * @param type
-	 * @param flag
+	 * @param msgType
 	 * @param dispatcher
 	 */
-	public void requestVerifyCode(Context context, String baseUrl, String email_phone, int type, int flag, ResponseDispatcher dispatcher){
+	public void requestVerifyCode(Context context, String baseUrl, String email_phone, int type, int msgType, ResponseDispatcher dispatcher){
 		String token = AccountManager.getInstance().getAccount().getToken();
 
 		StringBuilder url = new StringBuilder();
@@ -303,7 +303,7 @@ public class MgrPlatformApi {
 		url.append("&verify_type=");	//type == 1 表示是mobile
 		url.append(type);
 		url.append("&msg_type=");
-		url.append(flag);
+		url.append(msgType);
 		String deviceInfo = UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context));
 		url.append("&device_info=");
 		url.append(deviceInfo);
@@ -331,7 +331,7 @@ public class MgrPlatformApi {
 		jsonObjectRequest.setTag(context);
 		NetRequestManager.getQueue().add(jsonObjectRequest);
 	}
-	public void checkVerifyCode(Context context, String email_phone, int type, String verifyCode, boolean isLogin, ResponseDispatcher dispatcher){
+	public void checkVerifyCode(Context context, String email_phone, int type, String verifyCode, boolean rebind, ResponseDispatcher dispatcher){
 		String baseUrl = AccountManager.getInstance().getAccount().getCloudTerminalURL();
 		String token = AccountManager.getInstance().getAccount().getToken();
 		StringBuilder url = new StringBuilder();
@@ -349,7 +349,7 @@ public class MgrPlatformApi {
 		url.append("&verify_code=");
 		url.append(verifyCode);
 		url.append("&rebind=");
-		url.append(isLogin);
+		url.append(rebind);
 		url.append("&verify_type=");	//type == 1 表示是mobile
 		url.append(type);
 		String deviceInfo = UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context));

@@ -94,7 +94,7 @@ public class ModifyDeviceIdActivity extends BaseActivity implements RadioGroup.O
         // The email check runs first and the phone branch always overwrites verifyType, so phone
         // wins when both are present. If both are empty, both radios are hidden and verifyType
         // ends as emailType. onError leaves verifyType at 0.
-        accountApi.deleteAccount(new ResponseDispatcher(new ResponseCallback() {
+        accountApi.fetchAdminInformation(new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject data) {
                 accountInfo = JsonBeanConverter.parseStaffAccountInfo(data);
@@ -199,7 +199,7 @@ public class ModifyDeviceIdActivity extends BaseActivity implements RadioGroup.O
         send.setText(R.string.sending);
         send.setClickable(false);
 
-        accountApi.queryCloudTerminals(edPhone.getText().toString().trim(), verifyType, 4, new ResponseDispatcher(new ResponseCallback() {
+        accountApi.requestVerifyCode(edPhone.getText().toString().trim(), verifyType, 4, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject data) {
                 // Message 1 starts a countdown that reposts itself every second.
@@ -230,7 +230,7 @@ public class ModifyDeviceIdActivity extends BaseActivity implements RadioGroup.O
         // using this value.
         final String deviceId = edDevId.getText().toString().trim();
 
-        accountApi.updateGroup(deviceId, edCode.getText().toString().trim(), verifyType, new ResponseDispatcher(new ResponseCallback() {
+        accountApi.modifyRandomCode(deviceId, edCode.getText().toString().trim(), verifyType, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject data) {
                 ToastUtils.showToast(R.string.setting_success);

@@ -77,7 +77,7 @@ public class ModifyEnterpriseNameActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.confirm:
-                // The emptiness check uses the trimmed text. deleteByName receives the untrimmed
+                // The emptiness check uses the trimmed text. setStorageCenterName receives the untrimmed
                 // text, while registerExitReceiver stores the trimmed text locally.
                 if (TextUtils.isEmpty(edEnterpriseName.getText().toString().trim())) {
                     ToastUtils.showToast(R.string.input_enterprise);
@@ -86,7 +86,7 @@ public class ModifyEnterpriseNameActivity extends BaseActivity {
                 // The dialog is dismissed in both callbacks, so it never outlives the request.
                 DialogHelper.showMessageDialog(context, "");
                 newName = edEnterpriseName.getText().toString().trim();
-                accountApi.deleteByName(edEnterpriseName.getText().toString(), new ResponseDispatcher(new ResponseCallback() {
+                accountApi.setStorageCenterName(edEnterpriseName.getText().toString(), new ResponseDispatcher(new ResponseCallback() {
                     @Override
                     public void onResult(int resultCode, JSONObject data) {
                         DialogHelper.dismissLoading();

@@ -96,7 +96,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
     private int countdown = countdownTotal;
     /**
      * False while verifying the old value, true while entering a new one. It picks the send type
-     * and which request confirmChange makes. It only changes from false to true after updateAccess
+     * and which request confirmChange makes. It only changes from false to true after checkVerifyCode
      * succeeds.
      */
     private boolean isNewInfoMode = false;
@@ -105,7 +105,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
      */
     private int verifyType;
     /**
-     * 200 phone, anything else email; drives the title, hints and the handleByType call.
+     * 200 phone, anything else email; drives the title, hints and the setAdminPhoneOrEmail call.
      */
     private int settingType;
 
@@ -238,7 +238,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
         send.setClickable(false);
         // The server distinguishes setting a new value (1) from verifying the old one (2).
         int type = isNewInfoMode ? 1 : 2; // 设置为新的手机可邮箱，发送得type为1，验证为2
-        request.queryCloudTerminals(edNewInfo.getText().toString().trim(), verifyType, type,
+        request.requestVerifyCode(edNewInfo.getText().toString().trim(), verifyType, type,
                 new ResponseDispatcher(new ResponseCallback() {
                     @Override
                     public void onResult(int code, JSONObject result) {
@@ -270,7 +270,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
             } else {
                 // The loading dialog is dismissed in both callbacks.
                 DialogHelper.showMessageDialog(context, "");
-                request.handleByType(edNewInfo.getText().toString().trim(),
+                request.setAdminPhoneOrEmail(edNewInfo.getText().toString().trim(),
                         edCode.getText().toString().trim(), settingType, new ResponseDispatcher(new ResponseCallback() {
                             @Override
                             public void onResult(int code, JSONObject result) {
@@ -299,7 +299,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
             } else {
                 DialogHelper.showMessageDialog(context, "");
                 // 是否有原来的邮箱或者手机号，没有为第一次修改
-                request.updateAccess(edNewInfo.getText().toString().trim(),
+                request.checkVerifyCode(edNewInfo.getText().toString().trim(),
                         edCode.getText().toString().trim(), verifyType, !TextUtils.isEmpty(oldInfo),
                         new ResponseDispatcher(new ResponseCallback() {
                             @Override

@@ -132,7 +132,7 @@ public class SelectDepartmentActivity extends BaseActivity implements ResultCall
     @Override
     public void result(final String name, boolean isEnterprise) {
         DialogHelper.showMessageDialog(this, "");
-        departmentRepository.queryByKeyword(name, new ResponseDispatcher(new ResponseCallback() {
+        departmentRepository.createDepartment(name, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int centerCode, JSONObject data) {
                 DialogHelper.dismissLoading();
@@ -163,7 +163,7 @@ public class SelectDepartmentActivity extends BaseActivity implements ResultCall
      * counts as success; any other code shows its error message.
      */
     private void registerExitReceiver() {
-        departmentRepository.loadAccountDetail(new GroupsCallback() {
+        departmentRepository.fetchDepartments(new GroupsCallback() {
             @Override
             public void onGroupsLoaded(int code, List<AccountGroupBean> gs) {
                 if (listView == null) {

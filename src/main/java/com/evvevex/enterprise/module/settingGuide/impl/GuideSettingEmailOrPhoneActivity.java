@@ -203,7 +203,7 @@ public class GuideSettingEmailOrPhoneActivity extends BaseActivity implements Ra
         // Disabled until the request returns. On success it stays disabled through the countdown;
         // on error, message 2 enables it again.
         send.setClickable(false);
-        verifyCodeSender.loadPageForUser(edContent.getText().toString().trim(), inputType, 1, new ResponseDispatcher(new ResponseCallback() {
+        verifyCodeSender.requestVerifyCodeViaGateway(edContent.getText().toString().trim(), inputType, 1, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject result) {
                 // Message 1 starts the countdown and message 2 restores the button.

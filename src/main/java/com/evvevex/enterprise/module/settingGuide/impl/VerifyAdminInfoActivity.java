@@ -137,7 +137,7 @@ public class VerifyAdminInfoActivity extends BaseActivity implements RadioGroup.
     private void registerExitReceiver() {
         send.setText(R.string.sending);
         send.setClickable(false);
-        platformVerifyApi.loadPageForUser(edContent.getText().toString().trim(), verifyType, 6, new ResponseDispatcher(new ResponseCallback() {
+        platformVerifyApi.requestVerifyCodeViaGateway(edContent.getText().toString().trim(), verifyType, 6, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int httpStatus, JSONObject json) {
                 countdownHandler.sendEmptyMessage(1);
