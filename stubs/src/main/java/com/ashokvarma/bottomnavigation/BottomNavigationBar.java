@@ -17,8 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BottomNavigationBar extends FrameLayout {
-    /** OnTabSelectedListener. */
-    public interface a_2 {
+    public interface OnTabSelectedListener {
         void onTabSelected(int position);
 
         void onTabUnselected(int position);
@@ -26,10 +25,10 @@ public class BottomNavigationBar extends FrameLayout {
         void onTabReselected(int position);
     }
 
-    private final List<c_2> items = new ArrayList<>();
+    private final List<BottomNavigationItem> items = new ArrayList<>();
     private final List<View> tabs = new ArrayList<>();
     private final LinearLayout row;
-    private a_2 listener;
+    private OnTabSelectedListener listener;
     private int mode;
     private int backgroundStyle;
     private int inactiveColorRes;
@@ -45,23 +44,19 @@ public class BottomNavigationBar extends FrameLayout {
         addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    /** setMode */
-    public BottomNavigationBar a(int mode) { this.mode = mode; return this; }
+    public BottomNavigationBar setMode(int mode) { this.mode = mode; return this; }
 
-    /** setBackgroundStyle */
-    public BottomNavigationBar b(int style) { backgroundStyle = style; return this; }
+    public BottomNavigationBar setBackgroundStyle(int style) { backgroundStyle = style; return this; }
 
-    /** setInActiveColor (a colour resource) */
-    public BottomNavigationBar c(int colorRes) { inactiveColorRes = colorRes; return this; }
+    /** A colour resource. */
+    public BottomNavigationBar setInActiveColor(int colorRes) { inactiveColorRes = colorRes; return this; }
 
-    /** addItem */
-    public BottomNavigationBar a(c_2 item) { items.add(item); return this; }
+    public BottomNavigationBar addItem(BottomNavigationItem item) { items.add(item); return this; }
 
-    /** setFirstSelectedPosition */
-    public BottomNavigationBar d(int position) { firstSelected = position; return this; }
+    public BottomNavigationBar setFirstSelectedPosition(int position) { firstSelected = position; return this; }
 
-    /** initialise: builds the tabs and selects the first position without reporting it. */
-    public void a() {
+    /** Builds the tabs and selects the first position without reporting it. */
+    public void initialise() {
         row.removeAllViews();
         tabs.clear();
         selected = -1;
@@ -70,7 +65,7 @@ public class BottomNavigationBar extends FrameLayout {
             View tab = buildTab(items.get(i));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View v) { f(position); }
+                public void onClick(View v) { selectTab(position); }
             });
             row.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             tabs.add(tab);
@@ -78,11 +73,10 @@ public class BottomNavigationBar extends FrameLayout {
         if (!items.isEmpty()) select(Math.max(0, Math.min(firstSelected, items.size() - 1)), false);
     }
 
-    /** setTabSelectedListener */
-    public void a(a_2 listener) { this.listener = listener; }
+    public void setTabSelectedListener(OnTabSelectedListener listener) { this.listener = listener; }
 
-    /** selectTab: selects the tab and reports it. */
-    public void f(int position) { select(position, true); }
+    /** Selects the tab and reports it. */
+    public void selectTab(int position) { select(position, true); }
 
     public int getCurrentSelectedPosition() { return selected; }
 
@@ -91,7 +85,7 @@ public class BottomNavigationBar extends FrameLayout {
         int old = selected;
         selected = position;
         for (int i = 0; i < tabs.size(); i++) paint(i, i == position);
-        c_2 item = items.get(position);
+        BottomNavigationItem item = items.get(position);
         if (old != position && item.badge != null) item.badge.onTabSelected();
         if (!report || listener == null) return;
         if (old == position) {
@@ -106,7 +100,7 @@ public class BottomNavigationBar extends FrameLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
     }
 
-    private View buildTab(c_2 item) {
+    private View buildTab(BottomNavigationItem item) {
         Context c = getContext();
         FrameLayout tab = new FrameLayout(c);
         LinearLayout column = new LinearLayout(c);

@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.ashokvarma.bottomnavigation.TextBadgeItem;
 import com.evvevex.enterprise.R;
 import com.evvevex.enterprise.comm.BaseFragmentActivity;
 import com.evvevex.enterprise.data.RedDotManager;
@@ -25,7 +27,7 @@ import de.greenrobot.event.ThreadMode;
  * Three-page host. Page index, tab index and titleIds index all share one order: 0 write, 1 to me,
  * 2 mine.
  */
-public class DailyReportActivity extends BaseFragmentActivity implements BottomNavigationBar.a_2 {
+public class DailyReportActivity extends BaseFragmentActivity implements BottomNavigationBar.OnTabSelectedListener {
     public static final String ITEM = "item";
     @Bind(R.id.viewPager)
     HackyViewPager viewPager;
@@ -42,7 +44,7 @@ public class DailyReportActivity extends BaseFragmentActivity implements BottomN
      */
     private int[] titleIds = new int[]{R.string.write_daily_report, R.string.report_to_me, R.string.mine_reports};
     private int initialItem = 0;
-    private com.ashokvarma.bottomnavigation.a_2 badgeBar;
+    private TextBadgeItem reportBadge;
     @Bind(R.id.search)
     ImageView search;
 
@@ -62,22 +64,22 @@ public class DailyReportActivity extends BaseFragmentActivity implements BottomN
         viewPager.setCurrentItem(initialItem);
         title.setText(titleIds[initialItem]);
 
-        badgeBar = new com.ashokvarma.bottomnavigation.a_2().a(Color.RED);
-        badgeBar.g();
+        reportBadge = new TextBadgeItem().setBackgroundColor(Color.RED);
+        reportBadge.hide();
 
-        bottomNavigationBar.a(1);
-        bottomNavigationBar.b(1);
-        bottomNavigationBar.c(R.color.black);
-        bottomNavigationBar.a(new com.ashokvarma.bottomnavigation.c_2(R.drawable.ic_daily_report_create, R.string.write_daily_report).a(R.color.blue))
-                .a(new com.ashokvarma.bottomnavigation.c_2(R.drawable.ic_report_to_me, R.string.report_to_me).a(R.color.blue).a(badgeBar))
-                .a(new com.ashokvarma.bottomnavigation.c_2(R.drawable.ic_daily_report_mine, R.string.mine_reports).a(R.color.blue))
-                .d(initialItem)
-                .a();
+        bottomNavigationBar.setMode(1);
+        bottomNavigationBar.setBackgroundStyle(1);
+        bottomNavigationBar.setInActiveColor(R.color.black);
+        bottomNavigationBar.addItem(new BottomNavigationItem(R.drawable.ic_daily_report_create, R.string.write_daily_report).setActiveColorResource(R.color.blue))
+                .addItem(new BottomNavigationItem(R.drawable.ic_report_to_me, R.string.report_to_me).setActiveColorResource(R.color.blue).setBadgeItem(reportBadge))
+                .addItem(new BottomNavigationItem(R.drawable.ic_daily_report_mine, R.string.mine_reports).setActiveColorResource(R.color.blue))
+                .setFirstSelectedPosition(initialItem)
+                .initialise();
         // Sticky subscriber, so the last CleanReportEvent is delivered here on registration. The
         // RedDotManager check below runs afterwards and sets the final badge.
         EventBus.getDefault().register(this);
 
-        bottomNavigationBar.a(this);
+        bottomNavigationBar.setTabSelectedListener(this);
         viewPager.setOnPageChangeListener(new HackyViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -88,7 +90,7 @@ public class DailyReportActivity extends BaseFragmentActivity implements BottomN
             public void onPageSelected(int position) {
                 // Keeps the title, tab and search icon in step when the user swipes.
                 title.setText(titleIds[position]);
-                bottomNavigationBar.f(position);
+                bottomNavigationBar.selectTab(position);
                 updateSearchVisibility(position);
             }
 
@@ -97,30 +99,30 @@ public class DailyReportActivity extends BaseFragmentActivity implements BottomN
             }
         });
         if (RedDotManager.getInstance().getRedEvent().getReportCount() > 0) {
-            badgeBar.a(RedDotManager.getInstance().getRedEvent().getReportCount() + "");
-            badgeBar.a(false);
-            badgeBar.f();
+            reportBadge.setText(RedDotManager.getInstance().getRedEvent().getReportCount() + "");
+            reportBadge.setHideOnSelect(false);
+            reportBadge.show();
             // A pending report count opens the "report to me" page, overriding ITEM.
             viewPager.setCurrentItem(1);
             title.setText(titleIds[1]);
         } else {
-            badgeBar.a(false);
-            badgeBar.g();
+            reportBadge.setHideOnSelect(false);
+            reportBadge.hide();
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void receiveNtification(CleanReportEvent event) {
         // The badge may not exist yet when an event arrives.
-        if (badgeBar != null) {
+        if (reportBadge != null) {
             // The code is shown as the badge count. Zero or negative hides the badge.
             if (event.code > 0) {
-                badgeBar.a("" + event.code);
-                badgeBar.a(false);
-                badgeBar.f();
+                reportBadge.setText("" + event.code);
+                reportBadge.setHideOnSelect(false);
+                reportBadge.show();
             } else {
-                badgeBar.a(false);
-                badgeBar.g();
+                reportBadge.setHideOnSelect(false);
+                reportBadge.hide();
             }
         }
     }

@@ -6,31 +6,29 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
-public class a_2 {
+public class TextBadgeItem {
     private int backgroundColor = Color.RED;
     private String text = "";
     private boolean hideOnSelect = true;
     private boolean hidden;
     private TextView view;
 
-    public a_2() { }
+    public TextBadgeItem() { }
 
-    /** Background colour (a colour value). */
-    public a_2 a(int color) { backgroundColor = color; apply(); return this; }
+    /** A colour value. */
+    public TextBadgeItem setBackgroundColor(int color) { backgroundColor = color; apply(); return this; }
 
-    public a_2 a(String text) { this.text = text == null ? "" : text; apply(); return this; }
+    public TextBadgeItem setText(String text) { this.text = text == null ? "" : text; apply(); return this; }
 
-    public a_2 a(boolean hideOnSelect) { this.hideOnSelect = hideOnSelect; return this; }
+    public TextBadgeItem setHideOnSelect(boolean hideOnSelect) { this.hideOnSelect = hideOnSelect; return this; }
 
-    /** Shows the badge. */
-    public void f() { hidden = false; apply(); }
+    public void show() { hidden = false; apply(); }
 
-    /** Hides the badge. */
-    public void g() { hidden = true; apply(); }
+    public void hide() { hidden = true; apply(); }
 
     void bind(TextView badge) { view = badge; apply(); }
 
-    void onTabSelected() { if (hideOnSelect) g(); }
+    void onTabSelected() { if (hideOnSelect) hide(); }
 
     private void apply() {
         if (view == null) return;
