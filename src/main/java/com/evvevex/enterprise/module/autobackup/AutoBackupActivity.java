@@ -32,7 +32,7 @@ public class AutoBackupActivity extends BaseActivity {
         context = this;
         // Switch preferences are keyed by the account name concatenated with the device id.
         userKey = AccountManager.getInstance().getAccount().getAccount() + AccountManager.getInstance().getAccount().getDeviceId();
-        registerExitReceiver();
+        initViews();
     }
 
 
@@ -40,7 +40,7 @@ public class AutoBackupActivity extends BaseActivity {
      * Looks up the views and attaches the listeners; it must run after setContentView, since
      * findViewById needs the inflated layout.
      */
-    private void registerExitReceiver() {
+    private void initViews() {
         photoFolderButton = (Button) findViewById(R.id.bn_select_folder);
         photoBackupCheckBox = (CheckBox) findViewById(R.id.cb_backup_photo);
         videoFolderButton = (Button) findViewById(R.id.bn_select_video_folder);

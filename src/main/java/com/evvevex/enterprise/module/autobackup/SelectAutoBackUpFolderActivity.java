@@ -45,7 +45,7 @@ public class SelectAutoBackUpFolderActivity extends BaseActivity {
         setContentView(R.layout.select_auto_backup_folder);
         context = this;
         // Shows the loading dialog; the handler dismisses it when message 1 arrives.
-        registerExitReceiver();
+        initViews();
         // Media queries and thumbnails run off the UI thread. folders and selectedFolders are
         // written here and handed to the UI through the handler with what == 1.
         new Thread() {
@@ -73,7 +73,7 @@ public class SelectAutoBackUpFolderActivity extends BaseActivity {
     }
 
 
-    private void registerExitReceiver() {
+    private void initViews() {
         DialogHelper.showLoading(context, "", 0L);
         folderGrid = (GridView) findViewById(R.id.select_folder_gv);
         backButton = (ImageView) findViewById(R.id.select_folder_back);

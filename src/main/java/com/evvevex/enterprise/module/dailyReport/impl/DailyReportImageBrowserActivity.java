@@ -76,7 +76,7 @@ public class DailyReportImageBrowserActivity extends BaseFullScreenActivity impl
         context = this;
         initialPosition = getIntent().getIntExtra(BROWSER_FILE_POSITION, 0);
         enableEdit = getIntent().getBooleanExtra(ENABLE_EDIT,false);
-        registerExitReceiver();
+        listenForPageChanges();
         loadAnimations();
         mViewpager.setCurrentItem(initialPosition);
         if (enableEdit){
@@ -140,7 +140,7 @@ public class DailyReportImageBrowserActivity extends BaseFullScreenActivity impl
     }
 
     // 页面切换监听
-    private void registerExitReceiver() {
+    private void listenForPageChanges() {
         mViewpager.setOnPageChangeListener(new HackyViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

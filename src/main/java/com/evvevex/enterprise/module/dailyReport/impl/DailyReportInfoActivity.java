@@ -323,7 +323,7 @@ public class DailyReportInfoActivity extends BaseActivity implements DailyReport
             // bean.
             reportBean = (CommDailyReportBean) dataBeans;
             // 显示
-            registerExitReceiver();
+            showReport();
         } else {
             imageViewLoading.setVisibility(View.INVISIBLE);
             textViewMessage.setText(ErrorMessages.getErrorMessage(DailyReportInfoActivity.this, result));
@@ -334,7 +334,7 @@ public class DailyReportInfoActivity extends BaseActivity implements DailyReport
     /**
      * Fills every detail view from reportBean; called after each successful fetch.
      */
-    private void registerExitReceiver() {
+    private void showReport() {
         name.setText(buildTitle(reportBean));
         content.setText(reportBean.getContent());
         // Last update time, shown as the date and the time joined by one space.

@@ -115,12 +115,12 @@ public class WriteDailyReportActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_write_daily_report);
         ButterKnife.bind(this);
-        // When TYPE is missing, the title keeps its layout text and registerExitReceiver is
+        // When TYPE is missing, the title keeps its layout text and initFields is
         // skipped here. It then runs only from the sticky edit-mode event.
         reportType = getIntent().getIntExtra(TYPE, -1);
         editMode = getIntent().getBooleanExtra(EDIT_MODE, false);
         if (reportType != -1) {
-            registerExitReceiver();
+            initFields();
             if (reportType == 1) {
                 title.setText(titleResIds[0]);
             } else if (reportType  == 2) {
@@ -134,7 +134,7 @@ public class WriteDailyReportActivity extends BaseActivity {
         EventBus.getDefault().register(this);
     }
 
-    private void registerExitReceiver() {
+    private void initFields() {
         context = this;
         reportManager = new DailyReportManager(this);
         imageViews.put(0, image1);
@@ -147,7 +147,7 @@ public class WriteDailyReportActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MainThread, sticky = true)
     public void getCommDailyReportBean(CommDailyReportBean reportBean) {
         if (editMode) {// 编辑模式
-            registerExitReceiver();
+            initFields();
             // The report and each of its images are cloned, so edits and deletions here do not
             // change the beans held by whoever posted them.
             editingReport = (CommDailyReportBean) reportBean.clone();

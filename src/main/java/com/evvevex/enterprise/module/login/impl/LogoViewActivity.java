@@ -42,7 +42,7 @@ public class LogoViewActivity extends BaseActivity implements DeviceIdCallback {
         ButterKnife.bind(this);
 
         presenter = new FastLoginHelper(this, this);
-        registerExitReceiver();
+        fadeInLogo();
         handler = new Handler();
         // Fallback navigation after 2000 ms, used unless a callback reschedules or removes it
         // first.
@@ -67,7 +67,7 @@ public class LogoViewActivity extends BaseActivity implements DeviceIdCallback {
      * Despite its name, this only fades the logo in: after 100 ms, alpha goes from 0 to 1 over 600
      * ms.
      */
-    private void registerExitReceiver() {
+    private void fadeInLogo() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 logoLayout.setVisibility(View.VISIBLE);

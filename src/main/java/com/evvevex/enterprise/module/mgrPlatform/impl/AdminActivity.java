@@ -126,7 +126,7 @@ public class AdminActivity extends BaseActivity {
         edit.setVisibility(View.INVISIBLE);
         showLoading();
         // Starts the account request. The same call runs again when the editor reports a change.
-        registerExitReceiver();
+        loadAdminInformation();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class AdminActivity extends BaseActivity {
      * On success the parsed bean fills the screen, the edit action appears and the loading/error
      * panel is removed. On failure the panel stays and shows the message for the error code.
      */
-    private void registerExitReceiver() {
+    private void loadAdminInformation() {
         accountPresenter.fetchAdminInformation(new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject response) {
@@ -287,7 +287,7 @@ public class AdminActivity extends BaseActivity {
                             });
                 }
             } else if (requestCode == requestEditAccount && data.getBooleanExtra("refresh", false)) {
-                registerExitReceiver();
+                loadAdminInformation();
             }
         }
     }

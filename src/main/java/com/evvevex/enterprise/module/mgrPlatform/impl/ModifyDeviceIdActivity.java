@@ -138,7 +138,7 @@ public class ModifyDeviceIdActivity extends BaseActivity implements RadioGroup.O
                 submitDeviceId();
                 break;
             case R.id.send:
-                // Validation uses the untrimmed text, while registerExitReceiver sends the trimmed
+                // Validation uses the untrimmed text, while sendVerifyCode sends the trimmed
                 // text.
                 String name = edPhone.getText().toString();
                 if (verifyType == phoneType) {
@@ -153,7 +153,7 @@ public class ModifyDeviceIdActivity extends BaseActivity implements RadioGroup.O
                     }
 
                     // Reached only after the non-empty and format checks pass.
-                    registerExitReceiver();
+                    sendVerifyCode();
 
                 } else if (verifyType == emailType) {
                     if (TextUtils.isEmpty(name)) {
@@ -166,7 +166,7 @@ public class ModifyDeviceIdActivity extends BaseActivity implements RadioGroup.O
                         break;
                     }
 
-                    registerExitReceiver();
+                    sendVerifyCode();
                 }
                 break;
              default:
@@ -195,7 +195,7 @@ public class ModifyDeviceIdActivity extends BaseActivity implements RadioGroup.O
      * Disables the send button. Only handler message 2, or the end of the countdown, makes it
      * clickable again.
      */
-    private void registerExitReceiver() {
+    private void sendVerifyCode() {
         send.setText(R.string.sending);
         send.setClickable(false);
 

@@ -78,7 +78,7 @@ public class ModifyEnterpriseNameActivity extends BaseActivity {
                 break;
             case R.id.confirm:
                 // The emptiness check uses the trimmed text. setStorageCenterName receives the untrimmed
-                // text, while registerExitReceiver stores the trimmed text locally.
+                // text, while finishWithNewName stores the trimmed text locally.
                 if (TextUtils.isEmpty(edEnterpriseName.getText().toString().trim())) {
                     ToastUtils.showToast(R.string.input_enterprise);
                     break;
@@ -91,7 +91,7 @@ public class ModifyEnterpriseNameActivity extends BaseActivity {
                     public void onResult(int resultCode, JSONObject data) {
                         DialogHelper.dismissLoading();
                         ToastUtils.showToast(R.string.setting_success);
-                        registerExitReceiver();
+                        finishWithNewName();
                     }
 
                     @Override
@@ -107,7 +107,7 @@ public class ModifyEnterpriseNameActivity extends BaseActivity {
         }
     }
 
-    private void registerExitReceiver() {
+    private void finishWithNewName() {
         // Sets the result before finish so the caller receives RESULT_OK.
         setResult(RESULT_OK, new Intent());
         AccountManager.getInstance().getAccount().setStorageName(newName);

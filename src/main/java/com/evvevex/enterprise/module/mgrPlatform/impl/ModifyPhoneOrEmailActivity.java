@@ -171,7 +171,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
                     } else if (!Validator.isPhoneNumber(targetStr)) {
                         ToastUtils.showToast(R.string.phone_num_format_error);
                     } else {
-                        registerExitReceiver();
+                        sendVerifyCode();
                     }
                 } else if (verifyType == 2) {
                     if (TextUtils.isEmpty(targetStr)) {
@@ -179,7 +179,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
                     } else if (!Validator.isEmail(targetStr)) {
                         ToastUtils.showToast(R.string.email_format_error);
                     } else {
-                        registerExitReceiver();
+                        sendVerifyCode();
                     }
                 }
                 break;
@@ -231,7 +231,7 @@ public class ModifyPhoneOrEmailActivity extends BaseActivity {
     /**
      * 发送验证码
      */
-    private void registerExitReceiver() {
+    private void sendVerifyCode() {
         // Disabled before the request so a second tap cannot send again while one is in flight or
         // counting down.
         send.setText(R.string.sending);

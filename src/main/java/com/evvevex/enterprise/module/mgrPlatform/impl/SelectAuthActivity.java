@@ -61,14 +61,14 @@ public class SelectAuthActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_auth);
         ButterKnife.bind(this);
-        // Extras must be read before registerExitReceiver, which draws the boxes from auth and
+        // Extras must be read before showSelectedAuth, which draws the boxes from auth and
         // both flags and needs the views bound above.
         auth = getIntent().getStringExtra(AUTH);
         enterpriseDepartment = getIntent().getBooleanExtra(IS_ENTERPRISE_DEPARTMENT, false);
         // ALLOW_NOT_SELECTED defaults to true, so tapping the checked row again toggles it off
         // unless the caller passes false.
         allowNotSelected = getIntent().getBooleanExtra(ALLOW_NOT_SELECTED, true);
-        registerExitReceiver();
+        showSelectedAuth();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class SelectAuthActivity extends BaseActivity {
      * empty, stores "f" and calls back here once, now taking the else branch, so the recursion is
      * only one level deep. A code other than a/w/r/f leaves every box as it was.
      */
-    private void registerExitReceiver() {
+    private void showSelectedAuth() {
         if (TextUtils.isEmpty(auth)) {
             icSelectedEdit.setSelected(false);
             icSelectedUpload.setSelected(false);
@@ -165,7 +165,7 @@ public class SelectAuthActivity extends BaseActivity {
         }
         // Example with allowNotSelected true: tapping the checked edit row turns "a" into "", and
         // this redraw then resolves that to "f".
-        registerExitReceiver();
+        showSelectedAuth();
     }
 
     private void returnResult() {

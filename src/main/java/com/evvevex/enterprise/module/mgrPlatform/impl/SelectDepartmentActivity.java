@@ -98,7 +98,7 @@ public class SelectDepartmentActivity extends BaseActivity implements ResultCall
         listView.setXListViewListener(new XListView.a_2() {
             @Override
             public void a() {
-                registerExitReceiver();
+                loadDepartments();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class SelectDepartmentActivity extends BaseActivity implements ResultCall
         });
 
         listLoader.showLoading();
-        registerExitReceiver();
+        loadDepartments();
     }
 
     @Override
@@ -162,7 +162,7 @@ public class SelectDepartmentActivity extends BaseActivity implements ResultCall
      * Reloads all groups and swaps the groups field for the list from the callback. Only code 0
      * counts as success; any other code shows its error message.
      */
-    private void registerExitReceiver() {
+    private void loadDepartments() {
         departmentRepository.fetchDepartments(new GroupsCallback() {
             @Override
             public void onGroupsLoaded(int code, List<AccountGroupBean> gs) {

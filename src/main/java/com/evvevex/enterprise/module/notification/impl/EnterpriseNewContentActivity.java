@@ -94,7 +94,7 @@ public class EnterpriseNewContentActivity extends BaseActivity {
                 startActivityForResult(i, editRequestCode);
                 break;
             case R.id.delete://删除
-                registerExitReceiver();
+                confirmDelete();
                 break;
         }
     }
@@ -110,7 +110,7 @@ public class EnterpriseNewContentActivity extends BaseActivity {
         }
     }
 
-    private void registerExitReceiver() {
+    private void confirmDelete() {
         DialogHelper.showConfirmDialog(context, getString(R.string.confirm_delete), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

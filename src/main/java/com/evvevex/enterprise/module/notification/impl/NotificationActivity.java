@@ -85,7 +85,7 @@ public class NotificationActivity extends BaseFragmentActivity {
         title.setText(R.string.notification);
         firstTag.setText(R.string.file_msg);
         secondTag.setText(R.string.enterprise_news);
-        registerExitReceiver();
+        initViewPager();
         initCursor();
     }
 
@@ -182,7 +182,7 @@ public class NotificationActivity extends BaseFragmentActivity {
         }
     }
 
-    private void registerExitReceiver() {
+    private void initViewPager() {
         pagerAdapter = new NotificationFragmentPagerAdapter(getSupportFragmentManager());
         viewpager.setAdapter(pagerAdapter);
         viewpager.setCurrentItem(0);

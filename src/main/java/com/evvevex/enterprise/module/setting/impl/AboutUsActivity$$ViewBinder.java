@@ -20,7 +20,7 @@ public class AboutUsActivity$$ViewBinder<T extends AboutUsActivity> implements B
     // tap calls the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.registerExitReceiver();
+        target.onBackClick();
       }
     });
     view = finder.findRequiredView(source, R.id.title, "field 'title'");

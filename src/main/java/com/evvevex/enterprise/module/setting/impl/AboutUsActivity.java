@@ -43,7 +43,7 @@ public class AboutUsActivity extends BaseActivity {
 		ButterKnife.unbind(this);
 	}
 
-	@OnClick(R.id.btn_back) void registerExitReceiver() {
+	@OnClick(R.id.btn_back) void onBackClick() {
 		finish();
 	}
 

@@ -30,12 +30,12 @@ public class AccountActivity$$ViewBinder<T extends AccountActivity> implements B
     target.tagHead = finder.castView(view, R.id.tag_head, "field 'tagHead'");
     view = finder.findRequiredView(source, R.id.ic_user_img, "field 'icUserImg'");
     target.icUserImg = finder.castView(view, R.id.ic_user_img, "field 'icUserImg'");
-    // The head row calls registerExitReceiver, the handler that starts the picture picker.
+    // The head row calls pickHeadImage, the handler that starts the picture picker.
     view = finder.findRequiredView(source, R.id.rl_head, "field 'rlHead' and method 'onClickHead'");
     target.rlHead = finder.castView(view, R.id.rl_head, "field 'rlHead'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.registerExitReceiver();
+        target.pickHeadImage();
       }
     });
     view = finder.findRequiredView(source, R.id.name, "field 'name'");

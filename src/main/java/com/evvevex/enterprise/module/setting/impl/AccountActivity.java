@@ -84,7 +84,7 @@ public class AccountActivity extends BaseActivity {
 	}
 
 	// Opens the picture picker for a single head image
-	@OnClick(R.id.rl_head) void registerExitReceiver() {
+	@OnClick(R.id.rl_head) void pickHeadImage() {
 		io.valuesfeng.picker.b_2.a(this).a().a(true).b(true).a(new ImageLoaderEngine()).b(100);
 
 	}
@@ -104,7 +104,7 @@ public class AccountActivity extends BaseActivity {
 	}
 
 	/**
-	 * Equals the literal 100 in the picker chain in registerExitReceiver; onActivityResult acts
+	 * Equals the literal 100 in the picker chain in pickHeadImage; onActivityResult acts
 	 * only on results that carry it.
 	 */
 	private final int requestCode = 100;

@@ -42,14 +42,14 @@ public class AccountModifyPwdActivity extends BaseActivity implements View.OnCli
 		context = this;
 		setContentView(R.layout.activity_account_modify_pwd);
 		api = new AccountApi();
-		registerExitReceiver();
+		initViews();
 	}
 
 	/**
 	 * Looks up and wires the views; it must run after setContentView, or findViewById finds
 	 * nothing.
 	 */
-	private void registerExitReceiver() {
+	private void initViews() {
 		et_old_pwd = (EditText) findViewById(R.id.et_old_pwd);
 		et_new_pwd_1 = (EditText) findViewById(R.id.et_new_pwd_1);
 		et_new_pwd_2 = (EditText) findViewById(R.id.et_new_pwd_2);

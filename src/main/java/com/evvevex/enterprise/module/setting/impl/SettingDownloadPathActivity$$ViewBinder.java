@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.evvevex.enterprise.R;
 
 /**
- * Wires btn_back to goBack and btn_confirm to registerExitReceiver. findRequiredView fails binding
+ * Wires btn_back to goBack and btn_confirm to confirmPath. findRequiredView fails binding
  * if either id is missing from the layout.
  */
 public class SettingDownloadPathActivity$$ViewBinder<T extends SettingDownloadPathActivity> implements ButterKnife.ViewBinder<T>{
@@ -34,7 +34,7 @@ public class SettingDownloadPathActivity$$ViewBinder<T extends SettingDownloadPa
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.registerExitReceiver();
+                target.confirmPath();
             }
         });
     }

@@ -82,7 +82,7 @@ public class SettingDownloadPathActivity extends BaseActivity{
 
 
     @OnClick(R.id.btn_confirm)
-    void registerExitReceiver() {
+    void confirmPath() {
 
         // Only reachable while confirm is visible, so selectedPath last passed the write probe.
         CloudPathConfig.setDownloadDir(selectedPath);
