@@ -118,7 +118,7 @@ public class EnterpriseNewContentActivity extends BaseActivity {
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
                         DialogHelper.showMessageDialog(EnterpriseNewContentActivity.this.context, "");
-                        newsService.loadPage(newBean.getId(), new ResponseDispatcher(new ResponseCallback() {
+                        newsService.removeNews(newBean.getId(), new ResponseDispatcher(new ResponseCallback() {
                             @Override
                             public void onResult(int i, JSONObject jsonObject) {
                                 // The loading dialog is dismissed on both success and error.

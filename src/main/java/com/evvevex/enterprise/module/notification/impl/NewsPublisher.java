@@ -97,7 +97,7 @@ public class NewsPublisher {
     });
   }
 
-  public void loadPage(int pageID, ResponseDispatcher dispatcher) {
-    requester.removeNotification(context, pageID, dispatcher);
+  public void removeNews(int newsId, ResponseDispatcher dispatcher) {
+    requester.removeNotification(context, newsId, dispatcher);
   }
 }

@@ -64,17 +64,17 @@ public class NotificationApi {
      * 消息列表
      *
      * @param from 偏移量
-     * @param dir 搜索关键字
+     * @param keyword 搜索关键字
      */
-    public void getNotifications(Context context, int from, String dir,ResponseDispatcher dispatcher) {
+    public void getNotifications(Context context, int from, String keyword,ResponseDispatcher dispatcher) {
         String url = AccountManager.getInstance().getAccount().getCloudTerminalURL();
         String token = AccountManager.getInstance().getAccount().getToken();
         long currentTime =System.currentTimeMillis()/1000;
         // The keyword is encoded before it is put into the query string.
-        dir=UrlEncoder.encode(dir);
+        keyword=UrlEncoder.encode(keyword);
         String requestURL = url + "/getClientNotifications?access_token=" + token
                 + "&limit=" + 100 +"&offset="+from+"&from_time=" + 0+"&to_time="+
-                currentTime+"&keyword="+ dir;
+                currentTime+"&keyword="+ keyword;
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, requestURL.trim(), null,
                 dispatcher.jsonListener, dispatcher.errorListener);
