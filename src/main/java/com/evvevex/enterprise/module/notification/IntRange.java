@@ -1,14 +1,14 @@
 package com.evvevex.enterprise.module.notification;
 
 /**
- * Plain pair of public ints; nothing checks that start does not exceed end.
+ * Unread counts as a pair of public ints: file messages first, then news.
  */
 public class IntRange {
-    public int start;
-    public int end;
+    public int fileMsgCount;
+    public int newsCount;
 
-    public IntRange(int i, int i2) {
-        start = i;
-        end = i2;
+    public IntRange(int fileMsgCount, int newsCount) {
+        this.fileMsgCount = fileMsgCount;
+        this.newsCount = newsCount;
     }
 }

@@ -322,13 +322,13 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
 
     /**
      * Sticky, so the last IntRange is replayed on register, possibly before the badges exist. The
-     * badge shows start plus end; for example, 2 and 3 show "5". The drawer dot follows
+     * badge shows fileMsgCount plus newsCount; for example, 2 and 3 show "5". The drawer dot follows
      * RedDotManager's total, not this event.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MainThread)
     public void receiveNotification(IntRange intRange) {
 
-        int count = intRange.start + intRange.end;
+        int count = intRange.fileMsgCount + intRange.newsCount;
         if (count > 0) {
             if (noticeBadge != null) {
                 noticeBadge.setText("" + count);

@@ -2,7 +2,7 @@ package com.evvevex.enterprise.module.notification.callback;
 
 public interface ResultCallback {
     /**
-     * Delivers an int result and a news id together in one call.
+     * Delivers the file-message count and the news count together in one call.
      */
-    public void onResult(int result, int newsId);
+    public void onResult(int fileMsgCount, int newsCount);
 }

@@ -91,8 +91,8 @@ public class NotificationActivity extends BaseFragmentActivity {
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MainThread)
     public void receiveNtification(IntRange range){
-        if (range.start > 0){
-            firstBadge.setText(""+range.start);
+        if (range.fileMsgCount > 0){
+            firstBadge.setText(""+range.fileMsgCount);
             firstBadge.setTextSize(10);
             firstBadge.setBadgePosition(2);
             firstBadge.show();
@@ -102,8 +102,8 @@ public class NotificationActivity extends BaseFragmentActivity {
             }
         }
 
-        if (range.end > 0){
-            secondBadge.setText(""+range.end);
+        if (range.newsCount > 0){
+            secondBadge.setText(""+range.newsCount);
             secondBadge.setTextSize(10);
             secondBadge.setBadgePosition(2);
             secondBadge.show();
@@ -113,24 +113,24 @@ public class NotificationActivity extends BaseFragmentActivity {
             }
         }
 
-        if (range.end +range.start > 0)
-            updateTip(range.start,range.end);
+        if (range.newsCount +range.fileMsgCount > 0)
+            updateTip(range.fileMsgCount,range.newsCount);
         else{
             hideTip();
         }
 
     }
 
-    private void updateTip(int start , int end){
+    private void updateTip(int fileMsgCount , int newsCount){
         String s;
         int num;
 
         if (viewpager.getCurrentItem() == 0){
-            s = String.format(getString(R.string.file_msg_count),start);
-            num = start;
+            s = String.format(getString(R.string.file_msg_count),fileMsgCount);
+            num = fileMsgCount;
         } else {
-            s = String.format(getString(R.string.enterprise_news_count),end);
-            num = end;
+            s = String.format(getString(R.string.enterprise_news_count),newsCount);
+            num = newsCount;
         }
 
         text.setText(s);
