@@ -1,8 +1,8 @@
 package com.evvevex.enterprise.module.dailyReport.callback;
 
 /**
- * Reports a move from previousPosition to currentPosition.
+ * Reports the result code of a new-report count request and the count.
  */
 public interface PositionChangeListener {
-    void onPositionChanged(int previousPosition, int currentPosition);
+    void onReportCountLoaded(int code, int count);
 }

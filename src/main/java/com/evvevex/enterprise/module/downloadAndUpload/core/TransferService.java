@@ -679,7 +679,7 @@ public class TransferService extends Service {
 
                 counter.loadDailyReportCounts(SysApp.getAppContext(), new PositionChangeListener() {
                     @Override
-                    public void onPositionChanged(int position, int unreadReports) {
+                    public void onReportCountLoaded(int position, int unreadReports) {
                         int oldCount = RedDotManager.getInstance().getRedEvent().getReportCount();
                         RedDotManager.getInstance().getRedEvent().setReportCount(unreadReports);
                         EventBus.getDefault().postSticky(new CleanReportEvent(unreadReports));

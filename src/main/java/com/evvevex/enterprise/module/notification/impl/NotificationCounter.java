@@ -46,7 +46,6 @@ public class NotificationCounter {
                     public void onResult(int code, JSONObject body) {
                         int cnt1 = JsonBeanConverter.getIntByKey(body, "count1");
                         int cnt2 = JsonBeanConverter.getIntByKey(body, "count2");
-                        int cnt = cnt1 + cnt2;
                         // The arguments go in as count2 first, then count1, which is the reverse
                         // of the key order.
                         callback.onResult(cnt2, cnt1);
@@ -79,19 +78,19 @@ public class NotificationCounter {
                     @Override
                     public void onResult(int code, JSONObject body) {
                         int count = JsonBeanConverter.getIntByKey(body, "count");
-                        listener.onPositionChanged(code, count);
+                        listener.onReportCountLoaded(code, count);
                     }
 
                     @Override
                     public void onError(int code) {
-                        listener.onPositionChanged(code, 0);
+                        listener.onReportCountLoaded(code, 0);
                     }
                 });
             }
 
             @Override
             public void onFailure(int code) {
-                listener.onPositionChanged(-1, 0);
+                listener.onReportCountLoaded(-1, 0);
             }
         });
 
