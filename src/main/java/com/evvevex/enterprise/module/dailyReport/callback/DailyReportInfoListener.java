@@ -3,8 +3,8 @@ package com.evvevex.enterprise.module.dailyReport.callback;
 import com.evvevex.enterprise.bean.IDailyReportBean;
 
 /**
- * Callback for a daily report item; type is passed through unchanged.
+ * Callback for a daily report item; the result code is passed through unchanged.
  */
 public interface DailyReportInfoListener {
-    void doDailyReportInfo(int type, IDailyReportBean bean);
+    void doDailyReportInfo(int code, IDailyReportBean bean);
 }

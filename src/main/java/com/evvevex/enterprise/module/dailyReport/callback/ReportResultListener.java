@@ -5,8 +5,8 @@ import com.evvevex.enterprise.bean.CommDailyReportBean;
 import java.util.List;
 
 /**
- * Delivers a page of loaded reports for one report type and load type.
+ * Delivers a page of loaded reports with the result code, the page offset and the total.
  */
 public interface ReportResultListener {
-    void loadReportResult(int reportType, int loadType, List<CommDailyReportBean> reports, int size);
+    void loadReportResult(int code, int offset, List<CommDailyReportBean> reports, int total);
 }

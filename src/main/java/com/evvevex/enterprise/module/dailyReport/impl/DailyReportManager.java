@@ -412,8 +412,8 @@ public class DailyReportManager {
             }
             object.put("report_to_user_ids", userIds);
             JSONArray imageIds = new JSONArray();
-            for (DailyReportImageBean integer : report.getImageList()) {
-                imageIds.put(integer.getId());
+            for (DailyReportImageBean image : report.getImageList()) {
+                imageIds.put(image.getId());
             }
             object.put("attachment_ids", imageIds);
         } catch (JSONException e) {

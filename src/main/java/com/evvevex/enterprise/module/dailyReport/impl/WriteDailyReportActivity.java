@@ -309,14 +309,14 @@ public class WriteDailyReportActivity extends BaseActivity {
                 editingReport.setReportToUsers(reportToUsers);
                 reportManager.updateReport(editingReport, uploadImages, deletedImages, new ReportSubmitListener() {
                     @Override
-                    public void onSubmitResult(int position) {
+                    public void onSubmitResult(int code) {
                         // 0 means success. Any other value is an error code turned into a message.
                         // A successful edit returns REFRESH, while a new report just finishes.
-                        if (position == 0) {
+                        if (code == 0) {
                             ToastUtils.showToast(R.string.sumbit_success);
                             finishWithRefresh();
                         } else {
-                            ToastUtils.showToast(ErrorMessages.getErrorMessage(context, position));
+                            ToastUtils.showToast(ErrorMessages.getErrorMessage(context, code));
                         }
                         DialogHelper.dismissLoading();
                         btnSumbit.setEnabled(true);
@@ -325,12 +325,12 @@ public class WriteDailyReportActivity extends BaseActivity {
             } else {
                 reportManager.addReport(editText.getText().toString().trim(), reportType, reportToUsers, uploadImages, new ReportSubmitListener() {
                     @Override
-                    public void onSubmitResult(int position) {
-                        if (position == 0) {
+                    public void onSubmitResult(int code) {
+                        if (code == 0) {
                             ToastUtils.showToast(R.string.sumbit_success);
                             finish();
                         } else {
-                            ToastUtils.showToast(ErrorMessages.getErrorMessage(context, position));
+                            ToastUtils.showToast(ErrorMessages.getErrorMessage(context, code));
                         }
                         DialogHelper.dismissLoading();
                         btnSumbit.setEnabled(true);

@@ -8,5 +8,5 @@ import java.util.List;
  * Receives a status code together with the loaded account groups.
  */
 public interface GroupsCallback {
-    void onGroupsLoaded(int suc, List<AccountGroupBean> groupBeanList);
+    void onGroupsLoaded(int code, List<AccountGroupBean> groupBeanList);
 }

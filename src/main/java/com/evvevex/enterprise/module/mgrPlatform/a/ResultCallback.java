@@ -1,8 +1,8 @@
 package com.evvevex.enterprise.module.mgrPlatform.a;
 
 /**
- * Delivers a string value and a flag telling whether it succeeded.
+ * Delivers the entered name and a flag telling whether a new group is created (else renamed).
  */
 public interface ResultCallback {
-    void result(String value, boolean isSuccess);
+    void result(String name, boolean isNew);
 }

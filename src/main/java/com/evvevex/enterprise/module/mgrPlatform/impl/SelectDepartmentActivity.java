@@ -130,7 +130,7 @@ public class SelectDepartmentActivity extends BaseActivity implements ResultCall
     }
 
     @Override
-    public void result(final String name, boolean isEnterprise) {
+    public void result(final String name, boolean isNew) {
         DialogHelper.showMessageDialog(this, "");
         departmentRepository.createDepartment(name, new ResponseDispatcher(new ResponseCallback() {
             @Override

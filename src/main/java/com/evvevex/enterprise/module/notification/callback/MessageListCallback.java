@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MessageListCallback {
     /**
-     * Receives a list of FileMsgBean and a separate total, along with two ints.
+     * Receives the result code, the page offset, a list of FileMsgBean and a separate total.
      */
-    public void onMessagesLoaded(int i, int i2, List<FileMsgBean> list, int total);
+    public void onMessagesLoaded(int code, int offset, List<FileMsgBean> list, int total);
 }
