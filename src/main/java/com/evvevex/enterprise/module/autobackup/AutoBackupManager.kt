@@ -1,7 +1,6 @@
 package com.evvevex.enterprise.module.autobackup
 
 import android.annotation.SuppressLint
-import android.content.ContentResolver
 import android.os.Handler
 import android.provider.MediaStore
 import com.common.log.Logger
@@ -211,12 +210,12 @@ object AutoBackupManager {
         return backupPath
     }
 
-    fun removeBackupFolder(fodler: String) {
+    fun removeBackupFolder(folder: String) {
         // backupFolders must already be set by refreshAutoBackup() or setBackupPath(), or this
         // throws.
-        val da = backupFolders!!
-        if (da.contains(fodler)) {
-            da.remove(fodler)
+        val folders = backupFolders!!
+        if (folders.contains(folder)) {
+            folders.remove(folder)
         }
     }
 
@@ -242,15 +241,11 @@ object AutoBackupManager {
      * arrive on the main thread.
      */
     fun registerObservers() {
-        val mResolver: ContentResolver
-        var mHandler: Handler
-        mResolver = SysApp.getAppContext().contentResolver
+        val mResolver = SysApp.getAppContext().contentResolver
         mediaObserver?.let { mResolver.unregisterContentObserver(it) }
-        var mHandler1 = Handler(SysApp.getAppContext()!!.mainLooper)
-        backupObserver = ImageContentObserver(mHandler1)
+        backupObserver = ImageContentObserver(Handler(SysApp.getAppContext()!!.mainLooper))
 
-        mHandler = Handler(SysApp.getAppContext()!!.mainLooper)
-        mediaObserver = ImageContentObserver(mHandler)
+        mediaObserver = ImageContentObserver(Handler(SysApp.getAppContext()!!.mainLooper))
 
         mResolver.registerContentObserver(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
