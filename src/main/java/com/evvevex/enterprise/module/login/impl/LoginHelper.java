@@ -198,9 +198,9 @@ public class LoginHelper {
         if (TextUtils.isEmpty(getCachedAccount())) {
             return "";
         }
-        Object valueDeviceId = PreferenceStore.getInstance().getByRegion(getCachedAccount(),
+        Object valueDeviceName = PreferenceStore.getInstance().getByRegion(getCachedAccount(),
                 "device_name");
-        return valueDeviceId != null ? String.valueOf(valueDeviceId) :
+        return valueDeviceName != null ? String.valueOf(valueDeviceName) :
                 "";
     }
 
@@ -210,13 +210,13 @@ public class LoginHelper {
     }
 
     private String getCachedUserName() {
-        Object valueAccount = PreferenceStore.getInstance().getValue("login.user");
-        return valueAccount != null ? String.valueOf(valueAccount) : "";
+        Object valueUserName = PreferenceStore.getInstance().getValue("login.user");
+        return valueUserName != null ? String.valueOf(valueUserName) : "";
     }
 
     private String getCachedHeadPic() {
-        Object valueAccount = PreferenceStore.getInstance().getValue("login.account_head");
-        return valueAccount != null ? String.valueOf(valueAccount) : "";
+        Object valueHeadPic = PreferenceStore.getInstance().getValue("login.account_head");
+        return valueHeadPic != null ? String.valueOf(valueHeadPic) : "";
     }
 
     /**
