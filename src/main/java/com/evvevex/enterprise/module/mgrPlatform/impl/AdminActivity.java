@@ -271,7 +271,7 @@ public class AdminActivity extends BaseActivity {
                                     // EventBus so other screens showing the head can redraw.
                                     AccountManager.getInstance().getAccount().setFigure(headFigure);
                                     EcloudDbManager.getInstance().updateAccount(AccountManager.getInstance().getAccount());
-                                    PreferenceStore.getInstance().put((Object) "login.account_head", (Object) userHeadPic);
+                                    PreferenceStore.getInstance().put("login.account_head", userHeadPic);
                                     if (icUserImg != null) {
                                         ImageLoaderWrapper.getInstance().displayAccountHead(icUserImg, AccountManager.getInstance().getAccount());
                                     }
