@@ -65,8 +65,8 @@ public abstract class BoxTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // PreferenceStore and the database managers keep the first test's preferences and database in
-        // statics; the app's start below makes this test's own.
-        for (Object[] f : new Object[][]{{com.evvevex.a.list.PreferenceStore.class, "instance"},
+        // statics, DialogHelper the previous test's last dialog; the app's start below makes this test's own.
+        for (Object[] f : new Object[][]{{com.evvevex.a.list.PreferenceStore.class, "instance"}, {com.evvevex.enterprise.util.DialogHelper.class, "dialog"},
                 {com.evvevex.enterprise.database.EcloudDbManager.class, "instance"}, {com.evvevex.enterprise.database.CloudDbHelper.class, "instance"}}) {
             java.lang.reflect.Field single = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
             single.setAccessible(true);
