@@ -166,7 +166,7 @@ public class OnLineEditDocActivity extends BaseActivity {
     /**
      * Listens for the editor's back key, home key, close and save broadcasts.
      */
-    private void registerExitReceiver() {
+    private void registerEditReceiver() {
         editReceiver = new EditFileReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.kingsoft.writer.back.key.down");
@@ -190,7 +190,7 @@ public class OnLineEditDocActivity extends BaseActivity {
                  // so a save broadcast can be matched against this file.
                  if(state == 3) {
                      editingPath = path;
-                     registerExitReceiver();
+                     registerEditReceiver();
                      OnLineEditDocActivity.this.content.setText(getString(R.string.editing_file));
                      FileOpener.openInWps(OnLineEditDocActivity.this,path);
                  }else{

@@ -87,7 +87,7 @@ public class ShareLinkInfoActivity extends BaseActivity {
         title.setText(R.string.share_link_info);
         btnRight.setVisibility(View.GONE);
         if (shareLink != null)
-            registerExitReceiver();
+            showLinkInfo();
     }
 
     @Override
@@ -99,7 +99,7 @@ public class ShareLinkInfoActivity extends BaseActivity {
     /**
      * Fills every detail view from shareLink. It is only called once shareLink is non-null.
      */
-    private void registerExitReceiver() {
+    private void showLinkInfo() {
         // Codes 0 and 14 hide the size row. Any code not listed leaves the type text and the size
         // row as the layout set them.
         switch (shareLink.getFileType()){

@@ -47,7 +47,7 @@ public class CheckDevInfoActivity extends BaseActivity implements GuideCheckCall
 
     private GuideService presenter;
     /**
-     * The button action in registerExitReceiver switches on this last result code.
+     * The button action in runButtonAction switches on this last result code.
      */
     private int resultCode;
     /**
@@ -179,7 +179,7 @@ public class CheckDevInfoActivity extends BaseActivity implements GuideCheckCall
                 finish();
                 break;
             case R.id.button:
-                registerExitReceiver();
+                runButtonAction();
                 break;
         }
     }
@@ -188,7 +188,7 @@ public class CheckDevInfoActivity extends BaseActivity implements GuideCheckCall
      * Picks the button action from the last result code. Any code not listed here repeats the
      * device check.
      */
-    private void registerExitReceiver() {
+    private void runButtonAction() {
         switch (resultCode) {
             case 2140:
             case 2153:

@@ -63,7 +63,7 @@ public class GuideSettingAdminAccountActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.next:
-                registerExitReceiver();
+                submitAdminAccount();
                 break;
         }
     }
@@ -73,7 +73,7 @@ public class GuideSettingAdminAccountActivity extends BaseActivity {
      * the account, then empty name. Both fields are trimmed, so input of only spaces counts as
      * empty.
      */
-    private void registerExitReceiver() {
+    private void submitAdminAccount() {
         if (TextUtils.isEmpty(account.getText().toString().trim())) {
             ToastUtils.showToast(R.string.input_admin_account);
             return;

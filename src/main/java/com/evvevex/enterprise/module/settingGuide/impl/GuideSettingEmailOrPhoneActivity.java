@@ -133,7 +133,7 @@ public class GuideSettingEmailOrPhoneActivity extends BaseActivity implements Ra
                     }else if(!Validator.isPhoneNumber(inputContent)) {
                         ToastUtils.showToast(R.string.phone_num_format_error);
                     }else {
-                        registerExitReceiver();
+                        sendVerifyCode();
                     }
                 }else if(inputType == 2) {
                     if(TextUtils.isEmpty(inputContent)) {
@@ -141,7 +141,7 @@ public class GuideSettingEmailOrPhoneActivity extends BaseActivity implements Ra
                     }else if(!Validator.isEmail(inputContent)) {
                         ToastUtils.showToast(R.string.email_format_error);
                     }else {
-                        registerExitReceiver();
+                        sendVerifyCode();
                     }
                 }
                 break;
@@ -198,7 +198,7 @@ public class GuideSettingEmailOrPhoneActivity extends BaseActivity implements Ra
         }
     }
 
-    private void registerExitReceiver() {
+    private void sendVerifyCode() {
         send.setText(R.string.sending);
         // Disabled until the request returns. On success it stays disabled through the countdown;
         // on error, message 2 enables it again.

@@ -74,7 +74,7 @@ public class GuideSettingIdNameActivity extends BaseActivity implements DevIdChe
                 finish();
                 break;
             case R.id.next:
-                registerExitReceiver();
+                checkIdAndName();
                 break;
         }
     }
@@ -98,7 +98,7 @@ public class GuideSettingIdNameActivity extends BaseActivity implements DevIdChe
         }
     }
 
-    private void registerExitReceiver() {
+    private void checkIdAndName() {
         String name = enterpriseName.getText().toString().trim();
         String id = enterpriseId.getText().toString().trim();
         // Checks run in order: name, then id, then the id's characters. The server is called only

@@ -69,12 +69,12 @@ public class GuideSettingPwdActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.next:
-                registerExitReceiver();
+                submitPassword();
                 break;
         }
     }
 
-    private void registerExitReceiver() {
+    private void submitPassword() {
         String pwdPsw = pwd.getText().toString().trim();
         String confirmPwdPsw = confirmPwd.getText().toString().trim();
         // Once the two entries are equal, the last check accepts only passwords of 6 to 16

@@ -98,7 +98,7 @@ public class VerifyAdminInfoActivity extends BaseActivity implements RadioGroup.
                         ToastUtils.showToast(R.string.phone_num_format_error);
                         return;
                     }
-                    registerExitReceiver();
+                    sendVerifyCode();
                 } else if (verifyType == 2) {
                     if (TextUtils.isEmpty(inputContent)) {
                         ToastUtils.showToast(R.string.input_email);
@@ -108,7 +108,7 @@ public class VerifyAdminInfoActivity extends BaseActivity implements RadioGroup.
                         ToastUtils.showToast(R.string.email_format_error);
                         return;
                     }
-                    registerExitReceiver();
+                    sendVerifyCode();
                 }
                 break;
             case R.id.btn_back:
@@ -134,7 +134,7 @@ public class VerifyAdminInfoActivity extends BaseActivity implements RadioGroup.
         }
     }
 
-    private void registerExitReceiver() {
+    private void sendVerifyCode() {
         send.setText(R.string.sending);
         send.setClickable(false);
         platformVerifyApi.requestVerifyCodeViaGateway(edContent.getText().toString().trim(), verifyType, 6, new ResponseDispatcher(new ResponseCallback() {
