@@ -147,7 +147,7 @@ public class SetShareMemberAndAuthActivity extends BaseActivity implements Share
     private boolean allowCancel = true;
     private boolean haveUnableViewAuth = false;
     /**
-     * Selects the load and submit path. 1 submits with submitShareWithPassword. 2, the default,
+     * Selects the load and submit path. 1 submits with createConferenceRoom. 2, the default,
      * saves through submitShare. Any other value submits with the shared-staff parent id.
      */
     private int settingType = 2;
@@ -171,7 +171,7 @@ public class SetShareMemberAndAuthActivity extends BaseActivity implements Share
     private ArrayList<AccountMemberBean> selectedMembers = new ArrayList<>();
 
     /**
-     * Only set on the path for other setting types, from the load response; submitShareWithParent
+     * Only set on the path for other setting types, from the load response; editConferenceRoom
      * sends it.
      */
     private long parentId;
@@ -236,7 +236,7 @@ public class SetShareMemberAndAuthActivity extends BaseActivity implements Share
             DialogHelper.showMessageDialog(SetShareMemberAndAuthActivity.this, getString(R.string.loading));
             // This path needs the raw response to read the parent id, so it passes its own
             // callback instead of the view callback.
-            presenter.loadShareInfo(shareFolder, settingType, new ResponseDispatcher(new ResponseCallback() {
+            presenter.loadConferenceRoomMsg(shareFolder, settingType, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int status, JSONObject response) {
                     loadShareInfo(status, JsonBeanConverter.parseAccountMembers(response));
@@ -563,11 +563,11 @@ public class SetShareMemberAndAuthActivity extends BaseActivity implements Share
                 removeDuplicateMembers();
                 Logger.debug("settingType:" + settingType);
                 if (settingType == 1) {
-                    submitShareMembers();
+                    createConferenceRoom();
                 } else if (settingType == 2) {
                     saveShareWithDefaults();
                 } else {
-                    submitShareWithParent(parentId);
+                    editConferenceRoom(parentId);
                 }
                 break;
             case R.id.cancel:
@@ -642,23 +642,23 @@ public class SetShareMemberAndAuthActivity extends BaseActivity implements Share
         shouldRemove.clear();
     }
 
-    private void submitShareMembers() {
+    private void createConferenceRoom() {
         // Department and enterprise folders are not sent on this path; the click then does
         // nothing.
         if (shareFolder == null || shareFolder.isDepartment() || shareFolder.isEnterprise()) {
             return;
         }
         DialogHelper.showMessageDialog(context, "");
-        presenter.submitShareWithPassword(shareFolder, allMembers);
+        presenter.createConferenceRoom(shareFolder, allMembers);
 
     }
 
-    private void submitShareWithParent(long parentId) {
+    private void editConferenceRoom(long parentId) {
         if (shareFolder == null || shareFolder.isDepartment() || shareFolder.isEnterprise()) {
             return;
         }
         DialogHelper.showMessageDialog(context, "");
-        presenter.shareFileAsUser(shareFolder, parentId, allMembers);
+        presenter.editConferenceRoom(shareFolder, parentId, allMembers);
     }
 
     /**

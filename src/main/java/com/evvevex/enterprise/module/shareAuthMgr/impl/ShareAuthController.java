@@ -177,7 +177,7 @@ public class ShareAuthController {
      * The type is sent as the string "2". The response field "pwd" is handed to the view as its
      * second argument, and errors pass an empty string.
      */
-    public void submitShareWithPassword(CloudFileBean selectedFileBean, List<IAccountBean> selectedMembers) {
+    public void createConferenceRoom(CloudFileBean selectedFileBean, List<IAccountBean> selectedMembers) {
         JSONObject newIntent = new JSONObject();
         try {
             newIntent.put("path", selectedFileBean.getServerPath());
@@ -207,7 +207,7 @@ public class ShareAuthController {
         }));
     }
 
-    public void shareFileAsUser(CloudFileBean fileBean, final long shareUserID, List<IAccountBean> selectedMembers) {
+    public void editConferenceRoom(CloudFileBean fileBean, final long shareUserID, List<IAccountBean> selectedMembers) {
         JSONObject newIntent = new JSONObject();
         try {
             newIntent.put("path", fileBean.getServerPath());
@@ -252,7 +252,7 @@ public class ShareAuthController {
         }));
     }
 
-    public void loadShareInfo(CloudFileBean selectedFileBean, int shareStaffId, ResponseDispatcher dispatcher) {
+    public void loadConferenceRoomMsg(CloudFileBean selectedFileBean, int settingType, ResponseDispatcher dispatcher) {
         // A file share staff id of zero or below is replaced by the current user's id.
         int shareId = selectedFileBean.getShareStaffId() <= 0 ? AccountManager.getInstance().getAccount().getUserId() : selectedFileBean.getShareStaffId();
         api.getConferenceRoomMsg(context, selectedFileBean.getServerPath(), shareId, true, dispatcher);
