@@ -114,7 +114,7 @@ public class ShareAuthController {
      * other type reports -1004 and makes no request.
      */
     public void submitShare(boolean isShareChanged, CloudFileBean fileBean, List<IAccountBean> selectedMembers) {
-        JSONObject newIntent = new JSONObject();
+        JSONObject body = new JSONObject();
         JSONArray staffs = new JSONArray();
         String filePath = fileBean.getServerPath();
         try {
@@ -124,12 +124,12 @@ public class ShareAuthController {
                 staff.put("staff_auth", account.getAuth());
                 staffs.put(staff);
             }
-            newIntent.put("staffs", staffs);
+            body.put("staffs", staffs);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         if (fileBean.getShareType() == 1 || fileBean.getShareType() == 2) {
-            api.setFileAuth(context, fileBean, isShareChanged, newIntent, new ResponseDispatcher(new ResponseCallback() {
+            api.setFileAuth(context, fileBean, isShareChanged, body, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int resultCode, JSONObject response) {
                     view.submitShareInfoResult(resultCode, "");
@@ -144,7 +144,7 @@ public class ShareAuthController {
             if (isShareChanged) {
                 // Only the type 4 calls take a URL-encoded path; setFileAuth receives the whole
                 // bean.
-                api.modifyShareToStaff(context, UrlEncoder.encode(filePath), newIntent, new ResponseDispatcher(new ResponseCallback() {
+                api.modifyShareToStaff(context, UrlEncoder.encode(filePath), body, new ResponseDispatcher(new ResponseCallback() {
                     @Override
                     public void onResult(int resultCode, JSONObject response) {
                         view.submitShareInfoResult(resultCode, "");
@@ -156,7 +156,7 @@ public class ShareAuthController {
                     }
                 }));
             } else {
-                api.shareToStaff(context, UrlEncoder.encode(filePath), newIntent, new ResponseDispatcher(new ResponseCallback() {
+                api.shareToStaff(context, UrlEncoder.encode(filePath), body, new ResponseDispatcher(new ResponseCallback() {
                     @Override
                     public void onResult(int resultCode, JSONObject response) {
                         view.submitShareInfoResult(resultCode, "");
@@ -178,10 +178,10 @@ public class ShareAuthController {
      * second argument, and errors pass an empty string.
      */
     public void createConferenceRoom(CloudFileBean selectedFileBean, List<IAccountBean> selectedMembers) {
-        JSONObject newIntent = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            newIntent.put("path", selectedFileBean.getServerPath());
-            newIntent.put("type", "2");
+            body.put("path", selectedFileBean.getServerPath());
+            body.put("type", "2");
             JSONArray staffs = new JSONArray();
             for (IAccountBean account : selectedMembers) {
                 JSONObject staff = new JSONObject();
@@ -189,15 +189,15 @@ public class ShareAuthController {
                 staff.put("staff_auth", account.getAuth());
                 staffs.put(staff);
             }
-            newIntent.put("staffs", staffs);
+            body.put("staffs", staffs);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        api.createConferenceRoom(context, newIntent, new ResponseDispatcher(new ResponseCallback() {
+        api.createConferenceRoom(context, body, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject response) {
-                String shareUrl = JsonBeanConverter.getStringByKey(response, "pwd");
-                view.submitShareInfoResult(resultCode, shareUrl);
+                String pwd = JsonBeanConverter.getStringByKey(response, "pwd");
+                view.submitShareInfoResult(resultCode, pwd);
             }
 
             @Override
@@ -208,38 +208,38 @@ public class ShareAuthController {
     }
 
     public void editConferenceRoom(CloudFileBean fileBean, final long shareUserID, List<IAccountBean> selectedMembers) {
-        JSONObject newIntent = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
-            newIntent.put("path", fileBean.getServerPath());
-            newIntent.put("share_user_id", shareUserID);
-            List<IAccountBean> staffIDList = new ArrayList<>();
+            body.put("path", fileBean.getServerPath());
+            body.put("share_user_id", shareUserID);
+            List<IAccountBean> uniqueMembers = new ArrayList<>();
             // Keeps the first entry for each id, so that entry's auth wins. For example, ids 5, 7,
             // 5 become 5, 7, with the auth of the first 5.
             for (int i = 0; i < selectedMembers.size(); i++) {
-                boolean flag = false;
-                for (int j = 0; j < staffIDList.size(); j++) {
-                    if (staffIDList.get(j).getId() == selectedMembers.get(i).getId()) {
-                        flag = true;
+                boolean duplicate = false;
+                for (int j = 0; j < uniqueMembers.size(); j++) {
+                    if (uniqueMembers.get(j).getId() == selectedMembers.get(i).getId()) {
+                        duplicate = true;
                     }
                 }
-                if (!flag) {
-                    staffIDList.add(selectedMembers.get(i));
+                if (!duplicate) {
+                    uniqueMembers.add(selectedMembers.get(i));
                 }
             }
             JSONArray staffs = new JSONArray();
-            for (IAccountBean account : staffIDList) {
+            for (IAccountBean account : uniqueMembers) {
                 JSONObject staff = new JSONObject();
                 staff.put("staff_id", account.getId());
                 staff.put("staff_auth", account.getAuth());
                 staffs.put(staff);
             }
-            newIntent.put("staffs", staffs);
+            body.put("staffs", staffs);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The logged body includes every staff id and auth.
-        Logger.debug("jsonObject:" + newIntent.toString());
-        api.editConferenceRoom(context, newIntent, new ResponseDispatcher(new ResponseCallback() {
+        Logger.debug("jsonObject:" + body.toString());
+        api.editConferenceRoom(context, body, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int resultCode, JSONObject response) {
                 view.submitShareInfoResult(resultCode, "");
