@@ -380,7 +380,7 @@ public class ConferenceFileInfoActivity extends BaseActivity {
         DialogHelper.showMessageDialog(this, "");
         shareApi.getRoomMsg(this, cloudFile.getServerPath(), owner, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int ref, JSONObject resp) {
+            public void onResult(int code, JSONObject resp) {
                 DialogHelper.dismissLoading();
                 sharePassword = JsonBeanConverter.getStringByKey(resp, "pwd");
                 passwordCreateTime = JsonBeanConverter.getLongByKey(resp, "create_pwd_time");
@@ -451,19 +451,19 @@ public class ConferenceFileInfoActivity extends BaseActivity {
         btnRefresh.setEnabled(false);
         shareApi.resetPwd(this, sharePassword, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int ref, JSONObject resp) {
+            public void onResult(int code, JSONObject resp) {
                 DialogHelper.dismissLoading();
                 btnRefresh.setEnabled(true);
-                // A nonzero ref is treated as an error code for the toast. The new password is
+                // A nonzero code is treated as an error code for the toast. The new password is
                 // read from "short_pwd", not "pwd".
-                if (ref == 0) {
+                if (code == 0) {
                     sharePassword = JsonBeanConverter.getStringByKey(resp, "short_pwd");
                     shortNum.setText(sharePassword);
                     // Reloading also fetches the room message again, which restarts the expiry
                     // countdown from the new creation time.
                     loadFileInfo();
                 } else {
-                    ToastUtils.showToast(ErrorMessages.getErrorMessage(context, ref));
+                    ToastUtils.showToast(ErrorMessages.getErrorMessage(context, code));
                 }
             }
 

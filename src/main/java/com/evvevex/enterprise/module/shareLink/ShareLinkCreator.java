@@ -59,7 +59,7 @@ public class ShareLinkCreator {
             if (shareType == 1 || shareType == 2){
                 api.createBDShareLinks(context, password, expiredTime, cloudFiles.get(0).getDepartmentId(), info, new ResponseDispatcher(new ResponseCallback() {
                     @Override
-                    public void onResult(int method, JSONObject json) {
+                    public void onResult(int code, JSONObject json) {
                         // The key of the first file in the response becomes the key reported to
                         // the listener.
                         String sharedKey = JsonBeanConverter.getFirstFileKey(json);
@@ -68,10 +68,10 @@ public class ShareLinkCreator {
                     }
 
                     @Override
-                    public void onError(int method) {
+                    public void onError(int code) {
                         // Error 2219 is reported as 24 and every other error as 22. This mapping
                         // applies only to the creation step.
-                        if (method == 2219) {
+                        if (code == 2219) {
                             listener.fail(24);
                         } else {
                             listener.fail(22);
@@ -82,15 +82,15 @@ public class ShareLinkCreator {
                 // The boolean is true only for share type 3.
                 api.createShareLinks(context, shareType == 3, password, expiredTime, ownerId, info, new ResponseDispatcher(new ResponseCallback() {
                     @Override
-                    public void onResult(int method, JSONObject json) {
+                    public void onResult(int code, JSONObject json) {
                         String sharedKey = JsonBeanConverter.getFirstFileKey(json);
                         JSONArray files = JsonBeanConverter.getFilesArray(json);
                         postShareLink(files, shareType, description, sharedKey, listener);
                     }
 
                     @Override
-                    public void onError(int method) {
-                        if (method == 2219) {
+                    public void onError(int code) {
+                        if (code == 2219) {
                             listener.fail(24);
                         } else {
                             listener.fail(22);
@@ -121,27 +121,27 @@ public class ShareLinkCreator {
         if (linkType == 1){
             api.editBDShareLinks(context, password, expiredTime, key, new ResponseDispatcher(new ResponseCallback() {
                 @Override
-                public void onResult(int method, JSONObject json) {
+                public void onResult(int code, JSONObject json) {
                     // The description goes only to the second step. The share id is sent as a
                     // string.
                     updateShareLinkRemote(password, expiredTime, description, key, "" + linkBean.getShareId(), listener);
                 }
 
                 @Override
-                public void onError(int method) {
-                    listener.fail(method);
+                public void onError(int code) {
+                    listener.fail(code);
                 }
             }));
         } else {
             api.editShareLinks(context, key, password, expiredTime, new ResponseDispatcher(new ResponseCallback() {
                 @Override
-                public void onResult(int method, JSONObject json) {
+                public void onResult(int code, JSONObject json) {
                     updateShareLinkRemote(password, expiredTime, description, key, "" + linkBean.getShareId(), listener);
                 }
 
                 @Override
-                public void onError(int method) {
-                    listener.fail(method);
+                public void onError(int code) {
+                    listener.fail(code);
                 }
             }));
         }
@@ -169,15 +169,15 @@ public class ShareLinkCreator {
             NetRequestManager.cancelAll(context);
             api.createPublicLink(context, info, new ResponseDispatcher(new ResponseCallback() {
                 @Override
-                public void onResult(int method, JSONObject json) {
+                public void onResult(int code, JSONObject json) {
                     String linkUrl = JsonBeanConverter.getLinkUrl(json);
                     // The URL comes from this response; the key comes from the first step.
                     listener.success(linkUrl, description, key);
                 }
 
                 @Override
-                public void onError(int method) {
-                    listener.fail(method);
+                public void onError(int code) {
+                    listener.fail(code);
                 }
             }));
         } catch (JSONException e) {
@@ -202,14 +202,14 @@ public class ShareLinkCreator {
             NetRequestManager.cancelAll(context);
             api.editPublicLink(context, info, new ResponseDispatcher(new ResponseCallback() {
                 @Override
-                public void onResult(int method, JSONObject json) {
+                public void onResult(int code, JSONObject json) {
                     String linkUrl = JsonBeanConverter.getLinkUrl(json);
                     listener.success(linkUrl, description, key);
                 }
 
                 @Override
-                public void onError(int method) {
-                    listener.fail(method);
+                public void onError(int code) {
+                    listener.fail(code);
                 }
             }));
         } catch (JSONException e) {

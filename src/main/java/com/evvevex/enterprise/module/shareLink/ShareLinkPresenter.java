@@ -50,13 +50,13 @@ public class ShareLinkPresenter {
                     info.put("from_time", fromTime);
                     api.getPublicLinks(context, fromTime, info, new ResponseDispatcher(new ResponseCallback() {
                         @Override
-                        public void onResult(int method, JSONObject json) {
+                        public void onResult(int code, JSONObject json) {
                             view.loadShareLinkList(JsonBeanConverter.parseShareLinks(json), fromTime == 0 ? 0 : 1);
                         }
 
                         @Override
-                        public void onError(int method) {
-                            view.loadShareLinkListFail(method);
+                        public void onError(int code) {
+                            view.loadShareLinkListFail(code);
                         }
                     }));
                 } catch (JSONException e) {
@@ -86,25 +86,25 @@ public class ShareLinkPresenter {
             if (shareLink.getLinkType() == 0) {
                 api.deleteShareLinks(context, info, new ResponseDispatcher(new ResponseCallback() {
                     @Override
-                    public void onResult(int method, JSONObject json) {
+                    public void onResult(int code, JSONObject json) {
                         deleteLinkRemote(shareLink.getLinkId());
                     }
 
                     @Override
-                    public void onError(int method) {
-                        view.deleteResult(method);
+                    public void onError(int code) {
+                        view.deleteResult(code);
                     }
                 }));
             } else {
                 api.deleteBDShareLinks(context, info, new ResponseDispatcher(new ResponseCallback() {
                     @Override
-                    public void onResult(int method, JSONObject json) {
+                    public void onResult(int code, JSONObject json) {
                         deleteLinkRemote(shareLink.getLinkId());
                     }
 
                     @Override
-                    public void onError(int method) {
-                        view.deleteResult(method);
+                    public void onError(int code) {
+                        view.deleteResult(code);
                     }
                 }));
             }
@@ -123,15 +123,15 @@ public class ShareLinkPresenter {
             info.put("link_id", linkId);
             api.deletePublicLink(context, info, new ResponseDispatcher(new ResponseCallback() {
                 @Override
-                public void onResult(int method, JSONObject json) {
-                    // Success and error both report the method code to the view, so the view must
+                public void onResult(int code, JSONObject json) {
+                    // Success and error both report the code to the view, so the view must
                     // tell the outcomes apart by code.
-                    view.deleteResult(method);
+                    view.deleteResult(code);
                 }
 
                 @Override
-                public void onError(int method) {
-                    view.deleteResult(method);
+                public void onError(int code) {
+                    view.deleteResult(code);
                 }
             }));
         } catch (JSONException e) {

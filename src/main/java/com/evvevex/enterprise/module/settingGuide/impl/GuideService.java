@@ -56,7 +56,7 @@ public class GuideService {
         } else {
             guideRequests.sayHello(context, new ResponseDispatcher(new ResponseCallback() {
                 @Override
-                public void onResult(int httpStatus, JSONObject json) {
+                public void onResult(int code, JSONObject json) {
                     checkDevInfo(callback);
                 }
 
@@ -77,9 +77,9 @@ public class GuideService {
         devInfoResult = snResult = noValue; // a re-check waits for both new answers
         guideRequests.checkDeviceInfo(context, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int httpStatus, JSONObject json) {
+            public void onResult(int code, JSONObject json) {
                 e_2.b("checkDeviceInfo:" + json);
-                devInfoResult = httpStatus;
+                devInfoResult = code;
                 processSnAndDeviceInfo(callback);
             }
 
@@ -98,7 +98,7 @@ public class GuideService {
         resultCallback = callback;
         guideRequests.formatStorage(context, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int httpStatus, JSONObject json) {
+            public void onResult(int code, JSONObject json) {
                 //格式化开始，轮询结果
                 handler.sendEmptyMessageDelayed(1, 5000);
             }
@@ -114,8 +114,8 @@ public class GuideService {
     private void pollFormatStatus() {
         guideRequests.getFormatStatus(context, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int httpStatus, JSONObject json) {
-                handler.sendEmptyMessage(httpStatus);
+            public void onResult(int code, JSONObject json) {
+                handler.sendEmptyMessage(code);
             }
 
             @Override
@@ -133,8 +133,8 @@ public class GuideService {
     public void checkDevId(String sn, String certificateCode, final DevIdCheckCallback callback) {
         guideRequests.checkCertificate(context, sn, certificateCode, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int httpStatus, JSONObject json) {
-                callback.checkDevIdResult(httpStatus);
+            public void onResult(int code, JSONObject json) {
+                callback.checkDevIdResult(code);
             }
 
             @Override
@@ -147,9 +147,9 @@ public class GuideService {
     public void getDeviceSN(final GuideCheckCallback callback) {
         guideRequests.getDeviceSn(context, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int httpStatus, JSONObject json) {
+            public void onResult(int code, JSONObject json) {
                 e_2.b("getDeviceSN:" + json);
-                snResult = httpStatus;
+                snResult = code;
                 deviceSn = JsonBeanConverter.getStringByKey(json, "sn");
                 processSnAndDeviceInfo(callback);
             }
@@ -193,8 +193,8 @@ public class GuideService {
                 username, name, password,
                 randomCode, storageName, new ResponseDispatcher(new ResponseCallback() {
                     @Override
-                    public void onResult(int httpStatus, JSONObject json) {
-                        callback.bindAdminResult(httpStatus);
+                    public void onResult(int code, JSONObject json) {
+                        callback.bindAdminResult(code);
                     }
 
                     @Override

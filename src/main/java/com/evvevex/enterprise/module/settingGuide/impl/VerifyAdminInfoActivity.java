@@ -139,7 +139,7 @@ public class VerifyAdminInfoActivity extends BaseActivity implements RadioGroup.
         send.setClickable(false);
         platformVerifyApi.requestVerifyCodeViaGateway(edContent.getText().toString().trim(), verifyType, 6, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int httpStatus, JSONObject json) {
+            public void onResult(int code, JSONObject json) {
                 countdownHandler.sendEmptyMessage(1);
                 ToastUtils.showToast(R.string.send_success);
             }
@@ -160,7 +160,7 @@ public class VerifyAdminInfoActivity extends BaseActivity implements RadioGroup.
             guideService.bindDataStorage(edCode.getText().toString().trim(),
                     verifyType, new ResponseDispatcher(new ResponseCallback() {
                         @Override
-                        public void onResult(int httpStatus, JSONObject json) {
+                        public void onResult(int code, JSONObject json) {
                             setResult(RESULT_OK);
                             finish();
                         }

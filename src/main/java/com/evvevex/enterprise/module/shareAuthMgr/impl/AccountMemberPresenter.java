@@ -40,11 +40,11 @@ public class AccountMemberPresenter {
             public void onSuccess() {
                 request.getAllStaffs(context, new ResponseDispatcher(new ResponseCallback() {
                     @Override
-                    public void onResult(int errorCode, JSONObject otherErrorObject) {
+                    public void onResult(int errorCode, JSONObject response) {
                         // groupView is null when this presenter was built with a MemberListView,
                         // and then the result is dropped.
                         if (groupView != null) {
-                            groupView.loadAccountMemberList(JsonBeanConverter.parseDepartments(otherErrorObject));
+                            groupView.loadAccountMemberList(JsonBeanConverter.parseDepartments(response));
 
                         }
                     }
@@ -74,11 +74,11 @@ public class AccountMemberPresenter {
             public void onSuccess() {
                 request.getAllStaffs(context, new ResponseDispatcher(new ResponseCallback() {
                     @Override
-                    public void onResult(int errorCode, JSONObject otherErrorObject) {
+                    public void onResult(int errorCode, JSONObject response) {
                         // memberView is null when this presenter was built with a GroupView, and
                         // then the result is dropped.
                         if (memberView != null) {
-                            memberView.loadAccountMemberList(JsonBeanConverter.parseDepartmentStaffs(otherErrorObject));
+                            memberView.loadAccountMemberList(JsonBeanConverter.parseDepartmentStaffs(response));
 
                         }
                     }

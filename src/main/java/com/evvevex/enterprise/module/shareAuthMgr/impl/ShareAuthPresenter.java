@@ -52,7 +52,7 @@ public class ShareAuthPresenter {
         }
         request.setFileAuth(context, folder, shareMode, staffs, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int errorCode, JSONObject otherErrorObject) {
+            public void onResult(int errorCode, JSONObject response) {
                 // Both paths report through one view method, and the view treats 0 as success.
                 view.submitShareInfoResult(errorCode);
             }
@@ -67,10 +67,10 @@ public class ShareAuthPresenter {
     public void loadShareInfo(String file_id) {
         request.getShareFileRelation(context, file_id, new ResponseDispatcher(new ResponseCallback() {
             @Override
-            public void onResult(int errorCode, JSONObject otherErrorObject) {
+            public void onResult(int errorCode, JSONObject response) {
                 // The loaded list replaces members, so later adds and removes act on the server's
                 // list.
-                members = JsonBeanConverter.parseAccountMembers(otherErrorObject);
+                members = JsonBeanConverter.parseAccountMembers(response);
                 view.loadShareInfo(errorCode, members);
             }
 
