@@ -88,14 +88,14 @@ public class OnLineEditDocActivity extends BaseActivity {
         if (QqInstallChecker.isInstalled(this, "cn.wps.moffice_eng")) {
             uploadListener = new TransferListener() {
                 @Override
-                public void onProgress(String s, int i, long l) {
+                public void onProgress(String path, int progress, long completedSize) {
                     Toast.makeText(appContext, R.string.uploading, Toast.LENGTH_LONG);
                     content.setText(R.string.uploading);
                     saveCompleted = false;
                 }
 
                 @Override
-                public void onStatusChanged(String s, int i1, int state) {
+                public void onStatusChanged(String path, int fileId, int state) {
                     // State 3 counts as finished, the same value openFile uses for a finished
                     // download.
                     if (state == 3) {
@@ -110,19 +110,19 @@ public class OnLineEditDocActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFinished(String s, int i) {
+                public void onFinished(String path, int code) {
                     Toast.makeText(appContext, R.string.save_fail, Toast.LENGTH_LONG);
                     content.setText(R.string.save_fail);
-                    e_2.b("failCode:" + i);
+                    e_2.b("failCode:" + code);
                     saveCompleted = true;
                 }
             };
 
             content.setText(R.string.loading);
-            // Order matters here: saveEdit checks the status, then the file is locked, then
+            // Order matters here: checkFileStatus checks the status, then the file is locked, then
             // downloaded, then opened. Code 2224 means someone else holds the file and shows their
             // staff_name. Only code 0 goes on to lock.
-            lockManager.saveEdit(fileBean, new ResponseDispatcher(new ResponseCallback() {
+            lockManager.checkFileStatus(fileBean, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int code, JSONObject body) {
                     // 2224: 文件已被他人锁定
@@ -180,12 +180,12 @@ public class OnLineEditDocActivity extends BaseActivity {
     private void openFile(CloudFileBean fileBean) {
         downloadDialog = new DownloadFileDialog(appContext, fileBean, new TransferListener() {
             @Override
-            public void onProgress(String path, int status, long size) {
-                 OnLineEditDocActivity.this.content.setText(appContext.getString(R.string.loading_progress) + status + "%");
+            public void onProgress(String path, int progress, long completedSize) {
+                 OnLineEditDocActivity.this.content.setText(appContext.getString(R.string.loading_progress) + progress + "%");
             }
 
             @Override
-            public void onStatusChanged(String path, int i1, int state) {
+            public void onStatusChanged(String path, int fileId, int state) {
                  // editingPath is set and the receiver registered before the editor is launched,
                  // so a save broadcast can be matched against this file.
                  if(state == 3) {
@@ -295,7 +295,7 @@ public class OnLineEditDocActivity extends BaseActivity {
      * copy.
      */
     private void promptUpload(final String path){
-        lockManager.showShareScope(fileBean, new OnLineEditManager.RefreshListener() {
+        lockManager.reloadFileList(fileBean, new OnLineEditManager.RefreshListener() {
             @Override
             public void onRefresh(boolean inPlace) {
                 uploadEditedFile(path,inPlace);

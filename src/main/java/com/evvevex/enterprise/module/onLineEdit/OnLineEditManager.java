@@ -171,12 +171,12 @@ public class OnLineEditManager {
     /**
      * Only checks the file status; the caller's dispatcher receives the result directly.
      */
-    public void saveEdit(CloudFileBean cloudFile, ResponseDispatcher callback) {
+    public void checkFileStatus(CloudFileBean cloudFile, ResponseDispatcher callback) {
         this.cloudFile = cloudFile;
         editService.checkFileStatus(context, cloudFile, callback);
     }
 
-    public void showShareScope(CloudFileBean file, RefreshListener refreshListener) {
+    public void reloadFileList(CloudFileBean file, RefreshListener refreshListener) {
         this.refreshListener = refreshListener;
         String scope = null;
         // Share type 4 maps to type 0 with scope "all", 3 to type 3 with "other_share", and
