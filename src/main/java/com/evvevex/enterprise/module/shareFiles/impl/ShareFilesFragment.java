@@ -112,7 +112,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
     /**
      * Folder name from the create-folder screen, kept after the request is sent.
      */
-    String uploadFileName = "";
+    String newFolderName = "";
     /**
      * Name chosen on the rename screen; requestResult code 16 writes it into the adapter once the
      * server confirms the rename.
@@ -294,8 +294,8 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
                     DialogHelper.showMessageDialog(getActivity(), "");
                     Intent intent = (Intent) msg.obj;
                     if (null != intent) {
-                        uploadFileName = intent.getStringExtra("name");
-                        fileController.createFolder(uploadFileName, fileController.addSharePrefix(currentPath), isOtherStaffShare ? "other_share" : "all");
+                        newFolderName = intent.getStringExtra("name");
+                        fileController.createFolder(newFolderName, fileController.addSharePrefix(currentPath), isOtherStaffShare ? "other_share" : "all");
                     }
                     break;
 
@@ -413,8 +413,8 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
         switch (requestCode) {
             case 1001:
                 DialogHelper.showMessageDialog(getActivity(), "");
-                uploadFileName = data.getStringExtra("name");
-                fileController.createFolder(uploadFileName, fileController.addSharePrefix(currentPath)
+                newFolderName = data.getStringExtra("name");
+                fileController.createFolder(newFolderName, fileController.addSharePrefix(currentPath)
                     , isOtherStaffShare ? "other_share" : "all");
 
                 break;
@@ -668,7 +668,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
     }
 
     @Override
-    public void requestResult(int requestCode) {
+    public void requestResult(int resultCode) {
         if (!isAdded() || getActivity().isFinishing()) {
             return;
         }
@@ -677,7 +677,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
         // else.
         DialogHelper.dismissLoading();
 
-        switch (requestCode) {
+        switch (resultCode) {
             case 1:
                 ToastUtils.showToast(ErrorMessages.getErrorMessage(getActivity(), 2219, 1000));
                 break;
@@ -767,13 +767,13 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
                 ToastUtils.showToast(R.string.to_path_equls_from_path);
                 break;
             case 2217:
-                ToastUtils.showToast(ErrorMessages.getErrorMessage(getActivity(), requestCode));
+                ToastUtils.showToast(ErrorMessages.getErrorMessage(getActivity(), resultCode));
                 break;
             default:
                 // Unknown codes stop paging. The message goes into the empty view with a retry
                 // when no rows are shown, and into a toast otherwise.
                 resetView(false);
-                String errorMsg = ErrorMessages.getErrorMessage(getActivity(), requestCode);
+                String errorMsg = ErrorMessages.getErrorMessage(getActivity(), resultCode);
                 if (fileAdapter.getCount() == 0) {
                     emptyManager.showError(errorMsg, this::onEmptyRetry);
                 } else {
