@@ -859,10 +859,6 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
         // When isNotWr701l() is true, the menu is set to the "other_share" category for the
         // current path.
         if (AccountManager.getInstance().isNotWr701l()) {
-            CloudFileBean currentBean = new CloudFileBean();
-            currentBean.setServerPath(currentPath);
-            currentBean.setShareType(3);
-            currentBean.setFileType(0);
             homeMenuPopup.updateForCategoryAndFile("other_share", fileController.getBeanByPath(currentPath, true));
         }
     }
