@@ -300,7 +300,7 @@ public class EnterpriseAuthFragment extends Fragment implements View.OnClickList
 
 
     @Override
-    public void submitShareInfoResult(int resultCode, String shareLink) {
+    public void submitShareInfoResult(int resultCode, String pwd) {
         // 0 means success. The selected item is marked shared and the operate bar is hidden.
         if (resultCode == 0) {
             adapter.markShared(adapter.getSelectedItems().get(0));
