@@ -64,8 +64,8 @@ public class ShareAuthPresenter {
         }));
     }
 
-    public void loadShareInfo(String file_id) {
-        request.getShareFileRelation(context, file_id, new ResponseDispatcher(new ResponseCallback() {
+    public void loadShareInfo(String path) {
+        request.getShareFileRelation(context, path, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int errorCode, JSONObject response) {
                 // The loaded list replaces members, so later adds and removes act on the server's
