@@ -331,14 +331,14 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
                 // A result of 0 marks the item shared. CANCEL_SHARE_RESULT marks it unshared and
                 // reloads the folder, and any other value, including the -1 default for a missing
                 // extra, counts as a failure.
-                int requestCode1 = data.getIntExtra(MemberInfoActivity.SHARE_RESULT, -1);
-                if (requestCode1 == 0) {
+                int shareResult = data.getIntExtra(MemberInfoActivity.SHARE_RESULT, -1);
+                if (shareResult == 0) {
                     CloudFileBean shareFileBean = fileListAdapter
                             .getSelectedFilesLimited().get(0);
                     fileListAdapter.markShared(shareFileBean);
                     clearSelection();
                     ToastUtils.showToast(R.string.share_success);
-                } else if (requestCode1 == SetShareMemberAndAuthActivity.CANCEL_SHARE_RESULT) {
+                } else if (shareResult == SetShareMemberAndAuthActivity.CANCEL_SHARE_RESULT) {
                     CloudFileBean shareFileBean = fileListAdapter
                             .getSelectedFilesLimited().get(0);
                     fileListAdapter.markUnshared(shareFileBean);
@@ -355,8 +355,8 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
             // messages.
             case 1007: {
                 DialogHelper.dismissLoading();
-                int requestCode1 = data.getIntExtra(MemberInfoActivity.SHARE_RESULT, -1);
-                if (requestCode1 == 0) {
+                int shareResult = data.getIntExtra(MemberInfoActivity.SHARE_RESULT, -1);
+                if (shareResult == 0) {
                     CloudFileBean shareFileBean = fileListAdapter
                             .getSelectedFilesLimited().get(0);
                     fileListAdapter.markShared(shareFileBean);
@@ -639,14 +639,14 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
     }
 
     @Override
-    public void requestInBatchResult(int type, int count) {
+    public void requestInBatchResult(int errorCode, int count) {
         if (!isAdded()) {
             return;
         }
 
-        // Only type 2221 is handled. It shows how many files were refused, then reloads the folder
+        // Only code 2221 is handled. It shows how many files were refused, then reloads the folder
         // from offset 0.
-        if (type == 2221) {
+        if (errorCode == 2221) {
             ToastUtils.showToast(String.format(
                     getString(R.string.not_have_auth_files_count), count));
             listStateView.showLoading();
@@ -655,12 +655,12 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
     }
 
     @Override
-    public void requestResult(int requestCode) {
+    public void requestResult(int resultCode) {
         if (!isAdded()) {
             return;
         }
         DialogHelper.dismissLoading();
-        switch (requestCode) {
+        switch (resultCode) {
             case 1:
                 ToastUtils.showToast(ErrorMessages.getErrorMessage(getActivity(), 2219, 1000));
                 break;
@@ -751,7 +751,7 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
                 ToastUtils.showToast(R.string.to_path_equls_from_path);
                 break;
             case 2217:
-                ToastUtils.showToast(ErrorMessages.getErrorMessage(getActivity(), requestCode));
+                ToastUtils.showToast(ErrorMessages.getErrorMessage(getActivity(), resultCode));
                 break;
             // For an unlisted code, the error fills the list area when it is empty, with a retry
             // action. Otherwise it only shows as a toast, so loaded items stay visible.
@@ -759,7 +759,7 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
 
                 resetView(false);
                 String errorMessage =
-                        ErrorMessages.getErrorMessage(getActivity(), requestCode);
+                        ErrorMessages.getErrorMessage(getActivity(), resultCode);
                 if (fileListAdapter.getCount() == 0) {
                     listStateView.showError(errorMessage, this::onRefreshClick);
                 } else {
@@ -837,14 +837,14 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
     }
 
     @Override
-    public void loadFileError(int type) {
+    public void loadFileError(int errorCode) {
         if (!isAdded()) {
             return;
         }
 
         DialogHelper.dismissLoading();
         listStateView.showError(
-                ErrorMessages.getErrorMessage(getActivity(), type), this::onReloadClick);
+                ErrorMessages.getErrorMessage(getActivity(), errorCode), this::onReloadClick);
     }
 
     void onReloadClick(View view) {
@@ -951,9 +951,9 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
             ((EnterpriseSpaceActivity) getActivity()).setConferenceShareClickable(fileListAdapter.countSelected() == 1);
             ((EnterpriseSpaceActivity) getActivity()).setConferenceInfoClickable(fileListAdapter.countSelected() == 1);
         } else {
-            boolean isShareLink = true;
+            boolean isLinkCreatable = true;
             if (fileListAdapter.countSelected() > 0) {
-                isShareLink = !fileListAdapter.getSelectedFilesLimited().get(0).isLink();
+                isLinkCreatable = !fileListAdapter.getSelectedFilesLimited().get(0).isLink();
             }
 
             // At the root, delete, rename, move, copy and share link are all disabled.
@@ -968,7 +968,7 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
                 ((EnterpriseSpaceActivity) getActivity()).setRenameClickable(true);
                 moreBtnPopupWindow.updateMoveState(true);
                 moreBtnPopupWindow.updateCopyState(true);
-                moreBtnPopupWindow.updateShareLinkState(fileListAdapter.getSelectedFilesLimited().size() == 1, isShareLink);
+                moreBtnPopupWindow.updateShareLinkState(fileListAdapter.getSelectedFilesLimited().size() == 1, isLinkCreatable);
                 ((EnterpriseSpaceActivity) getActivity()).setRenameClickable(fileListAdapter.getSelectedFilesLimited().size() == 1);
             }
             ((EnterpriseSpaceActivity) getActivity()).setDownloadClickable(true);
