@@ -1041,10 +1041,6 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
      */
     private void updateEnterpriseMenu() {
         if (AccountManager.getInstance().isNotWr701l()) {
-            CloudFileBean fileBean = new CloudFileBean();
-            fileBean.setServerPath(currentPath);
-            fileBean.setShareType(1);
-            fileBean.setFileType(0);
             homeMenuPopupWindow.updateForCategoryAndFile("enterprise",
                     fileManager.getBeanByPath(currentPath, true));
         }
