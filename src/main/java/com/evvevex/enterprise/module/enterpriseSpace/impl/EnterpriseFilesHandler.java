@@ -36,9 +36,9 @@ class EnterpriseFilesHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
             default:
                 break;
             // Drops the adapter selection and hides the non-conference bar only, without going
