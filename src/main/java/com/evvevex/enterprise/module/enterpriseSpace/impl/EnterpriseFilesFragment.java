@@ -42,6 +42,7 @@ import com.evvevex.enterprise.module.home.interactor.IFileDuplicated;
 import com.evvevex.enterprise.module.home.interactor.IHomeView;
 import com.evvevex.enterprise.module.home.interactor.IShareInfoLink;
 import com.evvevex.enterprise.module.home.interactor.IShareLinkView;
+import com.evvevex.enterprise.module.onLineEdit.OnLineEditDocActivity;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.MemberInfoActivity;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.SetShareMemberAndAuthActivity;
 import com.evvevex.enterprise.module.shareFiles.impl.CloudFileEvent;
@@ -371,7 +372,7 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
                 fileManager.openPathFromServer(currentPath, orderType, 0);
                 break;
             }
-            case 4001: {
+            case OnLineEditDocActivity.EDIT_FILE_CODE: {
                 fileManager.openPathFromServer(currentPath, orderType, 0);
                 break;
             }

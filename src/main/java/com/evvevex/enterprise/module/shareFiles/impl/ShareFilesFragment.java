@@ -38,6 +38,7 @@ import com.evvevex.enterprise.module.home.interactor.IHomeView;
 import com.evvevex.enterprise.module.home.interactor.ISelectedFileCallback;
 import com.evvevex.enterprise.module.home.interactor.IShareInfoLink;
 import com.evvevex.enterprise.module.home.interactor.IShareLinkView;
+import com.evvevex.enterprise.module.onLineEdit.OnLineEditDocActivity;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.MemberInfoActivity;
 import com.evvevex.enterprise.module.shareAuthMgr.impl.SetShareMemberAndAuthActivity;
 import com.evvevex.enterprise.module.shareLink.ShareLinkPresenter;
@@ -492,7 +493,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
                     ToastUtils.showToast(R.string.modify_share_fail);
                 }
                 break;
-            case 4001:
+            case OnLineEditDocActivity.EDIT_FILE_CODE:
                 fileController.loadSortedFolder(fileController.addSharePrefix(currentPath), 0, orderType, isOtherStaffShare);
                 break;
         }
