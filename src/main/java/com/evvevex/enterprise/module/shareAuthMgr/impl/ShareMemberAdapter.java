@@ -69,17 +69,17 @@ public class ShareMemberAdapter extends AnimatedExpandableListView.AnimatedExpan
                     }else if (selectedMember instanceof AccountMemberBean) {
                         // Starts true only for a non-empty list, so an empty group never gets 1001
                         // here. Any member still unselected after the scan turns it false.
-                        boolean tag = Validator.isEmptyCollection(groupBean.getMemberList()) ? false : true;
+                        boolean allSelected = Validator.isEmptyCollection(groupBean.getMemberList()) ? false : true;
                         for (AccountMemberBean memberBean : groupBean.getMemberList()) {
                             if (((AccountMemberBean) selectedMember).getId() == memberBean.getId()) {
                                 memberBean.setSelected(true);
                                 memberBean.setAuth(selectedMember.getAuth());
                             }
                             if (!memberBean.isSelected()) {
-                                tag = false;
+                                allSelected = false;
                             }
                         }
-                        if (tag) {
+                        if (allSelected) {
                             groupBean.setGroupChickMode(1001);
                         }
                     }
@@ -94,16 +94,16 @@ public class ShareMemberAdapter extends AnimatedExpandableListView.AnimatedExpan
      * group just switched to 1001 contributes its members only after getGroupView has drawn it.
      */
     public ArrayList<IAccountBean> getSelectedAccounts() {
-        ArrayList<IAccountBean> maxList = new ArrayList<>();
+        ArrayList<IAccountBean> selectedAccounts = new ArrayList<>();
 
         for (AccountGroupBean group : groups) {
             for (AccountMemberBean member : group.getMemberList()) {
                 if (member.isSelected()) {
-                    maxList.add(member);
+                    selectedAccounts.add(member);
                 }
             }
         }
-        return maxList;
+        return selectedAccounts;
     }
 
 
@@ -195,13 +195,13 @@ public class ShareMemberAdapter extends AnimatedExpandableListView.AnimatedExpan
                 selectedMembers.add(memberBean);
             }
             groups.get(groupPosition).getMemberList().set(childPosition, memberBean);
-            boolean tag=true;
+            boolean allSelected=true;
             for (AccountMemberBean pojo:groups.get(groupPosition).getMemberList()) {
                 if(!pojo.isSelected()){
-                    tag=false;
+                    allSelected=false;
                 }
             }
-            if(tag){
+            if(allSelected){
                 groups.get(groupPosition).setGroupChickMode(1001);
             }
         } else {
