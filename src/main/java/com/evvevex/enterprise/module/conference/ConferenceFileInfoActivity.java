@@ -259,7 +259,7 @@ public class ConferenceFileInfoActivity extends BaseActivity {
         llShareName.setVisibility(View.VISIBLE);
         String enableEditStr = "";
         String enableUploadStr = "";
-        String enabVviewStr = "";
+        String enableViewStr = "";
         String unviewStr = "";
 
         List<IAccountBean> viewBeansList = new ArrayList<>();
@@ -268,7 +268,7 @@ public class ConferenceFileInfoActivity extends BaseActivity {
         List<IAccountBean> unViewBeansList = new ArrayList<>();
 
         int enableUploadNum = 0;
-        int enabVview = 0;
+        int enableViewNum = 0;
         int enableEditNum = 0;
         int unviewNum = 0;
         // Within the "a", "w" and "r" groups, a member whose id is already listed is skipped. Two
@@ -310,8 +310,8 @@ public class ConferenceFileInfoActivity extends BaseActivity {
                 }
                 if (!hasSamePerm) {
                     viewBeansList.add(accountMemberBean);
-                    enabVviewStr = enabVviewStr + accountMemberBean.getName() + "  ";
-                    enabVview++;
+                    enableViewStr = enableViewStr + accountMemberBean.getName() + "  ";
+                    enableViewNum++;
                 }
             } else if (((accountMemberBean.getAuth()).equals("f"))) {
                 unviewStr = unviewStr + accountMemberBean.getName() + "  ";
@@ -343,15 +343,15 @@ public class ConferenceFileInfoActivity extends BaseActivity {
             enableUpload.setVisibility(View.VISIBLE);
             enableUpload.setText(String.format(getString(R.string.enable_upload_member_num), enableUploadNum));
         }
-        if (TextUtils.isEmpty(enabVviewStr)) {
+        if (TextUtils.isEmpty(enableViewStr)) {
             enableViewName.setVisibility(View.GONE);
             enableView.setVisibility(View.GONE);
             enableView.setText(String.format(getString(R.string.enable_view_member_num), 0));
         } else {
-            enableViewName.setText(enabVviewStr);
+            enableViewName.setText(enableViewStr);
             enableViewName.setVisibility(View.VISIBLE);
             enableView.setVisibility(View.VISIBLE);
-            enableView.setText(String.format(getString(R.string.enable_view_member_num), enabVview));
+            enableView.setText(String.format(getString(R.string.enable_view_member_num), enableViewNum));
         }
         if (TextUtils.isEmpty(unviewStr)) {
             unableViewName.setVisibility(View.GONE);
@@ -365,7 +365,7 @@ public class ConferenceFileInfoActivity extends BaseActivity {
         }
         // When all four groups are empty, the block is INVISIBLE rather than GONE, so it still
         // takes layout space.
-        if (TextUtils.isEmpty(enableEditStr + enableUploadStr + enabVviewStr + unviewStr)) {
+        if (TextUtils.isEmpty(enableEditStr + enableUploadStr + enableViewStr + unviewStr)) {
             llShareName.setVisibility(View.INVISIBLE);
         }
 
