@@ -74,11 +74,11 @@ public class CreateConferenceRoomActivity extends BaseActivity {
         // the second shows next.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if(i==R.id.radioButton1) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if(checkedId==R.id.radioButton1) {
                     btnNext.setText(R.string.confirm);
                     selectedMode = 1;
-                }else if(i ==R.id.radioButton2){
+                }else if(checkedId ==R.id.radioButton2){
                     btnNext.setText(R.string.next);
                     selectedMode = 2;
                 }

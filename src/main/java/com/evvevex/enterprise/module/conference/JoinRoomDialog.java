@@ -83,10 +83,10 @@ public class JoinRoomDialog extends Dialog {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // i2 is the count of inserted characters. Any insertion moves focus to the
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    // count is the number of inserted characters. Any insertion moves focus to the
                     // next box; the last box (position 3) keeps focus.
-                    if (i2>=1&&position<3){
+                    if (count>=1&&position<3){
                         editTexts[position+1].requestFocus();
                     }
                 }
@@ -101,8 +101,8 @@ public class JoinRoomDialog extends Dialog {
             // that box.
             editTexts[i].setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b){
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus){
                         focusedIndex = position;
                     }
                 }
@@ -114,10 +114,10 @@ public class JoinRoomDialog extends Dialog {
             final int position = i;
             editTexts[i].setOnKeyListener(new View.OnKeyListener() {
                 @Override
-                public boolean onKey(View view, int i, KeyEvent keyEvent) {
+                public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                     // Every delete key-down is consumed, so the EditText never runs its own
                     // deletion and all clearing happens here. Key-up and other keys pass through.
-                    if (i == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
+                    if (keyCode == KeyEvent.KEYCODE_DEL && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
                         if (focusedIndex == position){
                             // In an empty box, delete moves back one box and clears it, so delete
                             // in an empty third box clears the second. The first box has nowhere
