@@ -26,7 +26,7 @@ public class TvControlRequests {
             int state,
             boolean isPublic,
             boolean isShare,
-            String shardUserId,
+            String shareUserId,
             int fileType,
             long seekTime,
             ResponseDispatcher listener
@@ -42,10 +42,10 @@ public class TvControlRequests {
         mUrl.append("&type=");
         mUrl.append(state);
         mUrl.append("&is_public=");
-        // Booleans are appended as "true" or "false". shardUserId is appended as given.
+        // Booleans are appended as "true" or "false". shareUserId is appended as given.
         mUrl.append(isPublic);
         mUrl.append("&share_user_id=");
-        mUrl.append(shardUserId);
+        mUrl.append(shareUserId);
         mUrl.append("&file_type=");
         mUrl.append(fileType);
         // seek time is only sent with type 11
@@ -61,7 +61,7 @@ public class TvControlRequests {
         // The token is masked before logging, e.g. "access_token=abc&type=1" becomes
         // "access_token=***&type=1".
         e_2.b("url:" + mUrl.toString().replaceAll("access_token=[^&]*", "access_token=***"));
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 mUrl.toString().trim(),
                 null,
@@ -70,9 +70,9 @@ public class TvControlRequests {
 
         // Timeout 60 * 1000 = 60000 ms. The context tag lets all requests from one screen be
         // cancelled together through the queue.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 0f));
-        stringRequest.setTag(context);
-        NetRequestManager.getQueue().add(stringRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 0f));
+        request.setTag(context);
+        NetRequestManager.getQueue().add(request);
     }
 
 
@@ -93,15 +93,15 @@ public class TvControlRequests {
         mUrl.append("&device_info=");
         mUrl.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
         e_2.b("url:" + mUrl.toString().replaceAll("access_token=[^&]*", "access_token=***"));
-        JsonObjectRequest stringRequest = new JsonObjectRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 Request.Method.GET,
                 mUrl.toString().trim(),
                 null,
                 listener.jsonListener,
                 listener.errorListener);
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 0f));
-        stringRequest.setTag(context);
-        NetRequestManager.getQueue().add(stringRequest);
+        request.setRetryPolicy(new DefaultRetryPolicy(60 * 1000, 0, 0f));
+        request.setTag(context);
+        NetRequestManager.getQueue().add(request);
     }
 }
