@@ -209,13 +209,13 @@ public class ConferenceFileInfoActivity extends BaseActivity {
             fileUser.setText(AccountManager.getInstance().getAccount().getUserName());
             llFileCreate.setVisibility(View.GONE);
         } else {
-            String shareStaffName = cloudFile.getOwnerName();
+            String ownerName = cloudFile.getOwnerName();
             String shareUser = cloudFile.getShareUser();
-            shareStaffName = TextUtils.isEmpty(shareStaffName) ? getString(R.string.admin) : shareStaffName;
+            ownerName = TextUtils.isEmpty(ownerName) ? getString(R.string.admin) : ownerName;
             shareUser = TextUtils.isEmpty(shareUser) ? getString(R.string.admin) : shareUser;
             llFileCreate.setVisibility(View.VISIBLE);
             fileCreate.setText(shareUser);
-            fileUser.setText(shareStaffName);
+            fileUser.setText(ownerName);
         }
 
         createTime.setText(DateFormatter.format(getResources().getString(R.string.long_time_format), cloudFile.getCreateTime()));
