@@ -20,41 +20,41 @@ public class FileEditStatusApi {
     //检查文档编辑心跳
     public void checkEditHeart(Context context, CloudFileBean fileBean, ResponseDispatcher dispatcher) {
         // Builds the same query as checkFileStatus and differs only in the endpoint.
-        StringBuilder b = new StringBuilder();
-        b.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
-        b.append("/checkEditHeart?");
-        b.append("access_token=");
-        b.append(AccountManager.getInstance().getAccount().getToken());
-        b.append("&path=");
+        StringBuilder url = new StringBuilder();
+        url.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
+        url.append("/checkEditHeart?");
+        url.append("access_token=");
+        url.append(AccountManager.getInstance().getAccount().getToken());
+        url.append("&path=");
         // The server path is URL-encoded, while the token is appended as it is.
-        b.append(UrlEncoder.encode(fileBean.getServerPath()));
-        b.append("&owner_id=");
+        url.append(UrlEncoder.encode(fileBean.getServerPath()));
+        url.append("&owner_id=");
         // For share type 4, owner_id is the bean's user id. Otherwise it is the owner id, or the
         // current account's user id when the owner is 0. All three methods must keep this rule the
         // same.
         if (fileBean.getShareType()==4){
-            b.append(fileBean.getUserId());
+            url.append(fileBean.getUserId());
         }else {
             if (fileBean.getOwnerId() == 0) {
-                b.append(AccountManager.getInstance().getAccount().getUserId());
+                url.append(AccountManager.getInstance().getAccount().getUserId());
             } else {
-                b.append(fileBean.getOwnerId());
+                url.append(fileBean.getOwnerId());
             }
         }
-        b.append("&department_id=");
-        b.append(fileBean.getDepartmentId());
-        b.append("&flag=");
+        url.append("&department_id=");
+        url.append(fileBean.getDepartmentId());
+        url.append("&flag=");
         // flag maps share type 4 to 0 and 3 to 1. Every other type gives 2.
         if (fileBean.getShareType()==4) {
-            b.append(0);
+            url.append(0);
         }else if (fileBean.getShareType()== 3) {
-            b.append(1);
+            url.append(1);
         }else {
-            b.append(2);
+            url.append(2);
         }
-        b.append("&device_info=");
-        b.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, b.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
+        url.append("&device_info=");
+        url.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
         // 10-second timeout. The context tag lets the queue cancel these requests together.
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
@@ -63,36 +63,36 @@ public class FileEditStatusApi {
 
     //查询当前文档状态
     public void checkFileStatus(Context context, CloudFileBean fileBean, ResponseDispatcher dispatcher) {
-        StringBuilder b = new StringBuilder();
-        b.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
-        b.append("/checkFileStatus?");
-        b.append("access_token=");
-        b.append(AccountManager.getInstance().getAccount().getToken());
-        b.append("&path=");
-        b.append(UrlEncoder.encode(fileBean.getServerPath()));
-        b.append("&owner_id=");
+        StringBuilder url = new StringBuilder();
+        url.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
+        url.append("/checkFileStatus?");
+        url.append("access_token=");
+        url.append(AccountManager.getInstance().getAccount().getToken());
+        url.append("&path=");
+        url.append(UrlEncoder.encode(fileBean.getServerPath()));
+        url.append("&owner_id=");
         if (fileBean.getShareType()==4){
-            b.append(fileBean.getUserId());
+            url.append(fileBean.getUserId());
         }else {
             if (fileBean.getOwnerId() == 0) {
-                b.append(AccountManager.getInstance().getAccount().getUserId());
+                url.append(AccountManager.getInstance().getAccount().getUserId());
             } else {
-                b.append(fileBean.getOwnerId());
+                url.append(fileBean.getOwnerId());
             }
         }
-        b.append("&department_id=");
-        b.append(fileBean.getDepartmentId());
-        b.append("&flag=");
+        url.append("&department_id=");
+        url.append(fileBean.getDepartmentId());
+        url.append("&flag=");
         if (fileBean.getShareType()==4) {
-            b.append(0);
+            url.append(0);
         }else if (fileBean.getShareType()== 3) {
-            b.append(1);
+            url.append(1);
         }else {
-            b.append(2);
+            url.append(2);
         }
-        b.append("&device_info=");
-        b.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, b.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
+        url.append("&device_info=");
+        url.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
@@ -100,38 +100,38 @@ public class FileEditStatusApi {
 
     //修改文档状态
     public void updateFileStatus(Context context, CloudFileBean fileBean, int status, ResponseDispatcher dispatcher) {
-        StringBuilder b = new StringBuilder();
-        b.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
-        b.append("/updateFileStatus?");
-        b.append("access_token=");
-        b.append(AccountManager.getInstance().getAccount().getToken());
-        b.append("&path=");
-        b.append(UrlEncoder.encode(fileBean.getServerPath()));
-        b.append("&owner_id=");
+        StringBuilder url = new StringBuilder();
+        url.append(AccountManager.getInstance().getAccount().getCloudTerminalURL());
+        url.append("/updateFileStatus?");
+        url.append("access_token=");
+        url.append(AccountManager.getInstance().getAccount().getToken());
+        url.append("&path=");
+        url.append(UrlEncoder.encode(fileBean.getServerPath()));
+        url.append("&owner_id=");
         if (fileBean.getShareType()==4){
-            b.append(fileBean.getUserId());
+            url.append(fileBean.getUserId());
         }else {
             if (fileBean.getOwnerId() == 0) {
-                b.append(AccountManager.getInstance().getAccount().getUserId());
+                url.append(AccountManager.getInstance().getAccount().getUserId());
             } else {
-                b.append(fileBean.getOwnerId());
+                url.append(fileBean.getOwnerId());
             }
         }
-        b.append("&department_id=");
-        b.append(fileBean.getDepartmentId());
-        b.append("&status=");
-        b.append(status);
-        b.append("&flag=");
+        url.append("&department_id=");
+        url.append(fileBean.getDepartmentId());
+        url.append("&status=");
+        url.append(status);
+        url.append("&flag=");
         if (fileBean.getShareType()==4) {
-            b.append(0);
+            url.append(0);
         }else if (fileBean.getShareType()== 3) {
-            b.append(1);
+            url.append(1);
         }else {
-            b.append(2);
+            url.append(2);
         }
-        b.append("&device_info=");
-        b.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, b.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
+        url.append("&device_info=");
+        url.append(UrlEncoder.encode(DeviceInfo.getHashedAndroidId(context)));
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url.toString().trim(), null, dispatcher.jsonListener, dispatcher.errorListener);
         request.setRetryPolicy(new DefaultRetryPolicy(10000, 0, 0f));
         request.setTag(context);
         NetRequestManager.getQueue().add(request);
