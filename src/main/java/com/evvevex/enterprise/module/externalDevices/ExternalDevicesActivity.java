@@ -241,13 +241,13 @@ public class ExternalDevicesActivity extends BaseActivity implements IHomeView {
 
 
     /**
-     * Always shows the bars first and passes flag on as enlargeTopToStatusBar. When selectFlag is
+     * Always shows the bars first and passes enlargeTopToStatusBar on. When allSelected is
      * true the label shows select_nothing, otherwise select_all. The count is shown as plain
      * decimal text, so 3 becomes "3".
      */
-    public void setSelectedCount(boolean selectFlag, boolean flag, int count) {
-        setTopBottomVisibilty(true, flag);
-        selectAll.setText(selectFlag ? R.string.select_nothing : R.string.select_all);
+    public void setSelectedCount(boolean allSelected, boolean enlargeTopToStatusBar, int count) {
+        setTopBottomVisibilty(true, enlargeTopToStatusBar);
+        selectAll.setText(allSelected ? R.string.select_nothing : R.string.select_all);
         selectNum.setText(count + "");
     }
 
