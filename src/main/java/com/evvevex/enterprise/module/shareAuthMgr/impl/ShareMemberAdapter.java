@@ -196,8 +196,8 @@ public class ShareMemberAdapter extends AnimatedExpandableListView.AnimatedExpan
             }
             groups.get(groupPosition).getMemberList().set(childPosition, memberBean);
             boolean allSelected=true;
-            for (AccountMemberBean pojo:groups.get(groupPosition).getMemberList()) {
-                if(!pojo.isSelected()){
+            for (AccountMemberBean member:groups.get(groupPosition).getMemberList()) {
+                if(!member.isSelected()){
                     allSelected=false;
                 }
             }

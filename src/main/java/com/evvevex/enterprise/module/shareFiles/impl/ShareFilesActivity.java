@@ -203,9 +203,9 @@ public class ShareFilesActivity  extends BaseFragmentActivity {
         viewpager.setOnPageChangeListener(
                 new HackyViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageSelected(int arg0) {
-                        selectTab(arg0);
-                        currentFragment = pagerAdapter.getItem(arg0);
+                    public void onPageSelected(int position) {
+                        selectTab(position);
+                        currentFragment = pagerAdapter.getItem(position);
                         ((ShareFilesFragment) currentFragment).resetPath();
                     }
 
