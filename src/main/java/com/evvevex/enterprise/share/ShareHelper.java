@@ -216,9 +216,9 @@ public class ShareHelper {
 	/**
 	 * Shares straight to WeChat with no share board and no install check.
 	 */
-	public static void shareText(Activity activity, String shareLink) {
+	public static void shareText(Activity activity, String text) {
 		ShareAction shareAction = new ShareAction(activity)
-				.withText(shareLink)
+				.withText(text)
 				.setPlatform(SHARE_MEDIA.WEIXIN)
 				.setCallback(shareListener);
 
