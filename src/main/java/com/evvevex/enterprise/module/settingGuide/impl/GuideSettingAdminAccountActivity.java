@@ -69,9 +69,9 @@ public class GuideSettingAdminAccountActivity extends BaseActivity {
     }
 
     /**
-     * Checks run in order and stop at the first toast: empty account, then the isSafeName check on
-     * the account, then empty name. Both fields are trimmed, so input of only spaces counts as
-     * empty.
+     * Checks run in order and stop at the first toast: empty account, then the isUsernameChars
+     * check on the account, then empty name. Both fields are trimmed, so input of only spaces
+     * counts as empty.
      */
     private void submitAdminAccount() {
         if (TextUtils.isEmpty(account.getText().toString().trim())) {
