@@ -2414,12 +2414,12 @@ public class HomeFilePresenter implements IHomePersenter {
   }
 
   /**
-   * Sends the URL-encoded id to removeStaffShare. Success reports 19.
+   * Sends the URL-encoded path to removeStaffShare. Success reports 19.
    */
-  public void downloadSingle(String resourceId) {
+  public void removeStaffShare(String serverPath) {
     shareAuthManager.removeStaffShare(
         context,
-        UrlEncoder.encode(resourceId),
+        UrlEncoder.encode(serverPath),
         new ResponseDispatcher(
             new ResponseCallback() {
               @Override

@@ -53,7 +53,7 @@ public class ShareDialog extends Dialog {
     void onClickCancel() {
         // This loading dialog is not dismissed anywhere in this class.
         DialogHelper.showMessageDialog(context, "");
-        callback.downloadSingle(shareFile.getServerPath());
+        callback.removeStaffShare(shareFile.getServerPath());
         dismiss();
     }
 
