@@ -221,89 +221,87 @@ public class CloudFileApi {
     }
 
     // ---- copy* and move*: body {"from_paths":[...],"to_path":".."}; owner_id/department_id name the
-    // source, to_owner_id/to_department_id/to_share_staff_id the destination. HomeFilePresenter's
-    // "copy" pipeline (prepareDuplicatedFiles, copyCallback: result 12 "moved", dialog "moving")
-    // serves the Move action (request 1003) and its "move" pipeline serves Copy (1004), so the
-    // copy* calls go to the device's move endpoints and the move* calls to its copy endpoints ----
+    // source, to_owner_id/to_department_id/to_share_staff_id the destination. Each method is named
+    // after the device endpoint it posts to ----
 
-    public void copyStaffFiles(Context context, String body, ResponseDispatcher dispatcher) {
+    public void moveStaffFiles(Context context, String body, ResponseDispatcher dispatcher) {
         post(context, "moveStaffFiles", "", body, dispatcher);
     }
 
-    public void copyStaffFilesToStaffShare(Context context, String body, int toOwnerId, String toPath, ResponseDispatcher dispatcher) {
+    public void moveStaffFilesToStaffShare(Context context, String body, int toOwnerId, String toPath, ResponseDispatcher dispatcher) {
         post(context, "moveStaffFilesToStaffShare", "&to_owner_id=" + toOwnerId + "&to_path=" + enc(toPath), body, dispatcher);
     }
 
-    public void copyStaffFilesToBD(Context context, String body, int toDepartmentId, int toStaffId, String toPath, ResponseDispatcher dispatcher) {
+    public void moveStaffFilesToBD(Context context, String body, int toDepartmentId, int toStaffId, String toPath, ResponseDispatcher dispatcher) {
         post(context, "moveStaffFilesToBD", "&to_department_id=" + toDepartmentId + "&to_share_staff_id=" + toStaffId
                 + "&to_path=" + enc(toPath), body, dispatcher);
     }
 
-    public void copyStaffShareFilesToStaff(Context context, String body, int ownerId, ResponseDispatcher dispatcher) {
+    public void moveStaffShareFilesToStaff(Context context, String body, int ownerId, ResponseDispatcher dispatcher) {
         post(context, "moveStaffShareFilesToStaff", "&owner_id=" + ownerId, body, dispatcher);
     }
 
-    public void copyStaffShareFilesToStaffShare(Context context, String body, int ownerId, int toOwnerId, ResponseDispatcher dispatcher) {
+    public void moveStaffShareFilesToStaffShare(Context context, String body, int ownerId, int toOwnerId, ResponseDispatcher dispatcher) {
         post(context, "moveStaffShareFilesToStaffShare", "&owner_id=" + ownerId + "&to_owner_id=" + toOwnerId, body, dispatcher);
     }
 
-    public void copyStaffShareFilesToBD(Context context, String body, int toDepartmentId, int ownerId, int toStaffId, ResponseDispatcher dispatcher) {
+    public void moveStaffShareFilesToBD(Context context, String body, int toDepartmentId, int ownerId, int toStaffId, ResponseDispatcher dispatcher) {
         post(context, "moveStaffShareFilesToBD", "&to_department_id=" + toDepartmentId + "&owner_id=" + ownerId
                 + "&to_share_staff_id=" + toStaffId, body, dispatcher);
     }
 
-    public void copyBDFilesToStaff(Context context, String body, int departmentId, ResponseDispatcher dispatcher) {
+    public void moveBDFilesToStaff(Context context, String body, int departmentId, ResponseDispatcher dispatcher) {
         post(context, "moveBDFilesToStaff", "&department_id=" + departmentId, body, dispatcher);
     }
 
-    public void copyBDFilesToStaffShare(Context context, String body, int departmentId, int toOwnerId, ResponseDispatcher dispatcher) {
+    public void moveBDFilesToStaffShare(Context context, String body, int departmentId, int toOwnerId, ResponseDispatcher dispatcher) {
         post(context, "moveBDFilesToStaffShare", "&department_id=" + departmentId + "&to_owner_id=" + toOwnerId, body, dispatcher);
     }
 
-    public void copyBDFilesToBD(Context context, String body, int departmentId, int toDepartmentId, int toStaffId, ResponseDispatcher dispatcher) {
+    public void moveBDFilesToBD(Context context, String body, int departmentId, int toDepartmentId, int toStaffId, ResponseDispatcher dispatcher) {
         post(context, "moveBDFilesToBD", "&department_id=" + departmentId + "&to_department_id=" + toDepartmentId
                 + "&to_share_staff_id=" + toStaffId, body, dispatcher);
     }
 
 
-    public void moveStaffFiles(Context context, String body, ResponseDispatcher dispatcher) {
+    public void copyStaffFiles(Context context, String body, ResponseDispatcher dispatcher) {
         post(context, "copyStaffFiles", "", body, dispatcher);
     }
 
-    public void moveStaffFilesToBusiness(Context context, String body, int toStaffId, ResponseDispatcher dispatcher) {
+    public void copyStaffFilesToBusiness(Context context, String body, int toStaffId, ResponseDispatcher dispatcher) {
         post(context, "copyStaffFilesToBusiness", "&to_department_id=0&to_share_staff_id=" + toStaffId, body, dispatcher);
     }
 
-    public void moveStaffFilesToDepartment(Context context, String body, int toDepartmentId, int toStaffId, ResponseDispatcher dispatcher) {
+    public void copyStaffFilesToDepartment(Context context, String body, int toDepartmentId, int toStaffId, ResponseDispatcher dispatcher) {
         post(context, "copyStaffFilesToDepartment", "&to_department_id=" + toDepartmentId + "&to_share_staff_id=" + toStaffId, body, dispatcher);
     }
 
-    public void moveStaffFilesToStaffShare(Context context, String body, int toOwnerId, ResponseDispatcher dispatcher) {
+    public void copyStaffFilesToStaffShare(Context context, String body, int toOwnerId, ResponseDispatcher dispatcher) {
         post(context, "copyStaffFilesToStaffShare", "&to_owner_id=" + toOwnerId, body, dispatcher);
     }
 
-    public void moveStaffShareFilesToStaff(Context context, String body, int ownerId, ResponseDispatcher dispatcher) {
+    public void copyStaffShareFilesToStaff(Context context, String body, int ownerId, ResponseDispatcher dispatcher) {
         post(context, "copyStaffShareFilesToStaff", "&owner_id=" + ownerId, body, dispatcher);
     }
 
-    public void moveStaffShareFilesToStaffShare(Context context, String body, int ownerId, int toOwnerId, ResponseDispatcher dispatcher) {
+    public void copyStaffShareFilesToStaffShare(Context context, String body, int ownerId, int toOwnerId, ResponseDispatcher dispatcher) {
         post(context, "copyStaffShareFilesToStaffShare", "&owner_id=" + ownerId + "&to_owner_id=" + toOwnerId, body, dispatcher);
     }
 
-    public void moveStaffShareFilesToBD(Context context, String body, int toDepartmentId, int toStaffId, int ownerId, ResponseDispatcher dispatcher) {
+    public void copyStaffShareFilesToBD(Context context, String body, int toDepartmentId, int toStaffId, int ownerId, ResponseDispatcher dispatcher) {
         post(context, "copyStaffShareFilesToBD", "&to_department_id=" + toDepartmentId + "&to_share_staff_id=" + toStaffId
                 + "&owner_id=" + ownerId, body, dispatcher);
     }
 
-    public void moveBDFilesToStaff(Context context, String body, int departmentId, ResponseDispatcher dispatcher) {
+    public void copyBDFilesToStaff(Context context, String body, int departmentId, ResponseDispatcher dispatcher) {
         post(context, "copyBDFilesToStaff", "&department_id=" + departmentId, body, dispatcher);
     }
 
-    public void moveBDFilesToStaffShare(Context context, String body, int departmentId, int toOwnerId, ResponseDispatcher dispatcher) {
+    public void copyBDFilesToStaffShare(Context context, String body, int departmentId, int toOwnerId, ResponseDispatcher dispatcher) {
         post(context, "copyBDFilesToStaffShare", "&department_id=" + departmentId + "&to_owner_id=" + toOwnerId, body, dispatcher);
     }
 
-    public void moveBDFilesToBD(Context context, String body, int departmentId, int toDepartmentId, int toStaffId, ResponseDispatcher dispatcher) {
+    public void copyBDFilesToBD(Context context, String body, int departmentId, int toDepartmentId, int toStaffId, ResponseDispatcher dispatcher) {
         post(context, "copyBDFilesToBD", "&department_id=" + departmentId + "&to_department_id=" + toDepartmentId
                 + "&to_share_staff_id=" + toStaffId, body, dispatcher);
     }

@@ -1802,19 +1802,19 @@ public class HomeFilePresenter implements IHomePersenter {
     NetRequestManager.cancelAll((Object) context);
     if (srcShareType == 4) {
       if (targetShareType == 4) {
-        dataService.copyStaffFiles(
+        dataService.moveStaffFiles(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             copyCallback);
       } else if (targetShareType == 3) {
-        dataService.copyStaffFilesToStaffShare(
+        dataService.moveStaffFilesToStaffShare(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             destination.getOwnerId(),
             destination.getServerPath(),
             copyCallback);
       } else {
-        dataService.copyStaffFilesToBD(
+        dataService.moveStaffFilesToBD(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             destination.getDepartmentId(),
@@ -1824,20 +1824,20 @@ public class HomeFilePresenter implements IHomePersenter {
       }
     } else if (srcShareType == 3) {
       if (targetShareType == 4) {
-        dataService.copyStaffShareFilesToStaff(
+        dataService.moveStaffShareFilesToStaff(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             srcOwnerId,
             copyCallback);
       } else if (targetShareType == 3) {
-        dataService.copyStaffShareFilesToStaffShare(
+        dataService.moveStaffShareFilesToStaffShare(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             srcOwnerId,
             destination.getOwnerId(),
             copyCallback);
       } else {
-        dataService.copyStaffShareFilesToBD(
+        dataService.moveStaffShareFilesToBD(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             destination.getDepartmentId(),
@@ -1846,20 +1846,20 @@ public class HomeFilePresenter implements IHomePersenter {
             copyCallback);
       }
     } else if (targetShareType == 4) {
-      dataService.copyBDFilesToStaff(
+      dataService.moveBDFilesToStaff(
           context,
           UnicodeEscaper.escapeUnicode(body.toString()),
           srcDeptId,
           copyCallback);
     } else if (targetShareType == 3) {
-      dataService.copyBDFilesToStaffShare(
+      dataService.moveBDFilesToStaffShare(
           context,
           UnicodeEscaper.escapeUnicode(body.toString()),
           srcDeptId,
           destination.getOwnerId(),
           copyCallback);
     } else {
-      dataService.copyBDFilesToBD(
+      dataService.moveBDFilesToBD(
           context,
           UnicodeEscaper.escapeUnicode(body.toString()),
           srcDeptId,
@@ -2010,7 +2010,7 @@ public class HomeFilePresenter implements IHomePersenter {
       case 2:
         NetRequestManager.cancelAll((Object) context);
         if (targetShareType == 4) {
-          dataService.moveBDFilesToStaff(
+          dataService.copyBDFilesToStaff(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               srcDept,
@@ -2018,7 +2018,7 @@ public class HomeFilePresenter implements IHomePersenter {
           return;
         }
         if (targetShareType == 1 || targetShareType == 2) {
-          dataService.moveBDFilesToBD(
+          dataService.copyBDFilesToBD(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               srcDept,
@@ -2027,7 +2027,7 @@ public class HomeFilePresenter implements IHomePersenter {
               moveCallback);
           return;
         }
-        dataService.moveBDFilesToStaffShare(
+        dataService.copyBDFilesToStaffShare(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             srcDept,
@@ -2037,7 +2037,7 @@ public class HomeFilePresenter implements IHomePersenter {
       case 3:
         if (targetShareType == 4) {
           NetRequestManager.cancelAll((Object) context);
-          dataService.moveStaffShareFilesToStaff(
+          dataService.copyStaffShareFilesToStaff(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               srcOwnerId,
@@ -2045,7 +2045,7 @@ public class HomeFilePresenter implements IHomePersenter {
           return;
         }
         if (targetShareType == 1 || targetShareType == 2) {
-          dataService.moveStaffShareFilesToBD(
+          dataService.copyStaffShareFilesToBD(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               targetDept,
@@ -2054,7 +2054,7 @@ public class HomeFilePresenter implements IHomePersenter {
               moveCallback);
           return;
         }
-        dataService.moveStaffShareFilesToStaffShare(
+        dataService.copyStaffShareFilesToStaffShare(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             srcOwnerId,
@@ -2064,7 +2064,7 @@ public class HomeFilePresenter implements IHomePersenter {
       case 4:
         if (targetShareType == 4) {
           NetRequestManager.cancelAll((Object) context);
-          dataService.moveStaffFiles(
+          dataService.copyStaffFiles(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               moveCallback);
@@ -2077,7 +2077,7 @@ public class HomeFilePresenter implements IHomePersenter {
             targetStaffId =
                 AccountManager.getInstance().getAccount().getUserId();
           }
-          dataService.moveStaffFilesToBusiness(
+          dataService.copyStaffFilesToBusiness(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               targetStaffId,
@@ -2090,7 +2090,7 @@ public class HomeFilePresenter implements IHomePersenter {
                   ? AccountManager.getInstance().getAccount().getUserId()
                   : targetStaffId;
           NetRequestManager.cancelAll((Object) context);
-          dataService.moveStaffFilesToDepartment(
+          dataService.copyStaffFilesToDepartment(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               targetDept,
@@ -2100,7 +2100,7 @@ public class HomeFilePresenter implements IHomePersenter {
         }
         if (targetShareType == 3) {
           NetRequestManager.cancelAll((Object) context);
-          dataService.moveStaffFilesToStaffShare(
+          dataService.copyStaffFilesToStaffShare(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               targetOwnerId,
