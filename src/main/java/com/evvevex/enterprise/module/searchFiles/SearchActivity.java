@@ -426,7 +426,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             case MOVE_REQUEST:
                 DialogHelper.showMessageDialog(context, "");
                 CloudFileBean targetFolder = data.getParcelableExtra("select_folder");
-                filePresenter.prepareDuplicatedFiles(fileAdapter.getSelectedFilesLimited(), targetFolder);
+                filePresenter.prepareDuplicatedMove(fileAdapter.getSelectedFilesLimited(), targetFolder);
                 // The loading dialog is shown before the request, and the over-limit warning after
                 // it.
                 checkSelectLimit();
@@ -434,7 +434,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             case COPY_REQUEST:
                 DialogHelper.showMessageDialog(context, "");
                 CloudFileBean target = data.getParcelableExtra("select_folder");
-                filePresenter.prepareDuplicatedMove(fileAdapter.getSelectedFilesLimited(), target);
+                filePresenter.prepareDuplicatedCopy(fileAdapter.getSelectedFilesLimited(), target);
                 checkSelectLimit();
                 break;
             // Request code 4001 reruns the current search.

@@ -309,7 +309,7 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
                 DialogHelper.showMessageDialog(getActivity(), "");
 
                 CloudFileBean destination = data.getParcelableExtra("select_folder");
-                fileManager.prepareDuplicatedFiles(fileListAdapter.getSelectedFilesLimited(), destination);
+                fileManager.prepareDuplicatedMove(fileListAdapter.getSelectedFilesLimited(), destination);
                 showSelectionLimitTip();
                 break;
             }
@@ -319,7 +319,7 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
                 // toast is shown and the selection is kept.
                 if (fileManager.hasReadPermission(destination)) {
                     DialogHelper.showMessageDialog(getActivity(), "");
-                    fileManager.prepareDuplicatedMove(fileListAdapter.getSelectedFilesLimited(),
+                    fileManager.prepareDuplicatedCopy(fileListAdapter.getSelectedFilesLimited(),
                             destination);
                     showSelectionLimitTip();
                 } else {

@@ -5,7 +5,7 @@ import com.evvevex.enterprise.bean.CloudFileBean;
 import java.util.List;
 
 /**
- * Captures the source files and target bean so the move can run later.
+ * Captures the source files and target bean so the copy can run later.
  */
 final class CloudFileMoveRunnable implements Runnable {
   private final HomeFilePresenter manager;
@@ -25,7 +25,7 @@ final class CloudFileMoveRunnable implements Runnable {
 
   @Override
   public void run() {
-    // The list is not copied here; edits before run change what is moved.
-    manager.executeMove(files, bean);
+    // The list is not copied here; edits before run change what is copied.
+    manager.executeCopy(files, bean);
   }
 }

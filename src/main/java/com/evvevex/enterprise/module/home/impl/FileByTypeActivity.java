@@ -812,13 +812,13 @@ public class FileByTypeActivity extends BaseActivity implements AdapterView.OnIt
                 // The chosen folder comes back under "select_folder". Duplicates are reported
                 // through requestResultFilesDuplicated.
                 CloudFileBean moveFolder = data.getParcelableExtra("select_folder");
-                presenter.prepareDuplicatedFiles(fileAdapter.getSelectedFilesLimited(), moveFolder);
+                presenter.prepareDuplicatedMove(fileAdapter.getSelectedFilesLimited(), moveFolder);
                 checkSelectionLimit();
                 break;
             case COPY_REQUEST:
                 DialogHelper.showMessageDialog(context, "");
                 CloudFileBean copyFolder = data.getParcelableExtra("select_folder");
-                presenter.prepareDuplicatedMove(fileAdapter.getSelectedFilesLimited(), copyFolder);
+                presenter.prepareDuplicatedCopy(fileAdapter.getSelectedFilesLimited(), copyFolder);
                 checkSelectionLimit();
                 break;
             case 4001:

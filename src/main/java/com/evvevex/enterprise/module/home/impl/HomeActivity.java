@@ -1581,7 +1581,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
             case MOVE_REQUEST:  //移动文件
                 DialogHelper.showMessageDialog(context, "");
                 CloudFileBean cloudFileBean1 = data.getParcelableExtra("select_folder");
-                filePresenter.prepareDuplicatedFiles(adapter.getSelectedFilesLimited(), cloudFileBean1);
+                filePresenter.prepareDuplicatedMove(adapter.getSelectedFilesLimited(), cloudFileBean1);
                 showSelectLimitTip();
                 break;
             case COPY_REQUEST: //复制文件
@@ -1590,7 +1590,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                 // and no request is sent.
                 if (filePresenter.hasReadPermission(cloudFileBean2)) {
                     DialogHelper.showMessageDialog(context, "");
-                    filePresenter.prepareDuplicatedMove(adapter.getSelectedFilesLimited(), cloudFileBean2);
+                    filePresenter.prepareDuplicatedCopy(adapter.getSelectedFilesLimited(), cloudFileBean2);
                     showSelectLimitTip();
                 } else {
                     ToastUtils.showToast(ErrorMessages.getErrorMessage(this, 2219, 6000));

@@ -147,10 +147,10 @@ public class HomeFilePresenter implements IHomePersenter {
   private ExecutorService executor = Executors.newSingleThreadExecutor();
 
   /**
-   * Response handler for every copy request. Status 2010 starts conflict resolution, 2221 reports
+   * Response handler for every move request. Status 2010 starts conflict resolution, 2221 reports
    * a batch count, and any other success reports 12. Error 2219 is shown as 3.
    */
-  private ResponseDispatcher copyCallback =
+  private ResponseDispatcher moveCallback =
       new ResponseDispatcher(
           new ResponseCallback() {
             @Override
@@ -187,10 +187,10 @@ public class HomeFilePresenter implements IHomePersenter {
 
 
   /**
-   * Same as copyCallback for moves, but with request type 32 and success code 14. Errors are
+   * Same as moveCallback for copies, but with request type 32 and success code 14. Errors are
    * forwarded unchanged.
    */
-  private ResponseDispatcher moveCallback =
+  private ResponseDispatcher copyCallback =
       new ResponseDispatcher(
           new ResponseCallback() {
             @Override
@@ -1768,23 +1768,23 @@ public class HomeFilePresenter implements IHomePersenter {
     }
   }
 
-  private void submitCopy(List<CloudFileBean> items, CloudFileBean destination) {
+  private void submitMove(List<CloudFileBean> items, CloudFileBean destination) {
     if (executor.isShutdown() || executor == null) {
       executor = Executors.newSingleThreadExecutor();
     }
-    executor.submit(() -> executeCopy(items, destination));
+    executor.submit(() -> executeMove(items, destination));
   }
 
   /**
    * Routes by source type (4 own files, 3 staff share, anything else a department or business
    * space) crossed with the target type.
    */
-  final void executeCopy(List<CloudFileBean> items, CloudFileBean destination) {
+  final void executeMove(List<CloudFileBean> items, CloudFileBean destination) {
     JSONObject body = new JSONObject();
     if (AccountManager.getInstance().isNotWr701l()) {
-      body = buildCopyPayloadEnterprise(items, destination);
+      body = buildMovePayloadEnterprise(items, destination);
     } else {
-      body = buildCopyPayload(items, destination);
+      body = buildMovePayload(items, destination);
     }
     CloudFileBean srcBean = items.get(0);
     int srcDeptId = srcBean.getDepartmentId();
@@ -1805,14 +1805,14 @@ public class HomeFilePresenter implements IHomePersenter {
         dataService.moveStaffFiles(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
-            copyCallback);
+            moveCallback);
       } else if (targetShareType == 3) {
         dataService.moveStaffFilesToStaffShare(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             destination.getOwnerId(),
             destination.getServerPath(),
-            copyCallback);
+            moveCallback);
       } else {
         dataService.moveStaffFilesToBD(
             context,
@@ -1820,7 +1820,7 @@ public class HomeFilePresenter implements IHomePersenter {
             destination.getDepartmentId(),
             targetStaffId,
             destination.getServerPath(),
-            copyCallback);
+            moveCallback);
       }
     } else if (srcShareType == 3) {
       if (targetShareType == 4) {
@@ -1828,14 +1828,14 @@ public class HomeFilePresenter implements IHomePersenter {
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             srcOwnerId,
-            copyCallback);
+            moveCallback);
       } else if (targetShareType == 3) {
         dataService.moveStaffShareFilesToStaffShare(
             context,
             UnicodeEscaper.escapeUnicode(body.toString()),
             srcOwnerId,
             destination.getOwnerId(),
-            copyCallback);
+            moveCallback);
       } else {
         dataService.moveStaffShareFilesToBD(
             context,
@@ -1843,21 +1843,21 @@ public class HomeFilePresenter implements IHomePersenter {
             destination.getDepartmentId(),
             srcOwnerId,
             targetStaffId,
-            copyCallback);
+            moveCallback);
       }
     } else if (targetShareType == 4) {
       dataService.moveBDFilesToStaff(
           context,
           UnicodeEscaper.escapeUnicode(body.toString()),
           srcDeptId,
-          copyCallback);
+          moveCallback);
     } else if (targetShareType == 3) {
       dataService.moveBDFilesToStaffShare(
           context,
           UnicodeEscaper.escapeUnicode(body.toString()),
           srcDeptId,
           destination.getOwnerId(),
-          copyCallback);
+          moveCallback);
     } else {
       dataService.moveBDFilesToBD(
           context,
@@ -1865,11 +1865,11 @@ public class HomeFilePresenter implements IHomePersenter {
           srcDeptId,
           destination.getDepartmentId(),
           targetStaffId,
-          copyCallback);
+          moveCallback);
     }
   }
 
-  private JSONObject buildCopyPayload(List<CloudFileBean> items, CloudFileBean destination) {
+  private JSONObject buildMovePayload(List<CloudFileBean> items, CloudFileBean destination) {
     JSONObject body = new JSONObject();
     JSONArray paths = new JSONArray();
     int shareType = items.get(0).getShareType();
@@ -1899,7 +1899,7 @@ public class HomeFilePresenter implements IHomePersenter {
    * A staff id of 0 or less falls back to the user's own id. flag carries the conflict choice per
    * entry, and it starts at 0.
    */
-  private JSONObject buildCopyPayloadEnterprise(List<CloudFileBean> items, CloudFileBean destination) {
+  private JSONObject buildMovePayloadEnterprise(List<CloudFileBean> items, CloudFileBean destination) {
     JSONObject body = new JSONObject();
     JSONArray paths = new JSONArray();
     int shareType = items.get(0).getShareType();
@@ -1946,11 +1946,11 @@ public class HomeFilePresenter implements IHomePersenter {
   }
 
   /**
-   * A copy into the source's own location reports 33 and sends nothing. Otherwise every item goes
+   * A move into the source's own location reports 33 and sends nothing. Otherwise every item goes
    * out with flag 0 and is recorded as a possible conflict. pendingFiles and pendingTarget are
-   * kept for resumeDuplicateCopy.
+   * kept for resumeDuplicateMove.
    */
-  public void prepareDuplicatedFiles(
+  public void prepareDuplicatedMove(
       List<CloudFileBean> items, CloudFileBean destination) {
     if (isSameLocation(items, destination)) {
       view.requestResult(33);
@@ -1964,32 +1964,32 @@ public class HomeFilePresenter implements IHomePersenter {
       }
       pendingFiles = items;
       pendingTarget = destination;
-      submitCopy(items, destination);
+      submitMove(items, destination);
     }
   }
 
-  public void resumeDuplicateCopy() {
+  public void resumeDuplicateMove() {
     List<CloudFileBean> items = collectResolvedFiles();
-    submitCopy(items, pendingTarget);
+    submitMove(items, pendingTarget);
   }
 
-  public void submitMove(List<CloudFileBean> items, CloudFileBean destination) {
+  public void submitCopy(List<CloudFileBean> items, CloudFileBean destination) {
     if (executor.isShutdown() || executor == null) {
       executor = Executors.newSingleThreadExecutor();
     }
-    executor.submit(() -> executeMove(items, destination));
+    executor.submit(() -> executeCopy(items, destination));
   }
 
   /**
-   * Same routing as executeCopy. For own files, an unknown target type sends nothing and reports
+   * Same routing as executeMove. For own files, an unknown target type sends nothing and reports
    * nothing.
    */
-  final void executeMove(List<CloudFileBean> items, CloudFileBean destination) {
+  final void executeCopy(List<CloudFileBean> items, CloudFileBean destination) {
     JSONObject body = new JSONObject();
     if (AccountManager.getInstance().isNotWr701l()) {
-      body = buildMovePayloadEnterprise(items, destination);
+      body = buildCopyPayloadEnterprise(items, destination);
     } else {
-      body = buildMovePayload(items, destination);
+      body = buildCopyPayload(items, destination);
     }
     CloudFileBean srcBean = items.get(0);
     int srcDept = srcBean.getDepartmentId();
@@ -2014,7 +2014,7 @@ public class HomeFilePresenter implements IHomePersenter {
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               srcDept,
-              moveCallback);
+              copyCallback);
           return;
         }
         if (targetShareType == 1 || targetShareType == 2) {
@@ -2024,7 +2024,7 @@ public class HomeFilePresenter implements IHomePersenter {
               srcDept,
               targetDept,
               targetStaffId,
-              moveCallback);
+              copyCallback);
           return;
         }
         dataService.copyBDFilesToStaffShare(
@@ -2032,7 +2032,7 @@ public class HomeFilePresenter implements IHomePersenter {
             UnicodeEscaper.escapeUnicode(body.toString()),
             srcDept,
             targetOwnerId,
-            moveCallback);
+            copyCallback);
         return;
       case 3:
         if (targetShareType == 4) {
@@ -2041,7 +2041,7 @@ public class HomeFilePresenter implements IHomePersenter {
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               srcOwnerId,
-              moveCallback);
+              copyCallback);
           return;
         }
         if (targetShareType == 1 || targetShareType == 2) {
@@ -2051,7 +2051,7 @@ public class HomeFilePresenter implements IHomePersenter {
               targetDept,
               targetStaffId,
               srcOwnerId,
-              moveCallback);
+              copyCallback);
           return;
         }
         dataService.copyStaffShareFilesToStaffShare(
@@ -2059,7 +2059,7 @@ public class HomeFilePresenter implements IHomePersenter {
             UnicodeEscaper.escapeUnicode(body.toString()),
             srcOwnerId,
             targetOwnerId,
-            moveCallback);
+            copyCallback);
         return;
       case 4:
         if (targetShareType == 4) {
@@ -2067,7 +2067,7 @@ public class HomeFilePresenter implements IHomePersenter {
           dataService.copyStaffFiles(
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
-              moveCallback);
+              copyCallback);
           return;
         }
         if (targetShareType == 1) {
@@ -2081,7 +2081,7 @@ public class HomeFilePresenter implements IHomePersenter {
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               targetStaffId,
-              moveCallback);
+              copyCallback);
           return;
         }
         if (targetShareType == 2) {
@@ -2095,7 +2095,7 @@ public class HomeFilePresenter implements IHomePersenter {
               UnicodeEscaper.escapeUnicode(body.toString()),
               targetDept,
               staffForTarget,
-              moveCallback);
+              copyCallback);
           return;
         }
         if (targetShareType == 3) {
@@ -2104,7 +2104,7 @@ public class HomeFilePresenter implements IHomePersenter {
               context,
               UnicodeEscaper.escapeUnicode(body.toString()),
               targetOwnerId,
-              moveCallback);
+              copyCallback);
         }
         return;
       default:
@@ -2114,9 +2114,9 @@ public class HomeFilePresenter implements IHomePersenter {
 
   /**
    * The first item's share type decides the format. Sources other than own files add
-   * share_staff_id, except a staff share moved into own files or another staff share.
+   * share_staff_id, except a staff share copied into own files or another staff share.
    */
-  private JSONObject buildMovePayload(List<CloudFileBean> items, CloudFileBean destination) {
+  private JSONObject buildCopyPayload(List<CloudFileBean> items, CloudFileBean destination) {
     JSONObject body = new JSONObject();
     JSONArray paths = new JSONArray();
     int srcShareType = items.get(0).getShareType();
@@ -2155,7 +2155,7 @@ public class HomeFilePresenter implements IHomePersenter {
   /**
    * Staff-share sources send owner_id, and add department_id only when the target is type 1 or 2.
    */
-  private JSONObject buildMovePayloadEnterprise(List<CloudFileBean> items, CloudFileBean destination) {
+  private JSONObject buildCopyPayloadEnterprise(List<CloudFileBean> items, CloudFileBean destination) {
     JSONObject body = new JSONObject();
     JSONArray paths = new JSONArray();
     int srcShareType = items.get(0).getShareType();
@@ -2198,10 +2198,10 @@ public class HomeFilePresenter implements IHomePersenter {
   }
 
   /**
-   * Same flow as prepareDuplicatedFiles but for move. The static pending state is shared with
-   * copy, so only one copy or move conflict round can be in progress at a time.
+   * Same flow as prepareDuplicatedMove but for copy. The static pending state is shared with
+   * move, so only one copy or move conflict round can be in progress at a time.
    */
-  public void prepareDuplicatedMove(
+  public void prepareDuplicatedCopy(
       List<CloudFileBean> items, CloudFileBean destination) {
     if (isSameLocation(items, destination)) {
       view.requestResult(33);
@@ -2215,13 +2215,13 @@ public class HomeFilePresenter implements IHomePersenter {
       }
       pendingFiles = items;
       pendingTarget = destination;
-      submitMove(items, destination);
+      submitCopy(items, destination);
     }
   }
 
-  public void resumeDuplicateMove() {
+  public void resumeDuplicateCopy() {
     List<CloudFileBean> items = collectResolvedFiles();
-    submitMove(items, pendingTarget);
+    submitCopy(items, pendingTarget);
   }
 
   /**
@@ -2845,13 +2845,13 @@ public class HomeFilePresenter implements IHomePersenter {
   }
 
   /**
-   * Type 2 resumes a move, and every other value resumes a copy.
+   * Type 2 resumes a copy, and every other value resumes a move.
    */
   public void onDuplicateChoice(int operationType) {
     if (operationType == 2) {
-      resumeDuplicateMove();
-    } else {
       resumeDuplicateCopy();
+    } else {
+      resumeDuplicateMove();
     }
   }
 

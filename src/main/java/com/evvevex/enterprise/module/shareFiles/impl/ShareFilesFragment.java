@@ -443,7 +443,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
                 DialogHelper.showMessageDialog(getActivity(), "");
 
                 CloudFileBean copyFolder = data.getParcelableExtra("select_folder");
-                fileController.prepareDuplicatedFiles(fileAdapter.getSelectedFilesLimited(), copyFolder);
+                fileController.prepareDuplicatedMove(fileAdapter.getSelectedFilesLimited(), copyFolder);
 
                 checkFileLimit();
 
@@ -454,7 +454,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
                 // toast is shown.
                 if (fileController.hasReadPermission(selectedFolder)) {
                     DialogHelper.showMessageDialog(getActivity(), "");
-                    fileController.prepareDuplicatedMove(fileAdapter.getSelectedFilesLimited(), selectedFolder);
+                    fileController.prepareDuplicatedCopy(fileAdapter.getSelectedFilesLimited(), selectedFolder);
 
                     checkFileLimit();
                 } else {
