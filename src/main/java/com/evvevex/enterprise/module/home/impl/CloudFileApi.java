@@ -61,8 +61,8 @@ public class CloudFileApi {
         return UrlEncoder.encode(value == null ? "" : value);
     }
 
-    private static String order(String field, boolean asc) {
-        return "&order=" + field + "&desc=" + asc;
+    private static String order(String field, boolean desc) {
+        return "&order=" + field + "&desc=" + desc;
     }
 
     public void cancelRequests(Context context) {
@@ -95,8 +95,8 @@ public class CloudFileApi {
         get(context, "getStaffShareList", "&b=" + b + "&offset=" + offset, dispatcher);
     }
 
-    public void getStaffShareFileList(Context context, int offset, String order, boolean asc, ResponseDispatcher dispatcher) {
-        get(context, "getStaffShareFileList", "&offset=" + offset + order(order, asc), dispatcher);
+    public void getStaffShareFileList(Context context, int offset, String order, boolean desc, ResponseDispatcher dispatcher) {
+        get(context, "getStaffShareFileList", "&offset=" + offset + order(order, desc), dispatcher);
     }
 
     public void getShareStaffID(Context context, String path, int departmentId, int ownerId, boolean isStaffShare, ResponseDispatcher dispatcher) {
@@ -108,34 +108,34 @@ public class CloudFileApi {
         get(context, "listStaffFiles", "&b=" + b + "&offset=" + offset + "&path=" + enc(path) + "&type=" + enc(type), dispatcher);
     }
 
-    public void listStaffFileListByType(Context context, String type, int offset, String path, String order, boolean asc, ResponseDispatcher dispatcher) {
+    public void listStaffFileListByType(Context context, String type, int offset, String path, String order, boolean desc, ResponseDispatcher dispatcher) {
         get(context, "listStaffFileListByType", "&type=" + enc(type) + "&offset=" + offset + "&path=" + enc(path)
-                + order(order, asc), dispatcher);
+                + order(order, desc), dispatcher);
     }
 
-    public void getBusinessShareFiles(Context context, int staffId, String path, boolean b, String order, boolean asc, int offset, ResponseDispatcher dispatcher) {
+    public void getBusinessShareFiles(Context context, int staffId, String path, boolean b, String order, boolean desc, int offset, ResponseDispatcher dispatcher) {
         get(context, "getBusinessShareFiles", "&staff_id=" + staffId + "&path=" + enc(path) + "&b=" + b
-                + order(order, asc) + "&offset=" + offset, dispatcher);
+                + order(order, desc) + "&offset=" + offset, dispatcher);
     }
 
-    public void getBusinessShareFilesByStaff(Context context, int offset, String path, int staffId, boolean b, String order, boolean asc, ResponseDispatcher dispatcher) {
+    public void getBusinessShareFilesByStaff(Context context, int offset, String path, int staffId, boolean b, String order, boolean desc, ResponseDispatcher dispatcher) {
         get(context, "getBusinessShareFilesByStaff", "&offset=" + offset + "&path=" + enc(path) + "&staff_id=" + staffId
-                + "&b=" + b + order(order, asc), dispatcher);
+                + "&b=" + b + order(order, desc), dispatcher);
     }
 
-    public void getDepartmentShareFiles(Context context, int departmentId, int staffId, String path, boolean b, String order, boolean asc, int offset, ResponseDispatcher dispatcher) {
+    public void getDepartmentShareFiles(Context context, int departmentId, int staffId, String path, boolean b, String order, boolean desc, int offset, ResponseDispatcher dispatcher) {
         get(context, "getDepartmentShareFiles", "&department_id=" + departmentId + "&staff_id=" + staffId
-                + "&path=" + enc(path) + "&b=" + b + order(order, asc) + "&offset=" + offset, dispatcher);
+                + "&path=" + enc(path) + "&b=" + b + order(order, desc) + "&offset=" + offset, dispatcher);
     }
 
-    public void getDepartmentShareFilesByStaff(Context context, int offset, int departmentId, String path, int staffId, boolean b, String order, boolean asc, ResponseDispatcher dispatcher) {
+    public void getDepartmentShareFilesByStaff(Context context, int offset, int departmentId, String path, int staffId, boolean b, String order, boolean desc, ResponseDispatcher dispatcher) {
         get(context, "getDepartmentShareFilesByStaff", "&offset=" + offset + "&department_id=" + departmentId
-                + "&path=" + enc(path) + "&staff_id=" + staffId + "&b=" + b + order(order, asc), dispatcher);
+                + "&path=" + enc(path) + "&staff_id=" + staffId + "&b=" + b + order(order, desc), dispatcher);
     }
 
-    public void getStaffShareFiles(Context context, int offset, int shareStaffId, int ownerId, String path, boolean b, String order, boolean asc, ResponseDispatcher dispatcher) {
+    public void getStaffShareFiles(Context context, int offset, int shareStaffId, int ownerId, String path, boolean b, String order, boolean desc, ResponseDispatcher dispatcher) {
         get(context, "getStaffShareFiles", "&offset=" + offset + "&share_staff_id=" + shareStaffId + "&owner_id=" + ownerId
-                + "&path=" + enc(path) + "&b=" + b + order(order, asc), dispatcher);
+                + "&path=" + enc(path) + "&b=" + b + order(order, desc), dispatcher);
     }
 
     public void searchFileOrFolderByQuery(Context context, String keyword, String type, int offset, String path, ResponseDispatcher dispatcher) {
