@@ -543,8 +543,8 @@ public class FileByTypeActivity extends BaseActivity implements AdapterView.OnIt
                 refreshSelection();
             } else if (file.getFileType() == 0 || file.getFileType() == 14) {
                 currentPath = file.getServerPath();
-                String sear = searchArea == 1 ? "share" : "all";
-                presenter.openFolder(file, fileAdapter, sear);
+                String requestType = searchArea == 1 ? "share" : "all";
+                presenter.openFolder(file, fileAdapter, requestType);
             } else {
                 // The opener gets all loaded files of the same type plus hasMore, not just the
                 // tapped file.

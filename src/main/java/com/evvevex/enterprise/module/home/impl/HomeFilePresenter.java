@@ -259,7 +259,7 @@ public class HomeFilePresenter implements IHomePersenter {
    * picks the screen: 1 and 2 go to the enterprise space, 3 to share files (also updating the
    * prefix), and anything else to HomeActivity. Other accounts always get HomeActivity.
    */
-  public void openFolder(CloudFileBean bean, HomeFileListAdapter adapter, String s1) {
+  public void openFolder(CloudFileBean bean, HomeFileListAdapter adapter, String requestType) {
     currentBean = bean;
     pushFolder(currentBean);
     Intent intent;
@@ -271,14 +271,14 @@ public class HomeFilePresenter implements IHomePersenter {
         updateSharePathPrefix(bean);
       } else {
         intent = new Intent(context, HomeActivity.class);
-        intent.putExtra("fileRequestType", s1);
+        intent.putExtra("fileRequestType", requestType);
       }
       intent.putExtra("PATH", bean.getServerPath());
       intent.putExtra("FILE_BEAN", bean);
     } else {
       intent = new Intent(context, HomeActivity.class);
       intent.putExtra("PATH", bean.getServerPath());
-      intent.putExtra("fileRequestType", s1);
+      intent.putExtra("fileRequestType", requestType);
     }
     context.startActivity(intent);
   }
@@ -298,27 +298,31 @@ public class HomeFilePresenter implements IHomePersenter {
   }
 
   /**
-   * s1 picks the category. File types 0 and 14 are folders and are loaded in place, while any
-   * other type is opened with its same-type siblings. The first type 14 item entered is recorded
+   * requestType picks the category. File types 0 and 14 are folders and are loaded in place, while
+   * any other type is opened with its same-type siblings. The first type 14 item entered is recorded
    * as the share root.
    */
   public void openItem(
-      CloudFileBean item, HomeFileListAdapter adapter, String s1, String s2, boolean shareMode) {
+      CloudFileBean item,
+      HomeFileListAdapter adapter,
+      String requestType,
+      String orderField,
+      boolean orderDesc) {
     updateShareRoot(item);
-    if (s1.equals("image")) {
+    if (requestType.equals("image")) {
       Intent intent = new Intent(context, ImageOrderDisplayActivity.class);
       intent.putExtra("path", item.getServerPath());
       context.startActivity(intent);
-    } else if (s1.equals("doc") || s1.equals("music") || s1.equals("video")) {
+    } else if (requestType.equals("doc") || requestType.equals("music") || requestType.equals("video")) {
       Intent intent2 = new Intent(context, FileByTypeActivity.class);
-      intent2.putExtra("fileType", s1);
+      intent2.putExtra("fileType", requestType);
       intent2.putExtra("current_file", item);
       intent2.putExtra("is_search_files", false);
       context.startActivity(intent2);
-    } else if (s1.equals("all")) {
+    } else if (requestType.equals("all")) {
       if (item.getFileType() == 0 || item.getFileType() == 14) {
         view.loadingView(item.getFileName(), item.getServerPath());
-        loadFolderContents(s1, false, 0, item.getServerPath(), s2, shareMode);
+        loadFolderContents(requestType, false, 0, item.getServerPath(), orderField, orderDesc);
       } else {
         FileOpener.openCloudFile(
             (Activity) context,
@@ -326,13 +330,13 @@ public class HomeFilePresenter implements IHomePersenter {
             adapter.getFilesByType(item.getFileType()),
             showPreview);
       }
-    } else if (s1.equals("share")) {
+    } else if (requestType.equals("share")) {
       if (item.getFileType() == 0 || item.getFileType() == 14) {
         view.loadingView(item.getFileName(), item.getServerPath());
         // Added directly rather than through pushFolder, so entering "/" here does not clear the
         // stack.
         folderStack.add(item);
-        loadShareFolder(item, 0, s2, shareMode);
+        loadShareFolder(item, 0, orderField, orderDesc);
       } else {
         FileOpener.openCloudFile(
             (Activity) context,
@@ -453,11 +457,11 @@ public class HomeFilePresenter implements IHomePersenter {
    */
   public void loadFolderContents(
       String requestType,
-      boolean doRefresh,
+      boolean typeFiltered,
       int pageOffset,
       String searchPath,
-      String keyword,
-      boolean isStaffShare) {
+      String orderField,
+      boolean orderDesc) {
     LoginManager.getInstance()
         .ensureLogin(
             context,
@@ -474,8 +478,8 @@ public class HomeFilePresenter implements IHomePersenter {
                       requestType,
                       pageOffset,
                       searchPath,
-                      keyword,
-                      isStaffShare,
+                      orderField,
+                      orderDesc,
                       new ResponseDispatcher(
                           new ResponseCallback() {
                             @Override
@@ -503,7 +507,7 @@ public class HomeFilePresenter implements IHomePersenter {
                     CloudFileBean shareFolder = findFolderByPath(searchPath);
                     if (shareFolder != null) {
                       loadShareFolder(
-                          shareFolder, pageOffset, keyword, isStaffShare);
+                          shareFolder, pageOffset, orderField, orderDesc);
                     } else {
                       String path = searchPath;
                       if (searchPath.endsWith(pathSeparator)) {
@@ -538,8 +542,8 @@ public class HomeFilePresenter implements IHomePersenter {
                                   loadShareFolder(
                                       currentBean,
                                       pageOffset,
-                                      keyword,
-                                      isStaffShare);
+                                      orderField,
+                                      orderDesc);
                                 }
 
                                 @Override
@@ -549,7 +553,7 @@ public class HomeFilePresenter implements IHomePersenter {
                               }));
                     }
                   }
-                } else if (doRefresh) {
+                } else if (typeFiltered) {
                   NetRequestManager.cancelAll((Object) context);
                   dataService.listStaffFiles(
                       context,
@@ -579,8 +583,8 @@ public class HomeFilePresenter implements IHomePersenter {
                       requestType,
                       pageOffset,
                       searchPath,
-                      keyword,
-                      isStaffShare,
+                      orderField,
+                      orderDesc,
                       new ResponseDispatcher(
                           new ResponseCallback() {
                             @Override
@@ -715,11 +719,11 @@ public class HomeFilePresenter implements IHomePersenter {
    * descending. The lookup runs before login and prunes the folder stack.
    */
   public void loadSortedFolder(
-      String requestType, int pageOffset, int sortIndex, boolean isStaffShare) {
+      String folderPath, int pageOffset, int sortIndex, boolean isStaffShare) {
     String[] sortInfo = OrderTypeDialog.sortOptions[sortIndex];
     boolean sortDesc = sortInfo[1].equals("true");
     dataService.cancelRequests(context);
-    CloudFileBean folder = findFolderByPath(requestType);
+    CloudFileBean folder = findFolderByPath(folderPath);
     LoginManager.getInstance()
         .ensureLogin(
             context,
@@ -729,7 +733,7 @@ public class HomeFilePresenter implements IHomePersenter {
                 // Still at the share root, or asked for "/": the prefix is reset to the marker and
                 // the list of shares is loaded.
                 if (currentSharePath.equals(SHARE_PATH_ROOT)
-                    || requestType.equals(pathSeparator)) {
+                    || folderPath.equals(pathSeparator)) {
                   currentSharePath = SHARE_PATH_ROOT;
                   if (isStaffShare) {
                     dataService.getStaffShareList(
@@ -748,7 +752,7 @@ public class HomeFilePresenter implements IHomePersenter {
                                 // list is shown once and then cleared, so the next listing starts
                                 // empty.
                                 if (!handleSearchResult(
-                                    items, requestType, pageOffset, sortIndex,
+                                    items, folderPath, pageOffset, sortIndex,
                                     isStaffShare)) {
                                   view.loadFileList(searchResults, pageOffset, countx);
                                   searchResults.clear();
@@ -792,11 +796,11 @@ public class HomeFilePresenter implements IHomePersenter {
                   if (folder != null) {
                     loadFolderByOrder(folder, pageOffset, sortIndex);
                   } else {
-                    String path = requestType;
-                    if (requestType.endsWith(pathSeparator)) {
+                    String path = folderPath;
+                    if (folderPath.endsWith(pathSeparator)) {
                       path =
-                          requestType.substring(
-                              0, requestType.lastIndexOf(pathSeparator));
+                          folderPath.substring(
+                              0, folderPath.lastIndexOf(pathSeparator));
                     }
                     // Same rebuild through currentBean as in loadFolderContents, but it also
                     // pushes currentBean onto the stack.
@@ -827,7 +831,7 @@ public class HomeFilePresenter implements IHomePersenter {
                   }
                 } else {
                   cancelSelection();
-                  loadAllFiles(requestType, pageOffset, sortIndex);
+                  loadAllFiles(folderPath, pageOffset, sortIndex);
                 }
               }
 
@@ -868,7 +872,7 @@ public class HomeFilePresenter implements IHomePersenter {
   // Returns true when another page was requested to look for the selected file.
   private boolean handleSearchResult(
       List<CloudFileBean> items,
-      String requestType,
+      String folderPath,
       int pageOffset,
       int sortIndex,
       boolean isStaffShare) {
@@ -893,7 +897,7 @@ public class HomeFilePresenter implements IHomePersenter {
       }
       // The next offset is the number of entries gathered so far, so the pages stay contiguous.
       loadSortedFolder(
-          requestType, searchResults.size(), sortIndex, isStaffShare);
+          folderPath, searchResults.size(), sortIndex, isStaffShare);
       return true;
     } else {
       if (selectCallback != null) {
