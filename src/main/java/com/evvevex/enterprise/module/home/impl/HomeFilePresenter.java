@@ -1220,13 +1220,13 @@ public class HomeFilePresenter implements IHomePersenter {
    * Type 0 searches private files and counts from the response. Any other type searches public
    * files, pages by server cursor, and passes -999 in place of a total.
    */
-  public void loadDirectory(int searchType, String searchPath, String keyword, int pageOffset) {
+  public void searchPrivateOrPublic(int searchType, String keyword, String filterType, int pageOffset) {
     if (searchType == 0) {
       dataService.cancelRequests(context);
       dataService.searchFileOrFolderByQuery(
           context,
-          searchPath,
           keyword,
+          filterType,
           pageOffset,
           pathSeparator,
           new ResponseDispatcher(
@@ -1251,8 +1251,8 @@ public class HomeFilePresenter implements IHomePersenter {
       nextPageCursor = pageOffset == 0 ? 0L : nextPageCursor;
       dataService.searchPublicFileOrFolder(
           context,
-          searchPath,
           keyword,
+          filterType,
           pageOffset,
           nextPageCursor,
           new ResponseDispatcher(
@@ -1281,8 +1281,8 @@ public class HomeFilePresenter implements IHomePersenter {
   public void searchFileList(
       int searchType,
       boolean resetOffset,
-      String searchPath,
-      String searchKeyword,
+      String keyword,
+      String filterType,
       int pageOffset,
       boolean isStaffShare,
       CloudFileBean bean) {
@@ -1297,9 +1297,9 @@ public class HomeFilePresenter implements IHomePersenter {
                   int currentStaffId =
                       AccountManager.getInstance().getAccount().getUserId();
                   int ownerId;
-                  int departmentIdx;
+                  int departmentId;
                   if (bean != null) {
-                    departmentIdx = bean.getDepartmentId();
+                    departmentId = bean.getDepartmentId();
                     // The staff and owner ids come from bean when given. Only a negative staff id
                     // falls back to the user's own id, while 0 is kept.
                     currentStaffId = bean.getShareStaffId();
@@ -1307,7 +1307,7 @@ public class HomeFilePresenter implements IHomePersenter {
                     bean.getServerPath();
                   } else {
                     ownerId = 0;
-                    departmentIdx = 0;
+                    departmentId = 0;
                   }
                   if (currentStaffId < 0) {
                     currentStaffId =
@@ -1318,11 +1318,11 @@ public class HomeFilePresenter implements IHomePersenter {
                   if (searchType == 2) {
                     dataService.searchBDFileOrFolder(
                         context,
-                        searchPath,
-                        searchKeyword,
+                        keyword,
+                        filterType,
                         pageOffset,
                         "",
-                        departmentIdx,
+                        departmentId,
                         currentStaffId,
                         new ResponseDispatcher(
                             new ResponseCallback() {
@@ -1374,8 +1374,8 @@ public class HomeFilePresenter implements IHomePersenter {
                   } else if (searchType == 3) {
                     dataService.searchStaffShareFileOrFolder(
                         context,
-                        searchPath,
-                        searchKeyword,
+                        keyword,
+                        filterType,
                         pageOffset,
                         "",
                         ownerId,
@@ -1410,8 +1410,8 @@ public class HomeFilePresenter implements IHomePersenter {
                     dataService.cancelRequests(context);
                     dataService.searchFileOrFolderByQuery(
                         context,
-                        searchPath,
-                        searchKeyword,
+                        keyword,
+                        filterType,
                         pageOffset,
                         pathSeparator,
                         new ResponseDispatcher(
@@ -1467,14 +1467,14 @@ public class HomeFilePresenter implements IHomePersenter {
                     searchFileList(
                         searchPageType,
                         resetOffset,
-                        searchPath,
-                        searchKeyword,
+                        keyword,
+                        filterType,
                         pageOffset,
                         isStaffShare,
                         bean);
                   }
                 } else {
-                  loadDirectory(searchType, searchPath, searchKeyword, pageOffset);
+                  searchPrivateOrPublic(searchType, keyword, filterType, pageOffset);
                 }
               }
 
@@ -1493,8 +1493,8 @@ public class HomeFilePresenter implements IHomePersenter {
   public void loadByType(
       int searchType,
       boolean resetOffset,
-      String searchPath,
-      String searchKeyword,
+      String keyword,
+      String filterType,
       int pageOffset,
       boolean isStaffShare,
       CloudFileBean bean) {
@@ -1502,8 +1502,8 @@ public class HomeFilePresenter implements IHomePersenter {
       searchFileList(
           searchType,
           false,
-          searchPath,
-          searchKeyword,
+          keyword,
+          filterType,
           pageOffset,
           isStaffShare,
           bean);
@@ -1511,8 +1511,8 @@ public class HomeFilePresenter implements IHomePersenter {
       searchFileList(
           searchType,
           false,
-          searchPath,
-          searchKeyword,
+          keyword,
+          filterType,
           pageOffset,
           isStaffShare,
           bean);
@@ -1520,8 +1520,8 @@ public class HomeFilePresenter implements IHomePersenter {
       searchFileList(
           searchType,
           false,
-          searchPath,
-          searchKeyword,
+          keyword,
+          filterType,
           pageOffset,
           isStaffShare,
           bean);
@@ -1533,8 +1533,8 @@ public class HomeFilePresenter implements IHomePersenter {
       searchFileList(
           searchPageType,
           true,
-          searchPath,
-          searchKeyword,
+          keyword,
+          filterType,
           pageOffset,
           isStaffShare,
           bean);
