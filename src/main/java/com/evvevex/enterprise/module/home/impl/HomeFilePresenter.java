@@ -1043,8 +1043,6 @@ public class HomeFilePresenter implements IHomePersenter {
                   public void onResult(int statusCode, JSONObject data) {
                     int staffId = JsonBeanConverter.getShareStaffId(data);
                     currentBean.setShareStaffId(staffId);
-                    String[] sortInfo = OrderTypeDialog.sortOptions[sortIndex];
-                    boolean sortDesc = sortInfo[1].equals("true");
                     loadBeanFolder(currentBean, sortIndex, pageOffset);
                   }
 
@@ -1082,10 +1080,10 @@ public class HomeFilePresenter implements IHomePersenter {
                 }
                 currentShareStaffId = staffId;
                 if (bean.getDepartmentId() <= 0) {
-                  loadFolderPage(
+                  loadBusinessSharePage(
                       staffId, bean.getServerPath(), sortIndex, pageOffset);
                 } else {
-                  loadSharedPage(
+                  loadDepartmentSharePage(
                       bean.getDepartmentId(),
                       staffId,
                       bean.getServerPath(),
@@ -1137,7 +1135,7 @@ public class HomeFilePresenter implements IHomePersenter {
             });
   }
 
-  private void loadSharedPage(
+  private void loadDepartmentSharePage(
       int departmentId, int staffId, String path, int sortIndex, int pageOffset) {
     String[] sortInfo = OrderTypeDialog.sortOptions[sortIndex];
     boolean sortDesc = sortInfo[1].equals("true");
@@ -1167,7 +1165,7 @@ public class HomeFilePresenter implements IHomePersenter {
             }));
   }
 
-  private void loadFolderPage(
+  private void loadBusinessSharePage(
       int staffId, String path, int sortIndex, int pageOffset) {
     String[] sortInfo = OrderTypeDialog.sortOptions[sortIndex];
     boolean sortDesc = sortInfo[1].equals("true");
