@@ -383,7 +383,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                             // Warns when more than 100 files are selected, then sends
                             // getSelectedFilesLimited to the presenter.
                             checkSelectLimit();
-                            filePresenter.processFiles(fileAdapter.getSelectedFilesLimited());
+                            filePresenter.deleteFiles(fileAdapter.getSelectedFilesLimited());
                             break;
                         default:
                             break;

@@ -198,7 +198,7 @@ class EnterpriseFilesHandler extends Handler {
             // untouched.
             case -1:
                 DialogHelper.showMessageDialog(this.fragment.getActivity(), "");
-                this.fragment.fileManager.processFiles(this.fragment.fileListAdapter.getSelectedFilesLimited());
+                this.fragment.fileManager.deleteFiles(this.fragment.fileListAdapter.getSelectedFilesLimited());
                 this.fragment.showSelectionLimitTip();
                 return;
             default:
@@ -214,7 +214,7 @@ class EnterpriseFilesHandler extends Handler {
         switch (which) {
             case -1:
                 DialogHelper.showMessageDialog(this.fragment.getActivity(), "");
-                this.fragment.fileManager.processFiles(this.fragment.fileListAdapter.getSelectedFilesLimited());
+                this.fragment.fileManager.deleteFiles(this.fragment.fileListAdapter.getSelectedFilesLimited());
                 this.fragment.showSelectionLimitTip();
                 return;
             default:

@@ -467,7 +467,7 @@ public class FileByTypeActivity extends BaseActivity implements AdapterView.OnIt
                         DialogHelper.showMessageDialog(context, "");
                         // The outcome arrives in requestResult, where code 10 removes the rows.
                         // The selection has to survive until then.
-                        presenter.processFiles(fileAdapter.getSelectedFilesLimited());
+                        presenter.deleteFiles(fileAdapter.getSelectedFilesLimited());
                         checkSelectionLimit();
                         break;
                     default:

@@ -861,7 +861,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                                     // The progress dialog stays up until requestResult or
                                     // requestInBatchResult dismisses it.
                                     DialogHelper.showMessageDialog(context, "");
-                                    filePresenter.processFiles(adapter.getSelectedFilesLimited());
+                                    filePresenter.deleteFiles(adapter.getSelectedFilesLimited());
                                     // Runs after submitting, and warns when more than 100 files
                                     // are selected.
                                     showSelectLimitTip();

@@ -118,7 +118,7 @@ public class HomeFilePresenter implements IHomePersenter {
    * Shared handler for deletes on the isNotWr701l() path. 2221 reports a batch count, any other
    * success reports 10, and error 2219 is shown as 1.
    */
-  private ResponseDispatcher listCallback =
+  private ResponseDispatcher deleteCallback =
       new ResponseDispatcher(
           new ResponseCallback() {
             @Override
@@ -1547,7 +1547,7 @@ public class HomeFilePresenter implements IHomePersenter {
    * items must be non-empty, since get(0) comes before hasPermission's empty check. Own files
    * (type 4) skip the permission check, and a refusal reports 1 without sending anything.
    */
-  public void processFiles(List<CloudFileBean> items) {
+  public void deleteFiles(List<CloudFileBean> items) {
     if (items.get(0).getShareType() != 4
         && !hasPermission(items)) {
       view.requestResult(1);
@@ -1557,7 +1557,7 @@ public class HomeFilePresenter implements IHomePersenter {
       executor = Executors.newSingleThreadExecutor();
     }
     // Payload building and dispatch run on the single worker thread, in submission order.
-    executor.submit(() -> sendSelectedFiles(items));
+    executor.submit(() -> executeDelete(items));
   }
 
   private List<CloudFileBean> currentFiles;
@@ -1566,12 +1566,12 @@ public class HomeFilePresenter implements IHomePersenter {
    * Runs on the worker thread, so view callbacks raised while building the payload come from that
    * thread.
    */
-  private void sendSelectedFiles(List<CloudFileBean> items) {
+  private void executeDelete(List<CloudFileBean> items) {
     currentFiles = items;
     JSONObject body = new JSONObject();
     if (AccountManager.getInstance().isNotWr701l()) {
       body = buildPathPayloadWithDepartment(items);
-      dispatchDeleteOnRemote(currentFiles, body);
+      dispatchDeleteEnterprise(currentFiles, body);
     } else {
       body = buildPathPayload(items);
       dispatchDelete(currentFiles, body);
@@ -1747,7 +1747,7 @@ public class HomeFilePresenter implements IHomePersenter {
     }
   }
 
-  private void dispatchDeleteOnRemote(List<CloudFileBean> items, JSONObject body) {
+  private void dispatchDeleteEnterprise(List<CloudFileBean> items, JSONObject body) {
     int shareType = items.get(0).getShareType();
     if (shareType != 4
         && !hasPermission(items)) {
@@ -1755,17 +1755,17 @@ public class HomeFilePresenter implements IHomePersenter {
     } else if (shareType == 3) {
       NetRequestManager.cancelAll((Object) context);
       dataService.deleteStaffShareFileInBatch(
-          context, UnicodeEscaper.escapeUnicode(body.toString()), listCallback);
+          context, UnicodeEscaper.escapeUnicode(body.toString()), deleteCallback);
     } else {
       if (shareType == 1 || shareType == 2) {
         NetRequestManager.cancelAll((Object) context);
         // Types 1 and 2 share one endpoint, and the department travels per entry in the body.
         dataService.deleteBDShareFileInBatch(
-            context, UnicodeEscaper.escapeUnicode(body.toString()), listCallback);
+            context, UnicodeEscaper.escapeUnicode(body.toString()), deleteCallback);
       } else {
         NetRequestManager.cancelAll((Object) context);
         dataService.deleteStaffFileOrFolderInBatch(
-            context, UnicodeEscaper.escapeUnicode(body.toString()), listCallback);
+            context, UnicodeEscaper.escapeUnicode(body.toString()), deleteCallback);
       }
     }
   }

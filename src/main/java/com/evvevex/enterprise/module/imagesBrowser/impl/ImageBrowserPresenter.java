@@ -100,12 +100,12 @@ public class ImageBrowserPresenter {
     }
 
     /**
-     * processFiles takes a list, so the single file is wrapped in a one-element list.
+     * deleteFiles takes a list, so the single file is wrapped in a one-element list.
      */
     public void addFile(CloudFileBean file) {
         List<CloudFileBean> fileArrayList = new ArrayList<>();
         fileArrayList.add(file);
-        fileActions.processFiles(fileArrayList);
+        fileActions.deleteFiles(fileArrayList);
     }
 
 

@@ -393,7 +393,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
             switch (which) {
                 case DialogInterface.BUTTON_POSITIVE:
                     DialogHelper.showMessageDialog(getActivity(), "");
-                    fileController.processFiles(fileAdapter.getSelectedFilesLimited());
+                    fileController.deleteFiles(fileAdapter.getSelectedFilesLimited());
                     checkFileLimit();
                     break;
             }
