@@ -5,6 +5,6 @@ package com.evvevex.enterprise.module.home.interactor;
  */
 public interface ICreateShareLinkListener
 {
-    void success(String downloadPwd, String downloadUrl, String dpwd);
+    void success(String linkUrl, String description, String key);
     void fail(int errorCode);
 }

@@ -3,9 +3,9 @@ package com.evvevex.enterprise.module.home.interactor;
 import com.evvevex.enterprise.bean.CloudFileBean;
 
 /**
- * Reports how a duplicated file is to be handled; requestCode is passed back with the choice.
+ * Reports how a duplicated file is to be handled; actionType is passed back with the choice.
  */
 public interface IFileDuplicated
 {
-    void onClickFileDuplicated(CloudFileBean targetFile,int shouldCover,int requestCode,boolean useForAll);
+    void onClickFileDuplicated(CloudFileBean targetFile,int actionType,int choice,boolean useForAll);
 }

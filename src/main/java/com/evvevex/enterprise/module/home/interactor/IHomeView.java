@@ -10,21 +10,21 @@ import java.util.List;
  */
 public interface IHomeView
 {
-    void loadFileList(List<CloudFileBean> fileList, int reqSize, int totalFolderCount);
+    void loadFileList(List<CloudFileBean> fileList, int offset, int totalCount);
 
     void loadFileError(int errorCode);
 
-    void loadingView(String action, String nextAction);
+    void loadingView(String title, String path);
 
-    void resetView(boolean result);
+    void resetView(boolean hasMoreData);
 
     void hiddenMaskView();
 
     void requestResult(int result);
 
-    void requestInBatchResult(int successCount, int fail);
+    void requestInBatchResult(int resultCode, int count);
 
-    void requestResultFilesDuplicated(int result,CloudFileBean sourceFile, CloudFileBean targetFile,boolean hasMore,int requestCode);
+    void requestResultFilesDuplicated(int requestType,CloudFileBean existFile, CloudFileBean targetFile,boolean canReplace,int remainingCount);
 
     void createFolderSuccess(CloudFileBean bean);
 

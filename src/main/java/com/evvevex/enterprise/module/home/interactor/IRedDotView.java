@@ -5,5 +5,5 @@ package com.evvevex.enterprise.module.home.interactor;
  */
 public interface IRedDotView
 {
-    void noticeEvent(int eventCount);
+    void noticeEvent(int eventType);
 }
