@@ -705,30 +705,30 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void onClickFileDuplicated(CloudFileBean fileBean, int type, int code, boolean isCheck) {
-        // Code -2 only updates whether the replace option is shown; it never advances the
+    public void onClickFileDuplicated(CloudFileBean fileBean, int actionType, int choice, boolean useForAll) {
+        // Choice -2 only updates whether the replace option is shown; it never advances the
         // duplicate handling.
-        if (code == -2) {
-            duplicatedDialog.setReplaceVisible(filePresenter.checkDuplicatePermission(fileBean, isCheck));
+        if (choice == -2) {
+            duplicatedDialog.setReplaceVisible(filePresenter.checkDuplicatePermission(fileBean, useForAll));
         } else {
-            if (isCheck) {
-                filePresenter.markDuplicateFlagsUpTo(fileBean, code);
+            if (useForAll) {
+                filePresenter.markDuplicateFlagsUpTo(fileBean, choice);
                 if (!filePresenter.allDuplicatesResolved()) {
                     DialogHelper.showMessageDialog(context, "");
-                    filePresenter.onDuplicateChoice(type);
+                    filePresenter.onDuplicateChoice(actionType);
                     return;
                 }
             }
-            if (filePresenter.markDuplicateFlag(fileBean, code)) {
+            if (filePresenter.markDuplicateFlag(fileBean, choice)) {
                 if (!filePresenter.allDuplicatesResolved()) {
                     DialogHelper.showMessageDialog(context, "");
-                    filePresenter.onDuplicateChoice(type);
+                    filePresenter.onDuplicateChoice(actionType);
                 }
             } else {
                 if (!filePresenter.allDuplicatesResolved()) {
-                    // Type 2 requests result 32 and every other type requests 31.
+                    // actionType 2 requests result 32 and every other value requests 31.
                     // requestResultFilesDuplicated turns 32 into dialog mode 2 and 31 into mode 3.
-                    if (type == 2) {
+                    if (actionType == 2) {
                         DialogHelper.dismissLoading();
                         filePresenter.requestDuplicateResult(this, 32);
                     } else {
@@ -747,15 +747,15 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void requestResultFilesDuplicated(int result, CloudFileBean fileBean,CloudFileBean toFileBean, boolean isToast, int type) {
-        switch (result) {
+    public void requestResultFilesDuplicated(int requestType, CloudFileBean existFile,CloudFileBean targetFile, boolean canReplace, int remainingCount) {
+        switch (requestType) {
             case 32:
                 DialogHelper.dismissLoading();
-                duplicatedDialog.presentDuplicate(fileBean, toFileBean, isToast, 2, type);
+                duplicatedDialog.presentDuplicate(existFile, targetFile, canReplace, 2, remainingCount);
                 break;
             case 31:
                 DialogHelper.dismissLoading();
-                duplicatedDialog.presentDuplicate(fileBean, toFileBean, isToast, 3, type);
+                duplicatedDialog.presentDuplicate(existFile, targetFile, canReplace, 3, remainingCount);
                 break;
             default:
                 break;
@@ -768,7 +768,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     }
 
     @Override
-    public void loadingView(String loading, String dialog) {
+    public void loadingView(String title, String path) {
 
     }
 

@@ -748,7 +748,7 @@ public class FileByTypeActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    public void loadingView(String orderType, String searchType) {
+    public void loadingView(String title, String path) {
 
     }
 
@@ -953,15 +953,15 @@ public class FileByTypeActivity extends BaseActivity implements AdapterView.OnIt
      * them back, with operateCode 2 leading to 32.
      */
     @Override
-    public void requestResultFilesDuplicated(int code, CloudFileBean file, CloudFileBean folder, boolean onlyFolder, int operateChoice) {
-        switch (code) {
+    public void requestResultFilesDuplicated(int requestType, CloudFileBean existFile, CloudFileBean targetFile, boolean canReplace, int remainingCount) {
+        switch (requestType) {
             case 31:
                 DialogHelper.dismissLoading();
-                duplicatedDialog.presentDuplicate(file, folder, onlyFolder, 3, operateChoice);
+                duplicatedDialog.presentDuplicate(existFile, targetFile, canReplace, 3, remainingCount);
                 break;
             case 32:
                 DialogHelper.dismissLoading();
-                duplicatedDialog.presentDuplicate(file, folder, onlyFolder, 2, operateChoice);
+                duplicatedDialog.presentDuplicate(existFile, targetFile, canReplace, 2, remainingCount);
                 break;
         }
     }

@@ -93,9 +93,9 @@ public class FilesDuplicatedDialog extends Dialog
     /**
      * @param existFile  已存在的文件
      * @param targetFile 需要被操作的文件
-     * @param isMykupan  是否可显示替换按钮
+     * @param canReplace 是否可显示替换按钮
      */
-    public void presentDuplicate(CloudFileBean existFile, CloudFileBean targetFile, boolean isMykupan, int actionType, int numOtherFiles)
+    public void presentDuplicate(CloudFileBean existFile, CloudFileBean targetFile, boolean canReplace, int actionType, int numOtherFiles)
     {
         // show() must come first. The first show runs onCreate, which binds the views, and until
         // then every bound field is null, so the setters below would throw.
@@ -138,7 +138,7 @@ public class FilesDuplicatedDialog extends Dialog
         }else{
             icFile.setImageResource(FileIcons.getLargeIconByType(targetFile.getFileType(),targetFile.getFileName()));
         }
-        if (isMykupan)
+        if (canReplace)
         {
             replace.setVisibility(View.VISIBLE);
         } else

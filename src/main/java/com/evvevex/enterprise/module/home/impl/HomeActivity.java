@@ -948,35 +948,35 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onClickFileDuplicated(CloudFileBean cloudFileBean, int resultCode, int position, boolean isFolder) {
+    public void onClickFileDuplicated(CloudFileBean cloudFileBean, int actionType, int choice, boolean useForAll) {
 
-        // position -2 only decides whether the duplicate dialog offers the replace option.
-        if (position == -2) {
-            filesDuplicatedDialog.setReplaceVisible(filePresenter.checkDuplicatePermission(cloudFileBean, isFolder));
+        // choice -2 only decides whether the duplicate dialog offers the replace option.
+        if (choice == -2) {
+            filesDuplicatedDialog.setReplaceVisible(filePresenter.checkDuplicatePermission(cloudFileBean, useForAll));
         } else {
-            // For folders, flags are marked up to position. While unresolved duplicates remain,
-            // the choice is forwarded to the presenter and the method stops here.
-            if (isFolder) {
-                filePresenter.markDuplicateFlagsUpTo(cloudFileBean, position);
+            // With useForAll, the choice is marked on every remaining duplicate. While unresolved
+            // duplicates remain, the choice is forwarded to the presenter and the method stops here.
+            if (useForAll) {
+                filePresenter.markDuplicateFlagsUpTo(cloudFileBean, choice);
                 if (!filePresenter.allDuplicatesResolved()) {
                     DialogHelper.showMessageDialog(context, "");
-                    filePresenter.onDuplicateChoice(resultCode);
+                    filePresenter.onDuplicateChoice(actionType);
                     return;
                 }
             }
 
-            boolean duplicates = filePresenter.markDuplicateFlag(cloudFileBean, position);
+            boolean duplicates = filePresenter.markDuplicateFlag(cloudFileBean, choice);
             if (duplicates) {
                 if (!filePresenter.allDuplicatesResolved()) {
                     DialogHelper.showMessageDialog(context, "");
-                    filePresenter.onDuplicateChoice(resultCode);
+                    filePresenter.onDuplicateChoice(actionType);
                 }
             } else {
-                // No duplicate was marked but some are still unresolved. resultCode 2 requests
+                // No duplicate was marked but some are still unresolved. actionType 2 requests
                 // result 32, and any other value requests 31. requestResultFilesDuplicated turns
                 // these into dialog modes 2 and 3.
                 if (!filePresenter.allDuplicatesResolved()) {
-                    if (resultCode == 2) {
+                    if (actionType == 2) {
                         DialogHelper.dismissLoading();
                         filePresenter.requestDuplicateResult(this, 32);
 
@@ -1052,18 +1052,18 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void requestResultFilesDuplicated(int resultCode, CloudFileBean fromFile, final CloudFileBean folder, boolean isFolder, int position) {
+    public void requestResultFilesDuplicated(int requestType, CloudFileBean existFile, final CloudFileBean targetFile, boolean canReplace, int remainingCount) {
 
         // 31 reopens the duplicate dialog in mode 3 and 32 in mode 2. Any other code is ignored
         // and leaves a loading dialog up.
-        switch (resultCode) {
+        switch (requestType) {
             case 31:
                 DialogHelper.dismissLoading();
-                filesDuplicatedDialog.presentDuplicate(fromFile, folder, isFolder, 3, position);
+                filesDuplicatedDialog.presentDuplicate(existFile, targetFile, canReplace, 3, remainingCount);
                 break;
             case 32:
                 DialogHelper.dismissLoading();
-                filesDuplicatedDialog.presentDuplicate(fromFile, folder, isFolder, 2, position);
+                filesDuplicatedDialog.presentDuplicate(existFile, targetFile, canReplace, 2, remainingCount);
                 break;
             default:
                 break;
