@@ -39,28 +39,28 @@ public class ImageBrowserPresenter {
         // so list, dialog and error events from HomeFilePresenter are dropped here.
         homeView = new IHomeView() {
             @Override
-            public void resetView(boolean isAllCheck) {
+            public void resetView(boolean hasMoreData) {
 
             }
 
             @Override
-            public void loadingView(String title, String content) {
+            public void loadingView(String title, String path) {
 
             }
 
             @Override
-            public void loadFileList(List<CloudFileBean> totalDatas, int dataTotal, int position) {
+            public void loadFileList(List<CloudFileBean> fileList, int offset, int totalCount) {
 
             }
 
             @Override
-            public void requestInBatchResult(int type, int action) {
-                // A batch result of 2221 is shown to the view as 1. Any other type passes through
-                // unchanged, and action is never used.
-                if (type == 2221){
+            public void requestInBatchResult(int resultCode, int count) {
+                // A batch result of 2221 is shown to the view as 1. Any other code passes through
+                // unchanged, and count is never used.
+                if (resultCode == 2221){
                     view.setExecuteResult(1);
                 } else {
-                    view.setExecuteResult(type);
+                    view.setExecuteResult(resultCode);
                 }
             }
 
@@ -84,8 +84,8 @@ public class ImageBrowserPresenter {
             }
 
             @Override
-            public void requestResultFilesDuplicated(int result, CloudFileBean localFile, CloudFileBean cloudFile,
-                                                     boolean isCheckAll, int type) {
+            public void requestResultFilesDuplicated(int requestType, CloudFileBean existFile, CloudFileBean targetFile,
+                                                     boolean canReplace, int remainingCount) {
 
             }
 
