@@ -183,7 +183,7 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
                             // it later, after the user may have swiped to another page.
                             pendingDeletePosition = currentPosition;
                             DialogHelper.showMessageDialog(context, "");
-                            presenter.addFile(adapter.getFile(currentPosition));
+                            presenter.deleteFile(adapter.getFile(currentPosition));
                             break;
                     }
                 }
@@ -265,15 +265,15 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
     }
 
     @Override
-    public void loadImageResult(int result, List<CloudFileBean> fileBeans, int total, int requestCount) {
+    public void loadImageResult(int result, List<CloudFileBean> fileBeans, int total, int offset) {
         // A reply is used only if the number of files, without the loading placeholder, still
-        // equals requestCount, so a late or repeated reply is dropped. For example, a reply
+        // equals offset, so a late or repeated reply is dropped. For example, a reply
         // carrying 20 is ignored once the list has grown to 40.
         if (result == 0) {
             //加入到当前列表中
-            if (fileBeans != null && requestCount == adapter.getCount() - (placeholderShown ? 1 : 0))
+            if (fileBeans != null && offset == adapter.getCount() - (placeholderShown ? 1 : 0))
             {
-                hasMore = (requestCount + fileBeans.size() < total);
+                hasMore = (offset + fileBeans.size() < total);
                 adapter.appendFiles(fileBeans, hasMore);
                 placeholderShown = hasMore;
                 viewPager.setAdapter(adapter);

@@ -102,7 +102,7 @@ public class ImageBrowserPresenter {
     /**
      * deleteFiles takes a list, so the single file is wrapped in a one-element list.
      */
-    public void addFile(CloudFileBean file) {
+    public void deleteFile(CloudFileBean file) {
         List<CloudFileBean> fileArrayList = new ArrayList<>();
         fileArrayList.add(file);
         fileActions.deleteFiles(fileArrayList);
@@ -113,7 +113,7 @@ public class ImageBrowserPresenter {
      * Calls made while a search is in flight are dropped. isLoading is cleared in both onResult
      * and onError, so a callback that never arrives blocks all later loads.
      */
-    public void loadImage(String fileMd5, final int dataPosition){
+    public void loadImage(String folderPath, final int offset){
         if (isLoading){
             return;
         }
@@ -125,9 +125,9 @@ public class ImageBrowserPresenter {
                 isLoading = false;
                 List<CloudFileBean> fileList = JsonBeanConverter.parseFileList(false,data);
                 int count = JsonBeanConverter.getCount(data);
-                // dataPosition is echoed back unchanged, so the view can match this response to
-                // the position it requested.
-                view.loadImageResult(code, fileList, count,dataPosition);
+                // offset is echoed back unchanged, so the view can match this response to
+                // the offset it requested.
+                view.loadImageResult(code, fileList, count,offset);
             }
 
             @Override
@@ -135,11 +135,11 @@ public class ImageBrowserPresenter {
                 isLoading = false;
                // On error the view receives the error code in the result slot, a null list and a
                // count of 0.
-               view.loadImageResult(errorCode, null, 0,dataPosition);
+               view.loadImageResult(errorCode, null, 0,offset);
             }
         };
 
-        requester.searchStaffFileOrFolder(context, false, dataPosition, fileMd5,"image","", new ResponseDispatcher(callback));
+        requester.searchStaffFileOrFolder(context, false, offset, folderPath,"image","", new ResponseDispatcher(callback));
     }
 
     public void openShareLink(CloudFileBean file){

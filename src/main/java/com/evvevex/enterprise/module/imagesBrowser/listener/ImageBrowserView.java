@@ -11,5 +11,5 @@ public interface ImageBrowserView
 {
     void setExecuteResult(int result);
 
-    void loadImageResult(int result, List<CloudFileBean> fileBeans, int total, int requestCount);
+    void loadImageResult(int result, List<CloudFileBean> fileBeans, int total, int offset);
 }
