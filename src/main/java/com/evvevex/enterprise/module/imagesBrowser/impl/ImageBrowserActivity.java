@@ -85,10 +85,10 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
     private List<CloudFileBean> files =  new ArrayList<CloudFileBean>();
     private CloudFileBean emptyFile = new CloudFileBean();
     private int initialPosition = 0;
-    private String fileUrl = "";
+    private String folderPath = "";
     private boolean hasMore = false;
     private boolean placeholderShown = false; // the adapter's last page is the loading placeholder
-    private boolean sharing = false; //投影状态
+    private boolean pushing = false; //投影状态
 
     @Override
     protected void onCreate(Bundle savedInstance)
@@ -97,14 +97,14 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
         setContentView(R.layout.activity_image_browser);
         // Binds all views, so it must run before setListeners and anything else that touches the
         // view fields.
-        registerExitReceiver();
+        bindViews();
         context = this;
         initialPosition = getIntent().getIntExtra(BROWSER_FILE_POSIYION, 0);
         // The shared list goes to the adapter by reference, so placeholders and appended pages
         // also change FileOpener.imageBrowseList.
         files = FileOpener.imageBrowseList;
         hasMore = getIntent().getBooleanExtra(HAS_MORE, false);
-        fileUrl = getIntent().getStringExtra(FILE_URL);
+        folderPath = getIntent().getStringExtra(FILE_URL);
 
         setListeners();
         loadAnimations();
@@ -189,15 +189,15 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
                 }
             });
         } else if(v.getId() == R.id.btn_push) {
-            // While sharing is true, every page change also pushes the newly selected image.
-            sharing = true;
-            shareFile(adapter.getFile(currentPosition));
+            // While pushing is true, every page change also pushes the newly selected image.
+            pushing = true;
+            pushFile(adapter.getFile(currentPosition));
             exitView.setVisibility(View.VISIBLE);
         } else if (v.getId() == R.id.exit_tv){
             // Clearing the flag stops page changes from pushing further images.
-            sharing = false;
+            pushing = false;
             exitView.setVisibility(View.INVISIBLE);
-            stopShare();
+            stopPush();
         }
 
     }
@@ -290,7 +290,7 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
     /**
      * Binds views from activity_image_browser; every view field used elsewhere is assigned here.
      */
-    private void registerExitReceiver()
+    private void bindViews()
     {
         viewPager = (HackyViewPager) findViewById(R.id.viewpager);
         topBar = (LinearLayout) findViewById(R.id.ll_top_bar);
@@ -334,10 +334,10 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
                 if (position + 2 >= adapter.getCount() && hasMore)
                 {
                     // The box counts only files, not the loading placeholder.
-                    presenter.loadImage(fileUrl, adapter.getCount() - (placeholderShown ? 1 : 0));
+                    presenter.loadImage(folderPath, adapter.getCount() - (placeholderShown ? 1 : 0));
                 }
-                if (sharing){
-                    shareFile(adapter.getFile(currentPosition));
+                if (pushing){
+                    pushFile(adapter.getFile(currentPosition));
                 }
             }
 
@@ -349,9 +349,9 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
     }
 
     /**
-     * 分享文件
+     * 投影文件
      */
-    private void shareFile(CloudFileBean file) {
+    private void pushFile(CloudFileBean file) {
             // Uses the sharing staff id when it is positive, otherwise the signed-in user's id.
             long shareUserId = file.getShareStaffId() > 0 ? file.getShareStaffId() : AccountManager.getInstance().getAccount().getUserId();
             // Share type 3 is sent as an image, 1 or 2 as audio, and anything else as neither.
@@ -374,7 +374,7 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
     }
 
     //结束投影
-    private void stopShare(){
+    private void stopPush(){
         TvControlRequests.sendCommandRequest(ImageBrowserActivity.this,4,0L,new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int result, JSONObject data) {
