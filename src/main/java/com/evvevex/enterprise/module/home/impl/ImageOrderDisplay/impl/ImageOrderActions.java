@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ImageOrderActions {
-    private CloudFileApi shareService; // 图片服务类
+    private CloudFileApi fileApi;
 
     private ImageOrderView view;
 
@@ -49,27 +49,27 @@ public class ImageOrderActions {
     public ImageOrderActions(Context context, ImageOrderView view) {
         this.context = context;
         this.view = view;
-        shareService = new CloudFileApi();
+        fileApi = new CloudFileApi();
     }
 
-    public void search(String action, final int page) {
+    public void search(String path, final int offset) {
         // Any requests still pending for this context are cancelled before the new search starts.
         NetRequestManager.cancelAll(context);
-        shareService.searchStaffFileOrFolder(context, false, page, action, "image", "",
+        fileApi.searchStaffFileOrFolder(context, false, offset, path, "image", "",
                     new ResponseDispatcher(new ResponseCallback() {
 
                         @Override
-                        public void onResult(int action, JSONObject rootJson) {
+                        public void onResult(int statusCode, JSONObject rootJson) {
                             List<CloudFileBean> files = JsonBeanConverter.parseFileList(false,
                                         rootJson);
                             files = assignSections(files);
                             int count = JsonBeanConverter.getCount(rootJson);
-                            view.showImageList(files, count, page);
+                            view.showImageList(files, count, offset);
                         }
 
                         @Override
-                        public void onError(int failAction) {
-                            view.searchError(failAction);
+                        public void onError(int code) {
+                            view.searchError(code);
                         }
                     }));
     }
@@ -154,63 +154,63 @@ public class ImageOrderActions {
         final int departmentId = files.get(0).getDepartmentId();
         // 按共享类型选择请求
         if (shareType == 3) {
-            shareService.deleteStaffShareFileInBatch(this.context,
+            fileApi.deleteStaffShareFileInBatch(this.context,
                         UnicodeEscaper.escapeUnicode(params.toString()),
                         new ResponseDispatcher(new ResponseCallback() {
 
                             @Override
-                            public void onResult(int action, JSONObject rootJson) {
+                            public void onResult(int statusCode, JSONObject rootJson) {
                                 view.requestResult(0);
                             }
 
                             @Override
-                            public void onError(int failAction) {
-                                view.requestResult(failAction);
+                            public void onError(int code) {
+                                view.requestResult(code);
                             }
                         }));
         } else if (shareType == 1) {
-            shareService.deleteBusinessShareFileInBatch(this.context,
+            fileApi.deleteBusinessShareFileInBatch(this.context,
                         UnicodeEscaper.escapeUnicode(params.toString()),
                         new ResponseDispatcher(new ResponseCallback() {
 
                             @Override
-                            public void onResult(int action, JSONObject rootJson) {
+                            public void onResult(int statusCode, JSONObject rootJson) {
                                 view.requestResult(0);
                             }
 
                             @Override
-                            public void onError(int failAction) {
-                                view.requestResult(failAction);
+                            public void onError(int code) {
+                                view.requestResult(code);
                             }
                         }));
         } else if (shareType == 2) {
-            shareService.deleteDepartmentShareFileInBatch(this.context,
+            fileApi.deleteDepartmentShareFileInBatch(this.context,
                         UnicodeEscaper.escapeUnicode(params.toString()), departmentId,
                         new ResponseDispatcher(new ResponseCallback() {
 
                             @Override
-                            public void onResult(int action, JSONObject rootJson) {
+                            public void onResult(int statusCode, JSONObject rootJson) {
                                 view.requestResult(0);
                             }
 
                             @Override
-                            public void onError(int failAction) {
-                                view.requestResult(failAction);
+                            public void onError(int code) {
+                                view.requestResult(code);
                             }
                         }));
         } else {
-            shareService.deleteStaffFileOrFolderInBatch(this.context,
+            fileApi.deleteStaffFileOrFolderInBatch(this.context,
                         UnicodeEscaper.escapeUnicode(params.toString()),
                         new ResponseDispatcher(new ResponseCallback() {
 
                             @Override
-                            public void onResult(int action, JSONObject rootJson) {
+                            public void onResult(int statusCode, JSONObject rootJson) {
                                 view.requestResult(0);
                             }
 
                             @Override
-                            public void onError(int failAction) {
-                                view.requestResult(failAction);
+                            public void onError(int code) {
+                                view.requestResult(code);
                             }
                         }));
         }

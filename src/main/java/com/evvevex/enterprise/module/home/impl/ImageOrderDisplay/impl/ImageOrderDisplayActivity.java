@@ -280,7 +280,7 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void showImageList(List<CloudFileBean> imgList, int total, int page) {
+	public void showImageList(List<CloudFileBean> imgList, int total, int offset) {
 		// Results can arrive after the screen has started finishing; views are not touched then.
 		if (isFinishing())
 			return;
@@ -288,7 +288,7 @@ public class ImageOrderDisplayActivity extends BaseActivity implements
 		// The third argument is evaluated before setFiles adds the page, while setLoadingState
 		// sees the count after it. With total 45, 40 shown and 5 arriving, the adapter gets true
 		// but loading stops at 45.
-		adapter.setFiles(imgList, page, adapter.getCount() < total);
+		adapter.setFiles(imgList, offset, adapter.getCount() < total);
 		setLoadingState(adapter.getCount() < total);
 
 		if (adapter.getCount() == 0) {

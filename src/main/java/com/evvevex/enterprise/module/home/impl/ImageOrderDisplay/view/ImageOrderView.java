@@ -11,5 +11,5 @@ public interface ImageOrderView {
     void searchError(int code);
     void requestResult(int code);
     void setSelectedInfo(int count);
-    void showImageList(List<CloudFileBean> imageList,int total,int position);
+    void showImageList(List<CloudFileBean> imageList,int total,int offset);
 }
