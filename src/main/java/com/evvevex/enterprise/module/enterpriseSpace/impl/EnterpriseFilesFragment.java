@@ -808,7 +808,7 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
 
         resetView(enableAutoLoading);
 
-        fileManager.setShowPreview(enableAutoLoading);
+        fileManager.setHasMore(enableAutoLoading);
         CloudFileBean currentBean = fileManager.getBeanByPath(currentPath, true);
         homeMenuPopupWindow.updateForCategoryAndFile(
                 "share",

@@ -1312,7 +1312,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         // Paging stays on while totalCount exceeds the rows held. For example, 120 total with 50
         // loaded keeps auto-load on; 120 of 120 turns it off.
         resetView(totalCount > adapter.getCount());
-        filePresenter.setShowPreview(totalCount > adapter.getCount());
+        filePresenter.setHasMore(totalCount > adapter.getCount());
         updateMenuVisibility();
         updateSelectionState();
         refreshPersonalMenu();

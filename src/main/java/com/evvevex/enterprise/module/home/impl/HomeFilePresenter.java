@@ -86,7 +86,7 @@ public class HomeFilePresenter implements IHomePersenter {
 
   private int currentShareStaffId = 0;
 
-  private boolean showPreview = true;
+  private boolean hasMore = true;
 
   /**
    * Static state for one copy or move round. duplicateIndex points at the conflict currently shown
@@ -250,8 +250,8 @@ public class HomeFilePresenter implements IHomePersenter {
     shareAuthManager = new ShareAuthRequester();
   }
 
-  public void setShowPreview(boolean value) {
-    showPreview = value;
+  public void setHasMore(boolean value) {
+    hasMore = value;
   }
 
   /**
@@ -328,7 +328,7 @@ public class HomeFilePresenter implements IHomePersenter {
             (Activity) context,
             item,
             adapter.getFilesByType(item.getFileType()),
-            showPreview);
+            hasMore);
       }
     } else if (requestType.equals("share")) {
       if (item.getFileType() == 0 || item.getFileType() == 14) {
@@ -371,7 +371,7 @@ public class HomeFilePresenter implements IHomePersenter {
           (Activity) context,
           bean,
           adapter.getFilesByType(bean.getFileType()),
-          showPreview);
+          hasMore);
     }
   }
 
@@ -388,7 +388,7 @@ public class HomeFilePresenter implements IHomePersenter {
           (Activity) context,
           bean,
           adapter.getFilesByType(bean.getFileType()),
-          showPreview);
+          hasMore);
     }
   }
 

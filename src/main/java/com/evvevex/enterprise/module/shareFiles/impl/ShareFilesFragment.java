@@ -837,7 +837,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
             }
 
             resetView(canLoadMoreData);
-            fileController.setShowPreview(canLoadMoreData);
+            fileController.setHasMore(canLoadMoreData);
 
             // Runs after every successful load, including empty results.
             refreshOtherShareList();

@@ -42,7 +42,7 @@ public class ImageOrderAdapter extends BaseAdapter implements View.OnClickListen
     /**
      * Passed unchanged to FileOpener.openCloudFile when a row is tapped outside select mode.
      */
-    private boolean openOnClick = true;// 打开文件时传入
+    private boolean hasMore = true;// 打开文件时传入
 
     public ImageOrderAdapter(Context context, ImageOrderView listener) {
         this.context = context;
@@ -74,12 +74,12 @@ public class ImageOrderAdapter extends BaseAdapter implements View.OnClickListen
     }
 
     /**
-     * Page 0 adopts the given list itself rather than copying it. Any later page is appended to
+     * Offset 0 adopts the given list itself rather than copying it. Any later page is appended to
      * that same list, so the caller's list grows too.
      */
-    public void setFiles(List<CloudFileBean> files, int page, boolean openOnClick) {
-        this.openOnClick = openOnClick;
-        if (page == 0) {
+    public void setFiles(List<CloudFileBean> files, int offset, boolean hasMore) {
+        this.hasMore = hasMore;
+        if (offset == 0) {
             this.files = files;
         } else {
             this.files.addAll(files);
@@ -265,7 +265,7 @@ public class ImageOrderAdapter extends BaseAdapter implements View.OnClickListen
             }
             listener.setSelectedInfo(getSelectedFiles().size());
         } else {
-            FileOpener.openCloudFile((BaseActivity) context, file, files, openOnClick);
+            FileOpener.openCloudFile((BaseActivity) context, file, files, hasMore);
         }
     }
 
