@@ -129,7 +129,7 @@ public class SelectCloudFolderPresenter {
     /**
      * 更新数据列表
      */
-    public void navigateTo(String tmpPath, int fileSource) {
+    public void navigateTo(String tmpPath, int offset) {
         // Normalises to a leading slash and no trailing slash. For "/" this yields "" and then "/"
         // again, so the root check still matches.
         if (tmpPath.endsWith("/")) {
@@ -167,26 +167,26 @@ public class SelectCloudFolderPresenter {
         } else {
             if (tmpPath.startsWith(myFilesRoot)) {
                 tmpPath = tmpPath.substring(myFilesRoot.length());
-                loadFolderList(tmpPath, fileSource);
+                loadFolderList(tmpPath, offset);
                 view.setBtnClickable(true, true);
             } else if (tmpPath.startsWith(enterpriseRoot)) {
                 tmpPath = tmpPath.substring(enterpriseRoot.length());
                 // Both "" and "/" mean the enterprise space root, which loadChildren lists when
                 // given null.
                 if (tmpPath.equals("/") || TextUtils.isEmpty(tmpPath)) {
-                    loadChildren(null, fileSource);
+                    loadChildren(null, offset);
                 } else {
                     CloudFileBean fileBean = popToPath(tmpPath);
-                    loadChildren(fileBean, fileSource);
+                    loadChildren(fileBean, offset);
                 }
             } else {
                 tmpPath = tmpPath.substring(shareRoot.length());
                 if (!TextUtils.isEmpty(tmpPath) && !tmpPath.equals("/")) {
                     CloudFileBean fileBean = popToPath(tmpPath);
-                    loadShareFolders(fileBean, fileSource);
+                    loadShareFolders(fileBean, offset);
                     view.setBtnClickable(true, true);
                 } else {
-                    loadShareFolders(null, fileSource);
+                    loadShareFolders(null, offset);
                     view.setBtnClickable(false, false);
                 }
             }
@@ -324,19 +324,19 @@ public class SelectCloudFolderPresenter {
         }
     }
 
-    public void loadFolderList(String directory, final int folderSource) {
+    public void loadFolderList(String directory, final int offset) {
         // An empty directory means the My Files root.
         if (TextUtils.isEmpty(directory)) {
             directory = "/";
         }
         final String fileType = "all";
         cloudFileApi.cancelRequests(context);
-        cloudFileApi.listStaffFiles(context, false, folderSource, directory, fileType, new ResponseDispatcher(new ResponseCallback() {
+        cloudFileApi.listStaffFiles(context, false, offset, directory, fileType, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int reqCode, JSONObject response) {
                 List<CloudFileBean> folderList = JsonBeanConverter.parseFileList(false, response);
                 int count = JsonBeanConverter.getCount(response);
-                view.setFolderList(folderList, folderSource);
+                view.setFolderList(folderList, offset);
                 // Passes true only while the adapter holds fewer items than the count the server
                 // reports.
                 view.resetList(adapter.getCount() < count);
@@ -350,13 +350,13 @@ public class SelectCloudFolderPresenter {
         }));
     }
 
-    private void loadShareList(final int folderSource) {
+    private void loadShareList(final int offset) {
         cloudFileApi.cancelRequests(context);
-        cloudFileApi.getStaffShareList(context, false, folderSource, new ResponseDispatcher(new ResponseCallback() {
+        cloudFileApi.getStaffShareList(context, false, offset, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int reqCode, JSONObject response) {
                 List<CloudFileBean> folderList = JsonBeanConverter.parseStaffShareFiles(response);
-                view.setFolderList(folderList, folderSource);
+                view.setFolderList(folderList, offset);
                 view.resetList(false);
             }
 
@@ -369,22 +369,22 @@ public class SelectCloudFolderPresenter {
 
     }
 
-    private void loadChildren(CloudFileBean folderBean, final int folderSource) {
+    private void loadChildren(CloudFileBean folderBean, final int offset) {
         cloudFileApi.cancelRequests(context);
         // Null means the enterprise space root. A folder with a positive department id is listed
         // through loadStaffFolders; otherwise its shareStaffId is passed as the department id.
         if (folderBean == null) {
-            loadDepartmentFolders(0, rootPath, 0, folderSource);
+            loadDepartmentFolders(0, rootPath, 0, offset);
         } else {
             if (folderBean.getDepartmentId() > 0) {
-                loadStaffFolders(folderBean.getDepartmentId(), folderBean.getShareStaffId(), folderBean.getServerPath(), 0, folderSource);
+                loadStaffFolders(folderBean.getDepartmentId(), folderBean.getShareStaffId(), folderBean.getServerPath(), 0, offset);
             } else {
-                loadDepartmentFolders(folderBean.getShareStaffId(), folderBean.getServerPath(), 0, folderSource);
+                loadDepartmentFolders(folderBean.getShareStaffId(), folderBean.getServerPath(), 0, offset);
             }
         }
     }
 
-    private void loadDepartmentFolders(int departmentId, String directory, int orderType, final int folderSource) {
+    private void loadDepartmentFolders(int departmentId, String directory, int orderType, final int offset) {
         // Column 1 of an ORDER_TYPES row is the string flag for sort direction and column 0 is the
         // sort key. Every caller here passes row 0.
         boolean order = OrderTypeDialog.sortOptions[orderType][1].equals("true");
@@ -396,7 +396,7 @@ public class SelectCloudFolderPresenter {
                 @Override
                 public void onResult(int reqCode, JSONObject response) {
                     List<CloudFileBean> folderList = JsonBeanConverter.parseBusinessShares(response);
-                    view.setFolderList(folderList, folderSource);
+                    view.setFolderList(folderList, offset);
                     view.resetList(false);
                     view.setBtnClickable(false, false);
                 }
@@ -409,11 +409,11 @@ public class SelectCloudFolderPresenter {
                 }
             }));
         } else {
-            cloudFileApi.getBusinessShareFiles(context, departmentId, directory, false, OrderTypeDialog.sortOptions[orderType][0], order, folderSource, new ResponseDispatcher(new ResponseCallback() {
+            cloudFileApi.getBusinessShareFiles(context, departmentId, directory, false, OrderTypeDialog.sortOptions[orderType][0], order, offset, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int reqCode, JSONObject response) {
                     List<CloudFileBean> folderList = JsonBeanConverter.parseDepartmentFiles(response, 0);
-                    view.setFolderList(folderList, folderSource);
+                    view.setFolderList(folderList, offset);
                     view.resetList(false);
                     view.setBtnClickable(true, true);
                 }
@@ -427,14 +427,14 @@ public class SelectCloudFolderPresenter {
         }
     }
 
-    private void loadStaffFolders(final int departmentId, int staffId, String directory, int orderType, final int folderSource) {
+    private void loadStaffFolders(final int departmentId, int staffId, String directory, int orderType, final int offset) {
         boolean order = OrderTypeDialog.sortOptions[orderType][1].equals("true");
-        cloudFileApi.getDepartmentShareFiles(context, departmentId, staffId, directory, false, OrderTypeDialog.sortOptions[orderType][0], order, folderSource, new ResponseDispatcher(new ResponseCallback() {
+        cloudFileApi.getDepartmentShareFiles(context, departmentId, staffId, directory, false, OrderTypeDialog.sortOptions[orderType][0], order, offset, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int reqCode, JSONObject response) {
                 List<CloudFileBean> folderList = JsonBeanConverter.parseDepartmentFiles(response, departmentId);
                 int count = JsonBeanConverter.getCount(response);
-                view.setFolderList(folderList, folderSource);
+                view.setFolderList(folderList, offset);
                 view.resetList(adapter.getCount() < count);
                 view.setBtnClickable(true, true);
             }
@@ -455,16 +455,16 @@ public class SelectCloudFolderPresenter {
     /**
      * @param folderBean 共享空间的某个共享列表点进去后的文件夹，为null表示已共享的文件夹列表
      */
-    private void loadShareFolders(final CloudFileBean folderBean, final int folderSource) {
+    private void loadShareFolders(final CloudFileBean folderBean, final int offset) {
         // A null, empty or "/" folder means the list of shares itself. There, the account's own id
         // becomes userId for later folder creation.
         if (folderBean == null || folderBean.getServerPath().equals(rootPath) || TextUtils.isEmpty(folderBean.getServerPath())) {
             userId = AccountManager.getInstance().getAccount().getUserId();
-            loadShareList(folderSource);
+            loadShareList(offset);
         } else {
             // Inside a share, later folder creation uses the share's staff id.
             userId = folderBean.getShareStaffId();
-            cloudFileApi.getStaffShareFiles(context, folderSource, folderBean.getShareStaffId(), folderBean.getOwnerId(), folderBean.getServerPath(), false, OrderTypeDialog.sortOptions[0][0], true, new ResponseDispatcher(new ResponseCallback() {
+            cloudFileApi.getStaffShareFiles(context, offset, folderBean.getShareStaffId(), folderBean.getOwnerId(), folderBean.getServerPath(), false, OrderTypeDialog.sortOptions[0][0], true, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int reqCode, JSONObject response) {
                     int count = JsonBeanConverter.getCount(response);
