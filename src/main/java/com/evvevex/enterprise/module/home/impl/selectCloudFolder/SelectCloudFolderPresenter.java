@@ -372,22 +372,22 @@ public class SelectCloudFolderPresenter {
     private void loadChildren(CloudFileBean folderBean, final int offset) {
         cloudFileApi.cancelRequests(context);
         // Null means the enterprise space root. A folder with a positive department id is listed
-        // through loadStaffFolders; otherwise its shareStaffId is passed as the department id.
+        // through loadDepartmentFolders; otherwise the business folders of its shareStaffId are listed.
         if (folderBean == null) {
-            loadDepartmentFolders(0, rootPath, 0, offset);
+            loadBusinessFolders(0, rootPath, 0, offset);
         } else {
             if (folderBean.getDepartmentId() > 0) {
-                loadStaffFolders(folderBean.getDepartmentId(), folderBean.getShareStaffId(), folderBean.getServerPath(), 0, offset);
+                loadDepartmentFolders(folderBean.getDepartmentId(), folderBean.getShareStaffId(), folderBean.getServerPath(), 0, offset);
             } else {
-                loadDepartmentFolders(folderBean.getShareStaffId(), folderBean.getServerPath(), 0, offset);
+                loadBusinessFolders(folderBean.getShareStaffId(), folderBean.getServerPath(), 0, offset);
             }
         }
     }
 
-    private void loadDepartmentFolders(int departmentId, String directory, int orderType, final int offset) {
+    private void loadBusinessFolders(int staffId, String directory, int orderType, final int offset) {
         // Column 1 of an ORDER_TYPES row is the string flag for sort direction and column 0 is the
         // sort key. Every caller here passes row 0.
-        boolean order = OrderTypeDialog.sortOptions[orderType][1].equals("true");
+        boolean desc = OrderTypeDialog.sortOptions[orderType][1].equals("true");
         // The enterprise root is a list of shares rather than a directory, so it uses a separate
         // request and keeps the buttons disabled.
         if (TextUtils.isEmpty(directory) || directory.equals(rootPath)) {
@@ -409,7 +409,7 @@ public class SelectCloudFolderPresenter {
                 }
             }));
         } else {
-            cloudFileApi.getBusinessShareFiles(context, departmentId, directory, false, OrderTypeDialog.sortOptions[orderType][0], order, offset, new ResponseDispatcher(new ResponseCallback() {
+            cloudFileApi.getBusinessShareFiles(context, staffId, directory, false, OrderTypeDialog.sortOptions[orderType][0], desc, offset, new ResponseDispatcher(new ResponseCallback() {
                 @Override
                 public void onResult(int reqCode, JSONObject response) {
                     List<CloudFileBean> folderList = JsonBeanConverter.parseDepartmentFiles(response, 0);
@@ -427,9 +427,9 @@ public class SelectCloudFolderPresenter {
         }
     }
 
-    private void loadStaffFolders(final int departmentId, int staffId, String directory, int orderType, final int offset) {
-        boolean order = OrderTypeDialog.sortOptions[orderType][1].equals("true");
-        cloudFileApi.getDepartmentShareFiles(context, departmentId, staffId, directory, false, OrderTypeDialog.sortOptions[orderType][0], order, offset, new ResponseDispatcher(new ResponseCallback() {
+    private void loadDepartmentFolders(final int departmentId, int staffId, String directory, int orderType, final int offset) {
+        boolean desc = OrderTypeDialog.sortOptions[orderType][1].equals("true");
+        cloudFileApi.getDepartmentShareFiles(context, departmentId, staffId, directory, false, OrderTypeDialog.sortOptions[orderType][0], desc, offset, new ResponseDispatcher(new ResponseCallback() {
             @Override
             public void onResult(int reqCode, JSONObject response) {
                 List<CloudFileBean> folderList = JsonBeanConverter.parseDepartmentFiles(response, departmentId);
