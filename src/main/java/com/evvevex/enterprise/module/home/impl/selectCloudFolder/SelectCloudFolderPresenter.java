@@ -23,8 +23,8 @@ public class SelectCloudFolderPresenter {
     private String currentPath = ""; // 记录当前的路径，不包括fileName
 
     private FolderView view;
-    private int orderType;
-    private int sortType;
+    private int folderType;
+    private int departmentId;
     private FolderAdapter adapter;
     private Context context;
     private CloudFileBean currentFolder;
@@ -44,12 +44,12 @@ public class SelectCloudFolderPresenter {
      */
     private int userId = 0; // 保存点击共享空间的userId
 
-    public SelectCloudFolderPresenter(Context context, FolderAdapter adapter, FolderView view, int orderType, int sortType, CloudFileBean folder) {
+    public SelectCloudFolderPresenter(Context context, FolderAdapter adapter, FolderView view, int folderType, int departmentId, CloudFileBean folder) {
         this.view = view;
         this.context = context;
         this.adapter = adapter;
-        this.orderType = orderType;
-        this.sortType = sortType;
+        this.folderType = folderType;
+        this.departmentId = departmentId;
         this.cloudFileApi = new CloudFileApi();
         // Each root is "/" plus a localized display name, so every prefix test on paths depends on
         // these strings.
