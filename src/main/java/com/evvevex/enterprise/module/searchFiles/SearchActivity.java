@@ -518,17 +518,17 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                     .setPositiveButton(getString(R.string.continue_move), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            filePresenter.selectFolder(filterType);
+                            filePresenter.selectMoveDestination(filterType);
                         }
                     }).setNegativeButton(getString(R.string.cancel), null).show();
         } else {
-            filePresenter.selectFolder(filterType);
+            filePresenter.selectMoveDestination(filterType);
         }
     }
 
     @Override
     public void onClickCopy() {
-        filePresenter.selectDestinationFolder();
+        filePresenter.selectCopyDestination();
     }
 
     @Override

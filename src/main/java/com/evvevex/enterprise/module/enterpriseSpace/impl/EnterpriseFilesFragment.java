@@ -455,17 +455,17 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
             builder.setNegativeButton(getString(R.string.cancel), null);
             builder.show();
         } else {
-            fileManager.selectFolder("share");
+            fileManager.selectMoveDestination("share");
         }
     }
 
     void onContinueMoveConfirmed(final DialogInterface dialog, int which) {
-        fileManager.selectFolder("share");
+        fileManager.selectMoveDestination("share");
     }
 
     @Override
     public void onClickCopy() {
-        fileManager.selectDestinationFolder();
+        fileManager.selectCopyDestination();
     }
 
     @Override

@@ -501,18 +501,18 @@ public class FileByTypeActivity extends BaseActivity implements AdapterView.OnIt
                     .setPositiveButton(getString(R.string.continue_move), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            presenter.selectFolder(searchType);
+                            presenter.selectMoveDestination(searchType);
                         }
                     }).setNegativeButton(getString(R.string.cancel), null).show();
         } else {
-            presenter.selectFolder(searchType);
+            presenter.selectMoveDestination(searchType);
 
         }
     }
 
     @Override
     public void onClickCopy() {
-        presenter.selectDestinationFolder();
+        presenter.selectCopyDestination();
     }
 
     @Override

@@ -932,19 +932,19 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
                     .setPositiveButton(getString(R.string.continue_move), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            filePresenter.selectFolder(fileType);
+                            filePresenter.selectMoveDestination(fileType);
                         }
                     })
                     .setNegativeButton(getString(R.string.cancel), null)
                     .show();
         } else {
-            filePresenter.selectFolder(fileType);
+            filePresenter.selectMoveDestination(fileType);
         }
     }
 
     @Override
     public void onClickCopy() {
-        filePresenter.selectDestinationFolder();
+        filePresenter.selectCopyDestination();
     }
 
     @Override

@@ -2612,7 +2612,7 @@ public class HomeFilePresenter implements IHomePersenter {
    * Any mode other than "all" needs a folder on the stack, otherwise nothing opens. Requests 1003
    * and 1004 let onActivityResult tell the two pickers apart.
    */
-  public void selectFolder(String mode) {
+  public void selectMoveDestination(String mode) {
     Intent intent = new Intent(context, SelectCloudFolderActivity.class);
     if (!mode.equals("all")) {
       if (folderStack.size() == 0) {
@@ -2631,7 +2631,7 @@ public class HomeFilePresenter implements IHomePersenter {
     ((Activity) context).startActivityForResult(intent, 1003);
   }
 
-  public void selectDestinationFolder() {
+  public void selectCopyDestination() {
     Intent intent = new Intent(context, SelectCloudFolderActivity.class);
     intent.putExtra("select_folder_type", 7);
     ((Activity) context).startActivityForResult(intent, 1004);

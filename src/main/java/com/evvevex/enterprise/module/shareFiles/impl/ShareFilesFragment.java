@@ -548,7 +548,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
                         .show();
             }
             else {
-                fileController.selectFolder(isOtherStaffShare ? "other_share" : "all");
+                fileController.selectMoveDestination(isOtherStaffShare ? "other_share" : "all");
             }
         }
     }
@@ -556,12 +556,12 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
      * Only the positive button is wired to this listener, so `which` needs no check.
      */
     final void onMoveConfirmed(DialogInterface dialog, int which) {
-        fileController.selectFolder(isOtherStaffShare ? "other_share" : "all");
+        fileController.selectMoveDestination(isOtherStaffShare ? "other_share" : "all");
     }
 
     @Override
     public void onClickCopy() {
-        fileController.selectDestinationFolder();
+        fileController.selectCopyDestination();
     }
 
     /**
