@@ -2628,13 +2628,13 @@ public class HomeFilePresenter implements IHomePersenter {
       }
     }
     intent.putExtra("select_folder_type", 7);
-    ((Activity) context).startActivityForResult(intent, 1003);
+    ((Activity) context).startActivityForResult(intent, HomeActivity.MOVE_REQUEST);
   }
 
   public void selectCopyDestination() {
     Intent intent = new Intent(context, SelectCloudFolderActivity.class);
     intent.putExtra("select_folder_type", 7);
-    ((Activity) context).startActivityForResult(intent, 1004);
+    ((Activity) context).startActivityForResult(intent, HomeActivity.COPY_REQUEST);
   }
 
   /**
