@@ -48,7 +48,7 @@ public class TbsFileActivity extends BaseActivity implements TbsReaderView.Reade
         // Replaces the default bean and is null when the extra is missing; then no download
         // starts.
         fileBean = getIntent().getParcelableExtra("file");
-        registerExitReceiver();
+        addReaderView();
         if (fileBean != null) {
             showDownloadDialog(this, fileBean);
         }
@@ -59,7 +59,7 @@ public class TbsFileActivity extends BaseActivity implements TbsReaderView.Reade
         Logger.log("onCallBackAction:" + integer + "   o:" + o + "    o1:" + o1);
     }
 
-    private void registerExitReceiver() {
+    private void addReaderView() {
         // Must run after ButterKnife.bind, because rlTbs is null before binding. The -1 by -1
         // layout params are MATCH_PARENT in both directions.
         readerView = new TbsReaderView(this, this);

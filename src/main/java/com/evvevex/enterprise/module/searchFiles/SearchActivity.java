@@ -200,7 +200,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         // After onCreate the search always covers all areas. filterResult can narrow it to
         // searchArea.
         isAllArea = listType == 4;
-        registerExitReceiver();
+        initViews();
     }
 
 
@@ -209,7 +209,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         super.onDestroy();
     }
 
-    private void registerExitReceiver() {
+    private void initViews() {
         // Runs from onCreate after ButterKnife.bind, because the adapter, listeners and dialogs
         // set up here use the bound views.
         context = this;

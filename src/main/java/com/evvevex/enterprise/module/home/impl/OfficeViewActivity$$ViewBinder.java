@@ -20,7 +20,7 @@ public class OfficeViewActivity$$ViewBinder<T extends OfficeViewActivity> implem
     target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.registerExitReceiver();
+        target.onBackClick();
       }
     });
     view = finder.findRequiredView(source, R.id.title, "field 'title'");

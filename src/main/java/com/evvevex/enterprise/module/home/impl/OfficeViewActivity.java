@@ -146,7 +146,7 @@ public class OfficeViewActivity extends BaseActivity {
     }
 
     @OnClick(R.id.btn_back)
-    void registerExitReceiver() {
+    void onBackClick() {
         finish();
     }
 
