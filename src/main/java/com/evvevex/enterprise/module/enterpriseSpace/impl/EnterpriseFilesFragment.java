@@ -29,6 +29,7 @@ import com.evvevex.enterprise.module.conference.JoinRoomDialog;
 import com.evvevex.enterprise.module.conference.RoomJoinListener;
 import com.evvevex.enterprise.module.home.impl.FileInfoActivity;
 import com.evvevex.enterprise.module.home.impl.FilesDuplicatedDialog;
+import com.evvevex.enterprise.module.home.impl.HomeActivity;
 import com.evvevex.enterprise.module.home.impl.HomeFileListAdapter;
 import com.evvevex.enterprise.module.home.impl.HomeFilePresenter;
 import com.evvevex.enterprise.module.home.impl.HomeMenuPopupWindow;
@@ -305,7 +306,7 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
                 // the presenter.
                 fileManager.createFolder(createFolderName, fileManager.addSharePrefix(currentPath), "share");
                 break;
-            case 1003: {
+            case HomeActivity.MOVE_REQUEST: {
                 DialogHelper.showMessageDialog(getActivity(), "");
 
                 CloudFileBean destination = data.getParcelableExtra("select_folder");
@@ -313,9 +314,9 @@ public class EnterpriseFilesFragment extends Fragment implements AdapterView.OnI
                 showSelectionLimitTip();
                 break;
             }
-            case 1004: {
+            case HomeActivity.COPY_REQUEST: {
                 CloudFileBean destination = data.getParcelableExtra("select_folder");
-                // The move goes ahead only if the destination is readable. Otherwise an error
+                // The copy goes ahead only if the destination is readable. Otherwise an error
                 // toast is shown and the selection is kept.
                 if (fileManager.hasReadPermission(destination)) {
                     DialogHelper.showMessageDialog(getActivity(), "");

@@ -24,6 +24,7 @@ import com.evvevex.enterprise.module.home.impl.CreateFolderActivity;
 import com.evvevex.enterprise.module.home.impl.FileByTypeActivity;
 import com.evvevex.enterprise.module.home.impl.FileInfoActivity;
 import com.evvevex.enterprise.module.home.impl.FilesDuplicatedDialog;
+import com.evvevex.enterprise.module.home.impl.HomeActivity;
 import com.evvevex.enterprise.module.home.impl.HomeFileListAdapter;
 import com.evvevex.enterprise.module.home.impl.HomeFilePresenter;
 import com.evvevex.enterprise.module.home.impl.HomeMenuPopupWindow;
@@ -437,20 +438,20 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
 
                 break;
 
-            // Copy destination chosen. Duplicate names are resolved through onClickFileDuplicated
-            // before files are copied.
-            case 1003:
+            // Move destination chosen. Duplicate names are resolved through onClickFileDuplicated
+            // before files are moved.
+            case HomeActivity.MOVE_REQUEST:
                 DialogHelper.showMessageDialog(getActivity(), "");
 
-                CloudFileBean copyFolder = data.getParcelableExtra("select_folder");
-                fileController.prepareDuplicatedMove(fileAdapter.getSelectedFilesLimited(), copyFolder);
+                CloudFileBean moveFolder = data.getParcelableExtra("select_folder");
+                fileController.prepareDuplicatedMove(fileAdapter.getSelectedFilesLimited(), moveFolder);
 
                 checkFileLimit();
 
                 break;
-            case 1004:
+            case HomeActivity.COPY_REQUEST:
                 CloudFileBean selectedFolder = data.getParcelableExtra("select_folder");
-                // Moving needs read permission on the destination folder; without it only an error
+                // Copying needs read permission on the destination folder; without it only an error
                 // toast is shown.
                 if (fileController.hasReadPermission(selectedFolder)) {
                     DialogHelper.showMessageDialog(getActivity(), "");
