@@ -198,7 +198,7 @@ public class ImageLoaderWrapper {
                     context,
                     ImagePipelineConfig.newBuilder(ImageLoaderWrapper.context)
                             .setCacheKeyFactory(new UrlHashCacheKeyFactory())
-                            .b());
+                            .build());
         } else {
             Log.i("ImageLoaderWrapper", "ImageLoaderWrapper 已经完成初始化");
         }
@@ -501,41 +501,42 @@ public class ImageLoaderWrapper {
     static class UrlHashCacheKeyFactory implements CacheKeyFactory {
 
         /**
-         * Encoded-image key: just the hashed string of imageRequest.b(), matching the UIL disk
-         * file names.
+         * Encoded-image key: just the hashed string of imageRequest.getSourceUri(), matching the UIL
+         * disk file names.
          */
         @Override
-        public CacheKey a(ImageRequest imageRequest, Object callerContext) {
-            String baseKey = toCacheKey(imageRequest.b().toString());
+        public CacheKey getEncodedCacheKey(ImageRequest imageRequest, Object callerContext) {
+            String baseKey = toCacheKey(imageRequest.getSourceUri().toString());
             return new SimpleCacheKey(baseKey);
         }
 
         /**
-         * Adds the value from postprocessor.b() and the postprocessor class name, so the same URL
-         * with and without a postprocessor does not share one decoded-bitmap entry.
+         * Adds the value from postprocessor.getPostprocessorCacheKey() and the postprocessor class
+         * name, so the same URL with and without a postprocessor does not share one decoded-bitmap
+         * entry.
          */
         @Override
-        public CacheKey b(ImageRequest imageRequest, Object callerContext) {
-            String baseKey = toCacheKey(imageRequest.b().toString());
-            Postprocessor postprocessor = imageRequest.n();
+        public CacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+            String baseKey = toCacheKey(imageRequest.getSourceUri().toString());
+            Postprocessor postprocessor = imageRequest.getPostprocessor();
             CacheKey postprocessorCacheKey = null;
             String postprocessorName = null;
             if (postprocessor != null) {
-                postprocessorCacheKey = postprocessor.b();
+                postprocessorCacheKey = postprocessor.getPostprocessorCacheKey();
                 postprocessorName = postprocessor.getClass().getName();
             }
 
-            return new BitmapMemoryCacheKey(baseKey, imageRequest.e(), imageRequest.g(), imageRequest.f(), postprocessorCacheKey, postprocessorName, callerContext);
+            return new BitmapMemoryCacheKey(baseKey, imageRequest.getResizeOptions(), imageRequest.getRotationOptions(), imageRequest.getImageDecodeOptions(), postprocessorCacheKey, postprocessorName, callerContext);
         }
 
         /**
-         * Same as b() but without postprocessor fields, so every request for one URL maps to one
-         * key.
+         * Same as getPostprocessedBitmapCacheKey but without postprocessor fields, so every request
+         * for one URL maps to one key.
          */
         @Override
-        public CacheKey c(ImageRequest imageRequest, Object callerContext) {
-            String baseKey = toCacheKey(imageRequest.b().toString());
-            return new BitmapMemoryCacheKey(baseKey, imageRequest.e(), imageRequest.g(), imageRequest.f(), null, null, callerContext);
+        public CacheKey getBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
+            String baseKey = toCacheKey(imageRequest.getSourceUri().toString());
+            return new BitmapMemoryCacheKey(baseKey, imageRequest.getResizeOptions(), imageRequest.getRotationOptions(), imageRequest.getImageDecodeOptions(), null, null, callerContext);
         }
     }
 }

@@ -6,11 +6,11 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 public interface CacheKeyFactory {
     /** Key of the encoded image. */
-    CacheKey a(ImageRequest request, Object callerContext);
+    CacheKey getEncodedCacheKey(ImageRequest request, Object callerContext);
 
     /** Key of the postprocessed bitmap. */
-    CacheKey b(ImageRequest request, Object callerContext);
+    CacheKey getPostprocessedBitmapCacheKey(ImageRequest request, Object callerContext);
 
     /** Key of the decoded bitmap. */
-    CacheKey c(ImageRequest request, Object callerContext);
+    CacheKey getBitmapCacheKey(ImageRequest request, Object callerContext);
 }

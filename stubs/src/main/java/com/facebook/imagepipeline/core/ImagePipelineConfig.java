@@ -28,7 +28,6 @@ public class ImagePipelineConfig {
 
         public Builder setCacheKeyFactory(CacheKeyFactory factory) { cacheKeyFactory = factory; return this; }
 
-        /** build */
-        public ImagePipelineConfig b() { return new ImagePipelineConfig(this); }
+        public ImagePipelineConfig build() { return new ImagePipelineConfig(this); }
     }
 }

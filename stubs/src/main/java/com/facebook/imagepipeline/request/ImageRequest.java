@@ -1,4 +1,4 @@
-// Stand-in for Fresco (native pipeline, needs its own R): an image request; getters under the names the code calls.
+// Stand-in for Fresco (native pipeline, needs its own R): an image request, with the getters the code calls.
 package com.facebook.imagepipeline.request;
 
 import android.net.Uri;
@@ -14,18 +14,13 @@ public class ImageRequest {
 
     public static ImageRequest fromUri(Uri uri) { return uri == null ? null : new ImageRequest(uri); }
 
-    /** getSourceUri */
-    public Uri b() { return sourceUri; }
+    public Uri getSourceUri() { return sourceUri; }
 
-    /** getResizeOptions */
-    public ResizeOptions e() { return null; }
+    public ResizeOptions getResizeOptions() { return null; }
 
-    /** getImageDecodeOptions */
-    public ImageDecodeOptions f() { return null; }
+    public ImageDecodeOptions getImageDecodeOptions() { return null; }
 
-    /** getRotationOptions */
-    public RotationOptions g() { return null; }
+    public RotationOptions getRotationOptions() { return null; }
 
-    /** getPostprocessor */
-    public Postprocessor n() { return null; }
+    public Postprocessor getPostprocessor() { return null; }
 }

@@ -11,7 +11,7 @@ public final class Fresco {
     private Fresco() { }
 
     public static void initialize(Context context, ImagePipelineConfig imagePipelineConfig) {
-        config = imagePipelineConfig != null ? imagePipelineConfig : ImagePipelineConfig.newBuilder(context).b();
+        config = imagePipelineConfig != null ? imagePipelineConfig : ImagePipelineConfig.newBuilder(context).build();
     }
 
     public static ImagePipelineConfig getConfig() { return config; }
