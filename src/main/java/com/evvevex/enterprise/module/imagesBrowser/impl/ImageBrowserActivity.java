@@ -87,7 +87,6 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
     private int initialPosition = 0;
     private String folderPath = "";
     private boolean hasMore = false;
-    private boolean placeholderShown = false; // the adapter's last page is the loading placeholder
     private boolean pushing = false; //投影状态
 
     @Override
@@ -115,7 +114,6 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
         // The list must be set before the adapter is attached, and setCurrentItem comes last so
         // the initial position exists among the pages.
         adapter.setFiles(files, hasMore);
-        placeholderShown = hasMore;
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(initialPosition);
         updatePageInfo(initialPosition);
@@ -271,11 +269,10 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
         // carrying 20 is ignored once the list has grown to 40.
         if (result == 0) {
             //加入到当前列表中
-            if (fileBeans != null && offset == adapter.getCount() - (placeholderShown ? 1 : 0))
+            if (fileBeans != null && offset == adapter.getFileCount())
             {
                 hasMore = (offset + fileBeans.size() < total);
                 adapter.appendFiles(fileBeans, hasMore);
-                placeholderShown = hasMore;
                 viewPager.setAdapter(adapter);
                 // Passing false skips the scroll animation while the pages are rebuilt.
                 viewPager.setCurrentItem(currentPosition, false);
@@ -283,7 +280,6 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
         } else {
             // On failure the adapter drops its loading placeholder and stops adding new ones.
             adapter.appendFiles(null, false);
-            placeholderShown = false;
         }
     }
 
@@ -334,7 +330,7 @@ public class ImageBrowserActivity extends BaseFullScreenActivity implements View
                 if (position + 2 >= adapter.getCount() && hasMore)
                 {
                     // The box counts only files, not the loading placeholder.
-                    presenter.loadImage(folderPath, adapter.getCount() - (placeholderShown ? 1 : 0));
+                    presenter.loadImage(folderPath, adapter.getFileCount());
                 }
                 if (pushing){
                     pushFile(adapter.getFile(currentPosition));

@@ -164,6 +164,12 @@ public class ImageViewPagerAdapter extends PagerAdapter
         return files.get(position);
     }
 
+    /** The number of files, without the loading placeholder that ends the pages while more exist. */
+    public int getFileCount()
+    {
+        return getCount() - (hasMore ? 1 : 0);
+    }
+
     @Override
     public int getCount()
     {
