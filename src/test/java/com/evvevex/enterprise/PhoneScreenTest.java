@@ -46,6 +46,10 @@ public class PhoneScreenTest extends BoxTestBase {
         idleUntil(() -> { idleFor(100); return shadowOf(app).peekNextStartedActivity() != null; }, 10000);
         Activity login = followNextActivity(1000);
         snap(login.getWindow().getDecorView(), "login");
+        for (int id : new int[]{R.id.btn_guide, R.id.forgot_admin_pwd, R.id.question}) {
+            touch(login.findViewById(id));
+            openedScreen();
+        }
         ((WithClearableAndHistoryEditText) login.findViewById(R.id.deviceId)).getEditText().setText(ENTERPRISE);
         ((WithClearableAndHistoryEditText) login.findViewById(R.id.account)).getEditText().setText("alice");
         ((WithClearableAndHistoryEditText) login.findViewById(R.id.password)).getEditText().setText("alice123");
@@ -76,11 +80,15 @@ public class PhoneScreenTest extends BoxTestBase {
             idleFor(1000);
             snap(home.getWindow().getDecorView(), "drawer"); // a frame drawn lets the drawer settle open
             touch(home.findViewById(id));
-            Activity screen = followNextActivity(10000);
-            idleFor(1000);
-            snap(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
-            screen.finish();
+            openedScreen();
         }
+    }
+
+    private void openedScreen() throws Exception {
+        Activity screen = followNextActivity(10000);
+        idleFor(1000);
+        snap(screen.getWindow().getDecorView(), screen.getClass().getSimpleName());
+        screen.finish();
     }
 
     /** A finger on the middle of the control: it must have a size, lie on the screen and be the view that the touch presses. */
