@@ -131,12 +131,15 @@ public abstract class BoxTestBase {
                 (service == null ? service = Robolectric.buildService(TransferService.class, s).create() : service).withIntent(s).startCommand(0, 1);
     }
 
+    /** The controller of the screen that followNextActivity started last. */
+    protected ActivityController<? extends Activity> lastController;
+
     /** Waits for the next activity the app starts and starts it, as the system would. */
     protected Activity followNextActivity(long timeoutMs) throws Exception {
         final Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null, timeoutMs);
         Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next[0]).setup();
-        return c.get();
+        lastController = Robolectric.buildActivity(cls, next[0]).setup();
+        return lastController.get();
     }
 }

@@ -41,6 +41,7 @@ public class HomeFilesTest extends HomeScreenBase {
         home.onBackPressed();
         waitFor("a.txt");
         assertEquals(2, rows().getCount());
+        lastController.pause().stop().destroy(); // leaving home closes it without a crash
     }
 
     @Test

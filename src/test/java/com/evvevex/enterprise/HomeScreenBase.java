@@ -36,7 +36,8 @@ public abstract class HomeScreenBase extends BoxTestBase {
     protected void start(String... files) throws Exception {
         login("alice", "alice123");
         for (String f : files) boxFile(f);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        lastController = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = (HomeActivity) lastController.get();
         waitFor(files[0].split("/")[1]);
     }
 

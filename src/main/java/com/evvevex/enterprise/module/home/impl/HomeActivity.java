@@ -581,8 +581,8 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
         // gone. The handler still checks listView, because unbind nulls every bound view.
         handler.removeMessages(msgAutoLoad);
         handler.removeMessages(msgNoAutoLoad);
-        ButterKnife.unbind(this);
         clearSelection();
+        ButterKnife.unbind(this);
         NetRequestManager.cancelAll((Object) context);//取消网络请求
         EventBus.getDefault().unregister(this);
     }
