@@ -114,6 +114,8 @@ public class PreviewTest extends HomeScreenBase {
         player.onProgressChanged((SeekBar) player.findViewById(R.id.player_overlay_seekbar), 30, true); // the user drags the bar to 0:30
         idleFor(600);
         assertEquals("0:30", ((TextView) player.findViewById(R.id.player_overlay_time)).getText().toString());
+        lastController.pause().stop().destroy(); // the user leaves the player: its progress tick stops with it
+        assertFalse(((android.os.Handler) org.robolectric.util.ReflectionHelpers.getField(player, "messageHandler")).hasMessages(5));
     }
 
     /** An image opens in the browser with the folder's images and pages to the next one. */

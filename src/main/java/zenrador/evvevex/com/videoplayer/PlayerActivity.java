@@ -479,6 +479,13 @@ public class PlayerActivity extends Activity implements View.OnClickListener, Se
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the self-rescheduling progress tick and the overlay timers with the screen.
+        messageHandler.removeCallbacksAndMessages(null);
+    }
+
     Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
