@@ -145,7 +145,7 @@ public class CoreTest extends BoxTestBase {
         assertEquals("", UrlEncoder.encode(null));
     }
 
-    /** Upload folders and the Wi-Fi-only switch are kept per user: another user sees the defaults. */
+    /** Upload folders and the Wi-Fi-only switch are kept per user: another user sees the defaults; any other value type is stored too. */
     @Test
     public void settingsAreKeptPerUser() throws Exception {
         actAs("carol");
@@ -171,6 +171,8 @@ public class CoreTest extends BoxTestBase {
         assertEquals(4, mine.getShareStaffId());
         assertTrue(WifiUploadSettings.isUploadWithWifi());
         assertEquals("/", CloudPathConfig.getUploadPathConfig(2).getServerPath());
+        com.evvevex.a.list.PreferenceStore.getInstance().put("zoom", 1.5d); // a type with no editor method of its own is kept as its text
+        assertEquals("1.5", com.evvevex.a.list.PreferenceStore.getInstance().getValue("zoom"));
     }
 
     private static void actAs(String user) {

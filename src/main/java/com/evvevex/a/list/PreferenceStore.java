@@ -145,7 +145,7 @@ public class PreferenceStore {
         } else if (value instanceof Long) {
             editor.putLong(key, (Long) value);
         } else {
-            editor.putString(key, (String) value);
+            editor.putString(key, String.valueOf(value));
         }
         if (commit)
             editor.commit();
