@@ -103,7 +103,7 @@ public class TransferTest extends HomeScreenBase {
         runTransferService();
     }
 
-    /** A file shared in from another app (EXTRA_STREAM), larger than one 2,621,440-byte chunk, arrives whole in the chosen folder. */
+    /** A file shared in from another app (EXTRA_STREAM), larger than one 2,621,440-byte chunk, arrives whole in the chosen folder; other apps cannot order transfers by broadcast. */
     @Test
     public void fileSharedFromOtherAppUploadsInChunks() throws Exception {
         loggedIn();
@@ -114,6 +114,12 @@ public class TransferTest extends HomeScreenBase {
         idleFor(500);
         tap(a.findViewById(R.id.start_up));
         assertArrayEquals(bytes, Files.readAllBytes(onBox("big.bin", bytes.length).toPath()));
+        // Other apps can hand in files only this way: the service takes transfer orders only from senders signed like the app.
+        int guarded = 0;
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+            if (w.intentFilter.hasAction("download_upload_server_broadcast")) { assertEquals("com.evvevex.enterprise.permission.TRANSFER", w.broadcastPermission); guarded++; }
+        assertEquals(1, guarded);
+        assertEquals(android.content.pm.PermissionInfo.PROTECTION_SIGNATURE, app.getPackageManager().getPermissionInfo("com.evvevex.enterprise.permission.TRANSFER", 0).protectionLevel);
     }
 
     /** A file opened with the app from a file manager (ACTION_VIEW, the file's absolute path as data) uploads. */

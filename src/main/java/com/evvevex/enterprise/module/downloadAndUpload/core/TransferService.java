@@ -61,11 +61,12 @@ public class TransferService extends Service {
     public void onCreate() {
         super.onCreate();
         context = this;
-        // Receiver
+        // Receiver. Only apps signed like this one hold the permission, so no other app can drive
+        // the transfers.
         msgReceiver = new TransferService.MsgReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("download_upload_server_broadcast");
-        registerReceiver(msgReceiver, filter);
+        registerReceiver(msgReceiver, filter, "com.evvevex.enterprise.permission.TRANSFER", null);
         // Wifi sync only value
         wifiOnly = WifiUploadSettings.isUploadWithWifi();
 
