@@ -240,7 +240,7 @@ public class EnterpriseAuthListAdapter extends BaseAdapter {
 
     // ====================事件处理===========================
 
-    private void toggleSelection(CloudFileBean bean, View view) {
+    void toggleSelection(CloudFileBean bean, View view) {
         //只允许单选，所以循环的时候将其他的置为false，并且修改bean。
         //同时将点击的bean 置为相反状态。
         for (CloudFileBean item : items) {

@@ -1335,7 +1335,7 @@ public class HomeActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
 
-    private void reloadFileList(View view) {
+    void reloadFileList(View view) {
         filePresenter.loadFolderContents(fileType, isTypeFiltered(), 0, currentPath, sortType, sortDescending);
     }
 

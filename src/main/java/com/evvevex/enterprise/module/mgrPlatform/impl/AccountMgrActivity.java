@@ -230,7 +230,7 @@ public class AccountMgrActivity extends BaseActivity implements StaffListCallbac
     /**
      * Takes a View so it can serve as the empty-state click handler.
      */
-    private void refreshAccountList(View v) {
+    void refreshAccountList(View v) {
         accountPresenter.loadStaffs(0, "",0, this);
     }
 
@@ -240,7 +240,7 @@ public class AccountMgrActivity extends BaseActivity implements StaffListCallbac
         stateHelper.showError(ErrorMessages.getErrorMessage(activityContext, errCode), this::retryLoadStaffs);
     }
 
-    private void retryLoadStaffs(View clickedView) {
+    void retryLoadStaffs(View clickedView) {
         accountPresenter.loadStaffs(0, "",0, this);
     }
 

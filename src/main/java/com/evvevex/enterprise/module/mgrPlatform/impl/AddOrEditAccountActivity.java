@@ -142,7 +142,7 @@ public class AddOrEditAccountActivity extends BaseActivity {
      * An empty name is ignored, leaving the current label; a non-empty one is also written to the
      * signed-in account.
      */
-    private void updateBusinessFolderName(String storageName) {
+    void updateBusinessFolderName(String storageName) {
         if (!TextUtils.isEmpty(storageName)) {
             businessFolderName.setText(storageName);
             AccountManager.getInstance().getAccount().setStorageName(storageName);

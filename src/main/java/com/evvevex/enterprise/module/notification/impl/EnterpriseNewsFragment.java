@@ -140,7 +140,7 @@ public class EnterpriseNewsFragment extends Fragment {
         }
     }
 
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
         loadNews(0, false, keyword);
     }
 

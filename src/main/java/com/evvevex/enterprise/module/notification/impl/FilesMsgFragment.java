@@ -92,7 +92,7 @@ public class FilesMsgFragment extends Fragment implements MessageListCallback {
     }
 
 
-    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position 0 is the list header
         if (position == 0) return;
 
@@ -144,7 +144,7 @@ public class FilesMsgFragment extends Fragment implements MessageListCallback {
         presenter.loadFileMsgs(0, FilesMsgFragment.this);
     }
 
-    private void onRetryClick(View v) {
+    void onRetryClick(View v) {
         presenter.loadFileMsgs(0, FilesMsgFragment.this);
     }
 

@@ -885,7 +885,7 @@ public class ShareFilesFragment extends Fragment implements AdapterView.OnItemCl
     }
 
 
-    private void onRetryAndReset(View v) {
+    void onRetryAndReset(View v) {
         emptyManager.showLoading();
 
         fileController.loadSortedFolder(fileController.addSharePrefix(currentPath), 0, orderType, isOtherStaffShare);
