@@ -131,7 +131,7 @@ public abstract class BoxTestBase {
                 (service == null ? service = Robolectric.buildService(TransferService.class, s).create() : service).withIntent(s).startCommand(0, 1);
     }
 
-    /** The controller of the screen that followNextActivity started last. */
+    /** The controller of the screen started last, by followNextActivity or a subclass's own start. */
     protected ActivityController<? extends Activity> lastController;
 
     /** Waits for the next activity the app starts and starts it, as the system would. */
